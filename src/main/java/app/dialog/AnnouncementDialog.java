@@ -1,0 +1,181 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.l_2;
+import androidx.lifecycle.i0_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.List;
+
+import base.Lazy;
+import base.Unit;
+import compat.ContextResources;
+import databinding.AnnouncementDialogBinding;
+import functions.Function0;
+import helpers.ViewFinder;
+import ads2.KotlinIntrinsics;
+import lambdas.Lambda;
+import lazyutil.LazyFactory;
+import text.Strings;
+
+import ixvelio.app.remove.R;
+
+/**
+ * Announcement popup; onCancelCallback and onCloseCallback are optional and skipped when null.
+ */
+public final class AnnouncementDialog extends l_2 {
+
+    public static final int REQUEST_CODE = 0;
+
+    public final Lazy binding;
+
+    public Function0<Unit> onCancelCallback;
+    public Function0<Unit> onCloseCallback;
+
+    public AnnouncementDialog() {
+        // i holds the ID being looked up, so the exception names the first required view missing.
+        // The root is passed to the binding twice.
+        final class BindingInflater extends Lambda implements Function0 {
+            BindingInflater() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                View inflate = AnnouncementDialog.this.t().inflate(R.layout.anime_announcement_dialog, null, false);
+                int i = R.id.arrow;
+                ImageView arrow = (ImageView) ViewFinder.findChildViewById(inflate, R.id.arrow);
+                if (arrow != null) {
+                    // The layout root must be a ConstraintLayout, or this cast throws.
+                    ConstraintLayout root = (ConstraintLayout) inflate;
+                    i = R.id.ibClose;
+                    ImageButton ibClose = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.ibClose);
+                    if (ibClose != null) {
+                        i = R.id.layoutImage;
+                        LottieAnimationView layoutImage = (LottieAnimationView) ViewFinder.findChildViewById(inflate, R.id.layoutImage);
+                        if (layoutImage != null) {
+                            i = R.id.tvMessage;
+                            TextView tvMessage = (TextView) ViewFinder.findChildViewById(inflate, R.id.tvMessage);
+                            if (tvMessage != null) {
+                                i = R.id.vPrimary;
+                                TextView vPrimary = (TextView) ViewFinder.findChildViewById(inflate, R.id.vPrimary);
+                                if (vPrimary != null) {
+                                    return new AnnouncementDialogBinding(root, arrow, root, ibClose, layoutImage, tvMessage, vPrimary);
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = inflate.getResources().getResourceName(i);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        binding = LazyFactory.create(new BindingInflater());
+    }
+
+    public final AnnouncementDialogBinding getBinding() {
+        return (AnnouncementDialogBinding) binding.getValue();
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        B0(true);
+        ConstraintLayout root = getBinding().root;
+        KotlinIntrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+        int margin = A().getDimensionPixelSize(R.dimen.margin_2);
+        // The margin comes off both sides: a 1080 px wide display with a 32 px margin gives a 1016
+        // px wide window.
+        int widthWithMargin = A().getDisplayMetrics().widthPixels - (margin * 2);
+
+        Dialog dialog = F0;
+        Window window = dialog != null ? dialog.getWindow() : null;
+        if (window != null) {
+            // -2 is WRAP_CONTENT, so the window height follows its content.
+            window.setLayout(widthWithMargin, -2);
+        }
+
+        Dialog dialog2 = F0;
+        Window window2 = dialog2 != null ? dialog2.getWindow() : null;
+        View view = window2 != null ? window2.getDecorView() : null;
+        if (view != null) {
+            view.setBackgroundColor(Color.TRANSPARENT);
+        }
+    }
+
+    @Override
+    public void c0(View view, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        // The close listener calls cancel() on F0, which leads to onCancel and onCancelCallback.
+        // The primary listener runs onCloseCallback instead.
+        getBinding().ibClose.setOnClickListener(new AnalyticsClickListener(this, 0));
+        getBinding().vPrimary.setOnClickListener(new PopupClickListener(this, 0));
+        getBinding().layoutImage.setOutlineProvider(new RoundedOutlineProvider(this));
+        getBinding().layoutImage.setClipToOutline(true);
+
+        int lineHeight = getBinding().tvMessage.getLineHeight();
+        String message = A().getString(R.string.popup_new_anime_subtitle_create_avatar);
+        KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(textRes)");
+        String aiLogo = E(R.string.ai_logo);
+        KotlinIntrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
+
+        // Replaces the logo placeholder in the message with the AI icon.
+        List strings = Strings.split(message, new String[]{aiLogo}, false, 0, 6);
+
+        // first is the length of the text before the first occurrence of the logo text, and last
+        // is where that occurrence ends. For example, 12 characters before a 4-character logo give
+        // a span from 12 to 16. Only that first occurrence gets the icon.
+        int first = ((String) strings.get(0)).length();
+        int last = aiLogo.length() + first;
+
+        SpannableString spannableString = new SpannableString(message);
+        Context context = k0();
+        Object lock = ContextResources.LOCK;
+        Drawable drawable = ContextResources.Drawables.getDrawable(context, R.drawable.ic_ai);
+        KotlinIntrinsics.checkNotNull(drawable);
+        // Square bounds of one line height keep the icon the size of a text line.
+        drawable.setBounds(0, 0, lineHeight, lineHeight);
+        try {
+            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the message lacks the logo text, split yields the
+            // whole message, last runs past its end and setSpan throws; the catch covers that
+            // case.
+            spannableString.setSpan(new ImageSpan(drawable), first, last, 33);
+        } catch (Throwable throwable) {
+            i0_2.a(throwable);
+        }
+
+        getBinding().tvMessage.setText(spannableString);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        Function0<Unit> onCancel = this.onCancelCallback;
+        if (onCancel != null) {
+            onCancel.invoke();
+        }
+    }
+}

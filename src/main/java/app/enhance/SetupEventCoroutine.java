@@ -1,0 +1,184 @@
+package app.enhance;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.i0_2;
+
+import base.PrefsUtils;
+
+import databinding.EnhanceBinding;
+
+import app.dialog.CommonDialogFragment;
+
+import event.ViewEvent;
+
+import ads2.ao;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.IxveLioApplication;
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import ixvelio.app.remove.screen.enhance.FacesController;
+
+import tg.p_2;
+
+@ng.e_2(
+   f = "EnhanceImageActivity.kt",
+   l = {},
+   m = "invokeSuspend",
+   c = "ixvelio.app.remove.screen.enhance.EnhanceImageActivity$setupEvent$1"
+)
+public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
+   public Object state;
+   public final EnhanceImageActivity activity;
+
+   public SetupEventCoroutine(EnhanceImageActivity activity, lg.d_2<? super SetupEventCoroutine> $completion) {
+      super(2, (lg.d_2) $completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final lg.d_2<ig.l_2> a(Object value, lg.d_2<?> $completion) {
+      SetupEventCoroutine coroutine = new SetupEventCoroutine(activity, (lg.d_2) $completion);
+      // Each event goes on its own copy, so concurrent runs never share a value.
+      coroutine.state = value;
+      return (lg.d_2<ig.l_2>) (lg.d_2) coroutine;
+   }
+
+   @Override
+   public Object o(Object p1, Object p2) {
+      return ((SetupEventCoroutine) this.a(p1, (lg.d_2) p2)).p(ig.l_2.a);
+   }
+
+   @Override
+   public final Object p(Object $result) {
+      i0_2.g($result);
+      ViewEvent it = (ViewEvent) this.state;
+      if (ao.c(it, ViewEvent.Loading.INSTANCE)) {
+         EnhanceBinding binding = this.activity.binding;
+         ao.f(binding);
+         View blockView = binding.blockView;
+         // 0 is View.VISIBLE and 8 is View.GONE.
+         blockView.setVisibility(0);
+         EnhanceBinding binding1 = this.activity.binding;
+         ao.f(binding1);
+         View btnRetry = binding1.btnRetry;
+         btnRetry.setVisibility(8);
+      } else if (ao.c(it, ViewEvent.Loaded.INSTANCE)) {
+         EnhanceBinding binding = this.activity.binding;
+         ao.f(binding);
+         View blockView = binding.blockView;
+         blockView.setVisibility(8);
+         fb.e_2.i(this.activity);
+         EnhanceImageActivity activity = this.activity;
+         Context context = IxveLioApplication.instance;
+         if (context == null) {
+            ao.q("instance");
+            throw null;
+         }
+         // Both tutorials already seen: nothing to inflate
+         if (context.getSharedPreferences("snap_edit", 0).getBoolean("SHOWN_ENHANCE_SLIDER_TUTORIAL", false)) {
+            Context context1 = IxveLioApplication.instance;
+            if (context1 == null) {
+               ao.q("instance");
+               throw null;
+            }
+            if (context1.getSharedPreferences("snap_edit", 0).getBoolean("SHOWN_ENHANCE_MODELS_TUTORIAL", false)) {
+               return ig.l_2.a;
+            }
+         }
+         EnhanceBinding binding1 = activity.binding;
+         ao.f(binding1);
+         // The listener must be set before inflate(), or onInflate never runs and tutorialBinding
+         // stays null.
+         binding1.tutorialStub.setOnInflateListener(new TutorialInflateListener(activity));
+         // A ViewStub inflates only once; a second inflate() throws IllegalStateException, so
+         // repeat Loaded events skip it.
+         if (activity.tutorialBinding == null) {
+            EnhanceBinding binding2 = activity.binding;
+            ao.f(binding2);
+            binding2.tutorialStub.inflate();
+         }
+      } else if (ao.c(it, ViewEvent.ShowSecondaryLoading.INSTANCE)) {
+         this.activity.showSecondaryLoading();
+      } else if (ao.c(it, ViewEvent.BlockingLoading.INSTANCE)) {
+         this.activity.showBlockingLoading();
+      } else if (!ao.c(it, ViewEvent.Idle.INSTANCE) && !ao.c(it, ViewEvent.Empty.INSTANCE)) {
+         if (ao.c(it, ViewEvent.SaveImage.INSTANCE)) {
+            EnhanceImageActivity activity = this.activity;
+            String message = activity.getString(R.string.popup_loading_save_image);
+            activity.showLoadingDialog(message);
+         } else if (ao.c(it, ViewEvent.SecondaryLoadingRetry.INSTANCE)) {
+            this.activity.showSecondaryLoading();
+         } else if (ao.c(it, ViewEvent.DismissLoading.INSTANCE)) {
+            this.activity.dismissLoadingDialog();
+         } else if (ao.c(it, ViewEvent.ImageSaved.INSTANCE)) {
+            // Sample images skip SAVED_IMAGE_COUNT and onImageSaved, yet SAVED_ENHANCE_IMAGE_COUNT
+            // below counts every save.
+            if (!this.activity.isSampleImage) {
+               IxveLioApplication application = IxveLioApplication.instance;
+               if (application == null) {
+                  ao.q("instance");
+                  throw null;
+               }
+               int savedCount = o2.a_2.a(application, "snap_edit", 0, "SAVED_IMAGE_COUNT", 0, 1);
+               IxveLioApplication application1 = IxveLioApplication.instance;
+               if (application1 == null) {
+                  ao.q("instance");
+                  throw null;
+               }
+               PrefsUtils.putInt(application1, "snap_edit", 0, "SAVED_IMAGE_COUNT", savedCount);
+               this.activity.onImageSaved();
+            }
+            IxveLioApplication application = IxveLioApplication.instance;
+            if (application == null) {
+               ao.q("instance");
+               throw null;
+            }
+            int enhanceCount = o2.a_2.a(application, "snap_edit", 0, "SAVED_ENHANCE_IMAGE_COUNT", 0, 1);
+            IxveLioApplication application1 = IxveLioApplication.instance;
+            if (application1 == null) {
+               ao.q("instance");
+               throw null;
+            }
+            PrefsUtils.putInt(application1, "snap_edit", 0, "SAVED_ENHANCE_IMAGE_COUNT", enhanceCount);
+            this.activity.dismissLoadingDialog();
+            EnhanceImageActivity activity = this.activity;
+            activity.openSavedImage(activity.getViewModel().savedImage, "", "");
+         } else if (ao.c(it, ViewEvent.NoFacesDetected.INSTANCE)) {
+            EnhanceImageActivity activity = this.activity;
+            // All model labels turn grey, since no model has a face to apply to.
+            for (TextView label : activity.faceLabels) {
+               label.setTextColor(d0.a_2.d_2.a(activity, R.color.ink400));
+            }
+            String message = this.activity.getString(R.string.popup_no_detected_faces_body);
+            OkDialogAction okAction = new OkDialogAction(this.activity);
+            CommonDialogFragment fragment = new CommonDialogFragment();
+            fragment.title = "";
+            fragment.message = message;
+            fragment.title = "";
+            fragment.positiveAction = null;
+            // The OK action is the only button: no positive action is set.
+            fragment.secondaryAction = okAction;
+            fragment.B0(false);
+            fragment.icon = null;
+            // 17 is Gravity.CENTER, the vertical (16) and horizontal (1) centre flags combined.
+            fragment.messageGravity = 17;
+            fragment.dismissCallback = null;
+            fragment.E0(this.activity.y(), null);
+         } else if (ao.c(it, ViewEvent.FacesCleared.INSTANCE)) {
+            FacesController faceController = this.activity.faceController;
+            if (faceController == null) {
+               ao.q("faceController");
+               throw null;
+            }
+            // Faces are cleared before the initial bitmap reloads.
+            faceController.clear();
+            this.activity.getViewModel().loadInitialBitmap();
+         }
+      }
+
+      return ig.l_2.a;
+   }
+}

@@ -1,0 +1,37 @@
+package app.lottie.content;
+
+import ui.BottomSheetDialog;
+
+import android.graphics.PointF;
+
+/**
+ * Point shape data. toContent hands this instance to a PointShapeDrawer.
+ */
+public class AnimatedPointShape
+    implements ContentModel {
+
+  public final String name;
+  
+  public final animatable.AnimatedValue<PointF, PointF> position;
+  public final animatable.AnimatedPoint cornerRadius;
+  public final boolean hidden;
+  public final boolean reversed;
+
+  public AnimatedPointShape(
+      String str,
+      animatable.AnimatedValue<PointF, PointF> mVar
+      , animatable.AnimatedPoint bVar
+      , boolean z
+      , boolean z2) {
+    this.name = str;
+    this.position = mVar;
+    this.cornerRadius = bVar;
+    this.hidden = z;
+    this.reversed = z2;
+  }
+
+  @Override
+  public drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
+    return new drawing.PointShapeDrawer(dialogVar, bVar, this);
+  }
+}

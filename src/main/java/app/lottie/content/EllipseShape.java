@@ -1,0 +1,35 @@
+package app.lottie.content;
+
+import ui.BottomSheetDialog;
+
+/**
+ * Here position and size are AnimatedFloat values and direction is an AnimatedTransform, all
+ * stored as given.
+ */
+public class EllipseShape
+    implements ContentModel {
+
+  public final String name;
+  public final animatable.AnimatedFloat position;
+  public final animatable.AnimatedFloat size;
+  public final animatable.AnimatedTransform direction;
+  public final boolean hidden;
+
+  public EllipseShape(
+      String str,
+      animatable.AnimatedFloat bVar1,
+      animatable.AnimatedFloat bVar2,
+      animatable.AnimatedTransform lVar,
+      boolean z) {
+    this.name = str;
+    this.position = bVar1;
+    this.size = bVar2;
+    this.direction = lVar;
+    this.hidden = z;
+  }
+
+  @Override
+  public drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
+    return new drawing.EllipseDrawer( dialogVar, bVar, this);
+  }
+}

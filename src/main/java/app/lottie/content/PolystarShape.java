@@ -1,0 +1,56 @@
+package app.lottie.content;
+
+import ui.BottomSheetDialog;
+
+import android.graphics.PointF;
+
+public class PolystarShape
+    implements ContentModel {
+
+  public final String name;
+  public final int type;
+  public final animatable.AnimatedFloat outerRadius;
+  public final animatable.AnimatedValue<PointF, PointF> position;
+  public final animatable.AnimatedFloat innerRadius;
+  public final animatable.AnimatedFloat outerRoundedness;
+  public final animatable.AnimatedFloat rotation;
+  public final animatable.AnimatedFloat points;
+  public final animatable.AnimatedFloat innerRoundedness;
+  public final boolean hidden;
+  public final boolean reversed;
+
+  /**
+   * Constructor arguments map out of order: bVar1 to outerRadius, mVar to position, bVar2 to
+   * innerRadius, bVar3 to outerRoundedness, bVar4 to rotation, bVar5 to points and bVar6 to
+   * innerRoundedness.
+   */
+  public PolystarShape(
+      String str,
+      int i,
+      animatable.AnimatedFloat bVar1,
+      animatable.AnimatedValue mVar,
+      animatable.AnimatedFloat bVar2,
+      animatable.AnimatedFloat bVar3,
+      animatable.AnimatedFloat bVar4,
+      animatable.AnimatedFloat bVar5,
+      animatable.AnimatedFloat bVar6,
+      boolean z,
+      boolean z2) {
+    this.name = str;
+    this.type = i;
+    this.outerRadius = bVar1;
+    this.position = mVar;
+    this.innerRadius = bVar2;
+    this.outerRoundedness = bVar3;
+    this.rotation = bVar4;
+    this.points = bVar5;
+    this.innerRoundedness = bVar6;
+    this.hidden = z;
+    this.reversed = z2;
+  }
+
+  @Override
+  public drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
+    return new drawing.PolystarDrawer(dialogVar, bVar, this);
+  }
+}

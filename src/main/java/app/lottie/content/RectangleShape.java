@@ -1,0 +1,43 @@
+package app.lottie.content;
+
+import ui.BottomSheetDialog;
+
+import android.graphics.PointF;
+
+public class RectangleShape implements ContentModel {
+
+  public final String name;
+  public final animatable.AnimatedValue<PointF, PointF> position;
+  public final animatable.AnimatedValue<PointF, PointF> size;
+  public final animatable.AnimatedFloat cornerRadius;
+  public final boolean hidden;
+
+  public RectangleShape(
+      String str,
+      animatable.AnimatedValue<PointF, PointF> mVar1,
+      animatable.AnimatedValue<PointF, PointF> mVar2,
+      animatable.AnimatedFloat bVar,
+      boolean z) {
+    // mVar1 becomes position and mVar2 becomes size.
+    this.name = str;
+    this.position = mVar1;
+    this.size = mVar2;
+    this.cornerRadius = bVar;
+    this.hidden = z;
+  }
+
+  @Override
+  public drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
+    return new drawing.RectangleDrawer(dialogVar, bVar, this);
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder a = android.support.v4.media.c_2.a("RectangleShape{position=");
+    a.append(this.position);
+    a.append(", size=");
+    a.append(this.size);
+    a.append('}');
+    return a.toString();
+  }
+}

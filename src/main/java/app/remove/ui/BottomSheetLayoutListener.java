@@ -1,0 +1,30 @@
+package app.remove.ui;
+
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import ads2.ao;
+
+import ixvelio.app.remove.customview.BottomSheetToolsView;
+
+/**
+ * Shows the tools sheet through its animator after the sheet's first layout pass.
+ */
+public final class BottomSheetLayoutListener implements View.OnLayoutChangeListener {
+    public final BottomSheetToolsView sheetView;
+
+    public BottomSheetLayoutListener(BottomSheetToolsView bottomSheetToolsView) {
+        this.sheetView = bottomSheetToolsView;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        ao.i(view, "view");
+        // Only the first layout pass is needed, so the listener removes itself.
+        view.removeOnLayoutChangeListener(this);
+        BottomSheetAnimator bottomSheetAnimator = this.sheetView.animator;
+        DecelerateInterpolator decelerateInterpolator = BottomSheetAnimator.INTERPOLATOR;
+        // true asks for the visible state, and no follow-up callback is passed.
+        bottomSheetAnimator.animateVisibility(true, null);
+    }
+}

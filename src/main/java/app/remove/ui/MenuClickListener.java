@@ -1,0 +1,170 @@
+package app.remove.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.i0_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import home.HomeViewModel;
+
+import app.dialog.LimitDownloadDialog;
+
+import ads2.ao;
+
+import ixvelio.app.remove.customview.DetectedObjectsView;
+import ixvelio.app.remove.network.model.ObjectType;
+import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import ixvelio.app.remove.screen.setting.SettingActivity;
+
+/**
+ * Click listener shared by six targets, picked by type. 0 is DetectedObjectsView, 1
+ * LimitDownloadDialog, 2 PelroLiaActivity, 3 EditPhotoActivity and 4 HomeActivity. Any
+ * other type needs a SettingActivity. A target of the wrong class throws ClassCastException on the
+ * cast.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public MenuClickListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0: {
+                DetectedObjectsView objectsView = (DetectedObjectsView) obj;
+                int classInit = DetectedObjectsView.CLASS_INIT;
+                ao.i(objectsView, "this$0");
+                ObjectType selectedType = objectsView.selectedType;
+                ObjectType person = ObjectType.person;
+                // Only react when the type actually changes.
+                if (selectedType != person) {
+                    // The callback runs before selectType, so it still sees the previous
+                    // selectedType.
+                    tg.a_2<ig.l_2> callback = objectsView.onPersonTypeClick;
+                    if (callback != null) {
+                        callback.d();
+                    }
+                    objectsView.selectType(person);
+                }
+                return;
+            }
+            case 1: {
+                LimitDownloadDialog dialog = (LimitDownloadDialog) obj;
+                int classInit = LimitDownloadDialog.CLASS_INIT;
+                ao.i(dialog, "this$0");
+                Bundle bundle = new Bundle();
+                // Creates the shared analytics instance on first use. The outer check skips the
+                // lock once set, and the inner check stops a second creation by a caller that
+                // waited on the lock.
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                // The event is logged before the dialog call and the watch-ads callback.
+                analytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle, false, true, null);
+                dialog.x0();
+                tg.a_2<ig.l_2> callback = dialog.onWatchAdsClick;
+                if (callback != null) {
+                    callback.d();
+                }
+                return;
+            }
+            case 2: {
+                PelroLiaActivity activity = (PelroLiaActivity) obj;
+                PelroLiaActivity.Companion companion = PelroLiaActivity.Companion;
+                ao.i(activity, "this$0");
+                // The view model handles the tutorial click before the event is logged.
+                activity.getViewModel().onTutorialButtonClick();
+                Bundle bundle = new Bundle();
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle, false, true, null);
+                return;
+            }
+            case 3: {
+                EditPhotoActivity activity = (EditPhotoActivity) obj;
+                int classInit = EditPhotoActivity.CLASS_INIT;
+                ao.i(activity, "this$0");
+                Bundle bundle = new Bundle();
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                // Here the event is logged before the tutorial is dismissed.
+                analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle, false, true, null);
+                activity.dismissAutoAiTutorial();
+                return;
+            }
+            case 4: {
+                HomeActivity activity = (HomeActivity) obj;
+                int classInit = HomeActivity.DEFAULT_INT;
+                ao.i(activity, "this$0");
+                Bundle bundle = new Bundle();
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
+                activity.dismissAddPhotoTutorial();
+                HomeViewModel viewModel = activity.getViewModel();
+                // The dismiss coroutine is launched, not awaited. onTutorialDismissed below may
+                // run before it finishes.
+                e.c_2.e(i0_2.d(viewModel), null, 0, new HomeViewModel.DismissContentCoroutine(viewModel, null), 3, null);
+                activity.getViewModel().onTutorialDismissed();
+                return;
+            }
+            default: {
+                Activity activity = (SettingActivity) obj;
+                int classInit = SettingActivity.CLASS_INIT;
+                ao.i(activity, "this$0");
+                Intent intent = new Intent(activity, PremiumPlanActivity.class);
+                // The source extra marks this entry point as the settings premium banner.
+                intent.putExtra("source", "setting_premium_banner");
+                activity.startActivity(intent);
+                return;
+            }
+        }
+    }
+}

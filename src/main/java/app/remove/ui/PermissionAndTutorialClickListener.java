@@ -1,0 +1,106 @@
+package app.remove.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.dialog.PermissionDialog;
+
+import databinding.ActivityEditPhotoBinding;
+
+import ads2.ao;
+
+import ixvelio.app.remove.customview.DetectedObjectsView;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Click listener shared by three screens. Type 0 needs a DetectedObjectsView, type 1 a
+ * PermissionDialog, and any other type an EditPhotoActivity. A target of another class throws
+ * ClassCastException on the cast.
+ */
+public final class PermissionAndTutorialClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public PermissionAndTutorialClickListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0: {
+                DetectedObjectsView objectsView = (DetectedObjectsView) obj;
+                int classInit = DetectedObjectsView.CLASS_INIT;
+                ao.i(objectsView, "this$0");
+                tg.a_2<ig.l_2> callback = objectsView.onActionClick;
+                // No callback set means the click does nothing.
+                if (callback != null) {
+                    callback.d();
+                }
+                return;
+            }
+            case 1: {
+                PermissionDialog dialog = (PermissionDialog) obj;
+                int classInit = PermissionDialog.CLASS_INIT;
+                ao.i(dialog, "this$0");
+                Bundle bundle = new Bundle();
+                // Creates the shared analytics instance on first use. The outer check skips the
+                // lock once it is set, and the inner check stops a second creation by a caller
+                // that waited on the lock.
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                // The event is logged before the go-setting callback runs.
+                analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
+                dialog.y0(false, false);
+                tg.a_2<ig.l_2> callback = dialog.onGoSettingClick;
+                if (callback != null) {
+                    callback.d();
+                }
+                return;
+            }
+            default: {
+                EditPhotoActivity activity = (EditPhotoActivity) obj;
+                int classInit = EditPhotoActivity.CLASS_INIT;
+                ao.i(activity, "this$0");
+                // The tutorial is dismissed and the spotlight click forwarded before the event is
+                // logged.
+                activity.dismissAutoAiTutorial();
+                ActivityEditPhotoBinding binding = activity.binding;
+                // A missing binding ends the click with an exception before the spotlight or the
+                // event is touched.
+                if (binding == null) {
+                    ao.q("binding");
+                    throw null;
+                }
+                binding.spotlightView.onSpotlightClick();
+                Bundle bundle = new Bundle();
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle, false, true, null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.remove.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.dialog.RateAppDialog;
+
+import ads2.ao;
+
+import ixvelio.app.remove.customview.EditToolsView;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Click listener shared by three targets, picked by type. 0 is EditToolsView and 1 RateAppDialog.
+ * Any other type needs an EditPhotoActivity. A target of the wrong class throws ClassCastException
+ * on the cast.
+ */
+public final class ToolsClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ToolsClickListener2(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0: {
+                EditToolsView toolsView = (EditToolsView) obj;
+                int classInit = EditToolsView.CLASS_INIT;
+                ao.i(toolsView, "this$0");
+                EditToolsView.Tool selectedTool = toolsView.selectedTool;
+                EditToolsView.Tool brush = EditToolsView.Tool.BRUSH;
+                // Tapping the brush while it is active turns it off.
+                if (selectedTool == brush) {
+                    toolsView.selectedTool = EditToolsView.Tool.NONE;
+                    toolsView.deselectTools();
+                } else {
+                    toolsView.selectedTool = brush;
+                    // Every switch to the brush resets brushOption to 1 before the buttons and
+                    // options are redrawn, so an earlier option is not kept.
+                    toolsView.brushOption = 1;
+                    toolsView.updateToolButtons();
+                    toolsView.showBrushOptions();
+                }
+                // The listener gets the tool after the toggle: NONE when the brush was turned off,
+                // BRUSH otherwise.
+                tg.l_2 listener = toolsView.onToolSelected;
+                if (listener != null) {
+                    listener.b(toolsView.selectedTool);
+                }
+                return;
+            }
+            case 1: {
+                RateAppDialog dialog = (RateAppDialog) obj;
+                RateAppDialog.Companion companion = RateAppDialog.Companion;
+                ao.i(dialog, "this$0");
+                Bundle bundle = new Bundle();
+                // Creates the shared analytics instance on first use. The outer check skips the
+                // lock once set, and the inner check stops a second creation by a caller that
+                // waited on the lock.
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
+                // This branch only logs and calls onCloseClick. Nothing here closes the dialog
+                // itself.
+                tg.a_2<ig.l_2> callback = dialog.onCloseClick;
+                if (callback != null) {
+                    callback.d();
+                }
+                return;
+            }
+            default: {
+                EditPhotoActivity activity = (EditPhotoActivity) obj;
+                int classInit = EditPhotoActivity.CLASS_INIT;
+                ao.i(activity, "this$0");
+                // The tutorial is dismissed before the event is logged.
+                activity.dismissBrushTutorial();
+                Bundle bundle = new Bundle();
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle, false, true, null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.remove.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import databinding.AutoAiTutorialBinding;
+
+import app.dialog.PermissionDialog;
+
+import ads2.ao;
+
+import ixvelio.app.remove.IxveLioApplication;
+import ixvelio.app.remove.customview.DetectedObjectsView;
+import ixvelio.app.remove.network.model.ObjectType;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import ixvelio.app.remove.screen.home.HomeActivity;
+
+/**
+ * Click listener shared by four targets, picked by type. 0 is DetectedObjectsView, 1
+ * PermissionDialog and 2 EditPhotoActivity. Any other type needs a HomeActivity. A target of the
+ * wrong class throws ClassCastException on the cast.
+ */
+public final class TutorialClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public TutorialClickListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0: {
+                DetectedObjectsView objectsView = (DetectedObjectsView) obj;
+                int classInit = DetectedObjectsView.CLASS_INIT;
+                ao.i(objectsView, "this$0");
+                ObjectType selectedType = objectsView.selectedType;
+                ObjectType other = ObjectType.other;
+                // Only react when the type actually changes.
+                if (selectedType != other) {
+                    // The callback runs before selectType, so it still sees the previous
+                    // selectedType.
+                    tg.a_2<ig.l_2> callback = objectsView.onOtherTypeClick;
+                    if (callback != null) {
+                        callback.d();
+                    }
+                    objectsView.selectType(other);
+                }
+                return;
+            }
+            case 1: {
+                androidx.fragment.app.l_2 dialog = (PermissionDialog) obj;
+                int classInit = PermissionDialog.CLASS_INIT;
+                ao.i(dialog, "this$0");
+                Bundle bundle = new Bundle();
+                // Creates the shared analytics instance on first use. The outer check skips the
+                // lock once set, and the inner check stops a second creation by a caller that
+                // waited on the lock.
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "POPUP_PERMISSION_CLICK_CANCEL", bundle, false, true, null);
+                dialog.y0(false, false);
+                return;
+            }
+            case 2: {
+                EditPhotoActivity activity = (EditPhotoActivity) obj;
+                int classInit = EditPhotoActivity.CLASS_INIT;
+                ao.i(activity, "this$0");
+                AutoAiTutorialBinding tutorialBinding = activity.tutorialBinding;
+                Boolean autoAiVisible;
+                View view2;
+                // Visibility 0 is View.VISIBLE. A missing binding or tutorial view leaves
+                // autoAiVisible null rather than false.
+                if (tutorialBinding != null && (view2 = tutorialBinding.autoAiTutorialView) != null) {
+                    autoAiVisible = view2.getVisibility() == 0;
+                } else {
+                    autoAiVisible = null;
+                }
+                // The auto AI tutorial takes priority over the brush tutorial.
+                if (fb.e_2.g(autoAiVisible)) {
+                    Context context = IxveLioApplication.instance;
+                    // The application instance must be set before this click, or it throws.
+                    if (context == null) {
+                        ao.q("instance");
+                        throw null;
+                    }
+                    // Marks the auto AI tutorial as shown in the snap_edit preferences. apply()
+                    // updates memory at once and writes to disk later.
+                    context.getSharedPreferences("snap_edit", 0).edit().putBoolean("SHOWN_AI_TUTORIAL", true)
+                            .apply();
+                    Bundle bundle = new Bundle();
+                    if (bd.a_2.a == null) {
+                        synchronized (bd.a_2.b) {
+                            if (bd.a_2.a == null) {
+                                vc.d_2 firebaseApp = vc.d_2.b();
+                                firebaseApp.a();
+                                bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = bd.a_2.a;
+                    ao.f(analytics);
+                    analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle, false, true, null);
+                    // Auto AI starts only after the flag is stored and the event is logged.
+                    activity.startAutoAiFromTutorial();
+                } else {
+                    Bundle bundle = new Bundle();
+                    if (bd.a_2.a == null) {
+                        synchronized (bd.a_2.b) {
+                            if (bd.a_2.a == null) {
+                                vc.d_2 firebaseApp = vc.d_2.b();
+                                firebaseApp.a();
+                                bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = bd.a_2.a;
+                    ao.f(analytics);
+                    analytics.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle, false, true, null);
+                    // The brush event is logged before the brush tutorial is dismissed.
+                    activity.dismissBrushTutorial();
+                }
+                return;
+            }
+            default: {
+                HomeActivity activity = (HomeActivity) obj;
+                int classInit = HomeActivity.DEFAULT_INT;
+                ao.i(activity, "this$0");
+                // Logs the same event as MenuClickListener type 4 but launches no dismiss
+                // coroutine. Only onTutorialDismissed is called.
+                activity.dismissAddPhotoTutorial();
+                Bundle bundle = new Bundle();
+                if (bd.a_2.a == null) {
+                    synchronized (bd.a_2.b) {
+                        if (bd.a_2.a == null) {
+                            vc.d_2 firebaseApp = vc.d_2.b();
+                            firebaseApp.a();
+                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = bd.a_2.a;
+                ao.f(analytics);
+                analytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
+                activity.getViewModel().onTutorialDismissed();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.ui.support;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import settings.SkipSelectionCheck;
+
+import analytics.FaceModelFormatter;
+
+import app.dialog.RateAppDialog;
+import app.dialog.DownloadImageSelectionFragment;
+import app.enhance.EnhanceImageViewModel;
+
+import ixvelio.app.remove.repository.AdsService;
+import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import ixvelio.app.remove.screen.picker.ImagePickerActivity;
+
+// Click handler whose behaviour is selected by kind.
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The kind selects the branch in onClick and fixes the type that target must have. A mismatch
+     * throws ClassCastException only when the view is clicked.
+     */
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Any kind other than 0 to 3 falls to default, which casts target to ImagePickerActivity.
+        switch (this.kind) {
+            case 0:
+                androidx.media3.ui.c_2.a((androidx.media3.ui.c_2) this.target, view);
+                return;
+            case 1:
+                {
+                    RateAppDialog dialog = (RateAppDialog) this.target;
+                    // This listener always passes the fixed rating 4.
+                    dialog.selectRating(4);
+                    return;
+                }
+            case 2:
+                {
+                    QuaroVikActivity activity = (QuaroVikActivity) this.target;
+                    activity.getViewModel().retry();
+                    return;
+                }
+            case 3:
+                {
+                    EnhanceImageActivity activity = (EnhanceImageActivity) this.target;
+                    // If unlock is required and a reward is ready, only the dialog is shown: no ad
+                    // load, no events and no save run on this click. Otherwise the feature is
+                    // unlocked directly and the save continues.
+                    if (activity.requiresUnlock()) {
+                        if (AdsService.INSTANCE.isRewardReady()) {
+                            activity.showUnlockDialog();
+                            return;
+                        }
+                        activity.unlockFeature();
+                    }
+                    AdsService.INSTANCE.loadAd(AdsService.AdsPosition.ON_SAVE, null);
+                    Bundle bundle = new Bundle();
+                    // Lazily create the shared FirebaseAnalytics instance.
+                    if (bd.a_2.a == null) {
+                        // The second null check inside the lock stops two threads from both
+                        // creating the instance. The outer check skips the lock once the instance
+                        // is set.
+                        synchronized (bd.a_2.b) {
+                            if (bd.a_2.a == null) {
+                                vc.d_2 app = vc.d_2.b();
+                                app.a();
+                                bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = bd.a_2.a;
+                    // The click event is always logged with an empty bundle, before the save
+                    // option is looked at.
+                    analytics.a.d(null, "EDITOR_ENHANCE_CLICK_SAVE", bundle, false, true, null);
+                    EnhanceImageViewModel.SaveOption saveOption = activity.getViewModel().saveOption;
+                    // Only AllFaces and SingleFace log a save event. Any other option logs nothing
+                    // more but still reaches the save step below.
+                    if (saveOption instanceof EnhanceImageViewModel.SaveOption.AllFaces) {
+                        Iterable faces = activity.getViewModel().uiState.getValue().faces;
+                        ArrayList selectedFaces = new ArrayList<>();
+                        // Unselected faces are dropped, so face_models lists only the selected
+                        // ones.
+                        for (Object face : faces) {
+                            if (((EnhanceImageViewModel.Face) face).selected) {
+                                selectedFaces.add(face);
+                            }
+                        }
+                        ArrayList pairs = new ArrayList<>(jg.i.O(selectedFaces, 10));
+                        for (EnhanceImageViewModel.Face face : (ArrayList<EnhanceImageViewModel.Face>) selectedFaces) {
+                            Integer faceId = face.id;
+                            // Every selected face is paired with the same view-model-wide model,
+                            // not a model per face.
+                            Integer model = activity.getViewModel().selectedModel;
+                            pairs.add(new ig.g_2(faceId, model));
+                        }
+                        List faceModels = jg.m_2.l0(pairs);
+                        Bundle params = new Bundle();
+                        ig.g_2[] entries = new ig.g_2[1];
+                        // Pairs are joined with "," between "[" and "]", and each pair is
+                        // formatted by FaceModelFormatter.
+                        String joined = jg.m_2.c0(faceModels, ",", "[", "]", 0, null, FaceModelFormatter.INSTANCE, 24);
+                        entries[0] = new ig.g_2<>("face_models", joined);
+                        params.putAll(pa.a_2.d(entries));
+                        if (bd.a_2.a == null) {
+                            synchronized (bd.a_2.b) {
+                                if (bd.a_2.a == null) {
+                                    vc.d_2 app = vc.d_2.b();
+                                    app.a();
+                                    bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                                }
+                            }
+                        }
+                        FirebaseAnalytics saveAnalytics = bd.a_2.a;
+                        saveAnalytics.a.d(null, "EDITOR_ENHANCE_SAVE_IMAGE", params, false, true, null);
+                    } else if (saveOption instanceof EnhanceImageViewModel.SaveOption.SingleFace) {
+                        int faceId = ((EnhanceImageViewModel.SaveOption.SingleFace) saveOption).faceId;
+                        int model = activity.getViewModel().selectedModel;
+                        Bundle params = new Bundle();
+                        ig.g_2[] entries = new ig.g_2[2];
+                        // The ints are boxed so they can be stored as pair values for the bundle.
+                        Integer boxedFaceId = faceId;
+                        entries[0] = new ig.g_2<>("face_id", boxedFaceId);
+                        Integer boxedModel = model;
+                        entries[1] = new ig.g_2<>("model", boxedModel);
+                        params.putAll(pa.a_2.d(entries));
+                        if (bd.a_2.a == null) {
+                            synchronized (bd.a_2.b) {
+                                if (bd.a_2.a == null) {
+                                    vc.d_2 app = vc.d_2.b();
+                                    app.a();
+                                    bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                                }
+                            }
+                        }
+                        FirebaseAnalytics faceAnalytics = bd.a_2.a;
+                        faceAnalytics.a.d(null, "EDITOR_ENHANCE_SAVE_FACE", params, false, true, null);
+                    }
+                    // When SkipSelectionCheck yields true, images are saved at once. Otherwise the
+                    // selection fragment is shown and no save starts here.
+                    if ((Boolean) e.c_2.h(null, new SkipSelectionCheck(null), 1, null)) {
+                        activity.getViewModel().saveImages();
+                    } else {
+                        DownloadImageSelectionFragment.Companion.newInstance$default(DownloadImageSelectionFragment.Companion, null, 1)
+                                .E0(activity.y(), "DownloadImageSelectionFragment");
+                    }
+                    return;
+                }
+            default:
+                {
+                    ImagePickerActivity activity = (ImagePickerActivity) this.target;
+                    activity.setAlbumListVisible(false);
+                    return;
+                }
+        }
+    }
+}

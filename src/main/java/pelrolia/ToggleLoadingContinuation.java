@@ -1,0 +1,56 @@
+package pelrolia;
+
+import androidx.lifecycle.i0_2;
+
+import app.base.observer.BaseActivity;
+
+import continuations.Continuation;
+
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+
+import functions.Function2;
+
+import kotlinbase.Unit;
+
+import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
+
+/**
+ * Shows or dismisses the activity's loading dialog, depending on the flag captured at creation.
+ */
+@DebugMetadata(c = "ixvelio.app.remove.screen.anime.effects.PelroLiaActivity$toggleLoading$1", f = "PelroLiaActivity.kt", l = {}, m = "invokeSuspend")
+public final class ToggleLoadingContinuation extends SuspendLambda implements Function2 {
+    public final boolean loading;
+    public final PelroLiaActivity activity;
+
+    public ToggleLoadingContinuation(boolean bl, PelroLiaActivity pelroLiaActivity, Continuation<? super ToggleLoadingContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.loading = bl;
+        this.activity = pelroLiaActivity;
+    }
+
+    // Each run gets a new instance carrying the same flag and activity, so runs never share state.
+    @Override
+    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ToggleLoadingContinuation(this.loading, this.activity, (Continuation) continuation);
+    }
+
+    // Builds a fresh instance and runs it at once with Unit.
+    @Override
+    public Object o(Object obj, Object obj2) {
+        return new ToggleLoadingContinuation(this.loading, this.activity, (Continuation) obj2).p(Unit.a);
+    }
+
+    @Override
+    public final Object p(Object obj) {
+        i0_2.g(obj);
+        if (this.loading) {
+            // Mask 1 marks the first argument as defaulted, so the null passed there is replaced
+            // by the method's default.
+            BaseActivity.showLoadingDialog$default(this.activity, null, 1, null);
+        } else {
+            this.activity.dismissLoadingDialog();
+        }
+        return Unit.a;
+    }
+}

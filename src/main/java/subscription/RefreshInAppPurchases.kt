@@ -1,0 +1,9 @@
+package subscription
+
+import kotlinx.coroutines.CoroutineScope
+import ixvelio.app.remove.repository.SubscriptionRepository
+
+suspend fun CoroutineScope.refreshInAppPurchases(repository: SubscriptionRepository) = let {
+    // This is the same call as refreshSubsPurchases, with "inapp" as the type.
+    SubscriptionRepository.handlePurchaseToken(repository, "inapp")
+}

@@ -1,0 +1,9 @@
+package subscription
+
+import kotlinx.coroutines.CoroutineScope
+import ixvelio.app.remove.repository.SubscriptionRepository
+
+suspend fun CoroutineScope.refreshSubsPurchases(repository: SubscriptionRepository) = let {
+    // This shares handlePurchaseToken with the in-app path. Only the type string differs.
+    SubscriptionRepository.handlePurchaseToken(repository, "subs")
+}
