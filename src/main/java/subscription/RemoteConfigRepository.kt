@@ -8,7 +8,8 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.callWithDefaults
+import kotlinx.coroutines.runBlocking
+import premium.isPremium
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.tasks.await
 import model.AnimeTransformConfig
@@ -155,10 +156,10 @@ object RemoteConfigRepository {
     }
 
     /**
-     * True only when VERSION_ENABLE_ADMOB is at least 3.5.1 and callWithDefaults returns false.
+     * True only when VERSION_ENABLE_ADMOB is at least 3.5.1 and the user is not premium.
      */
     private fun isAdsEnabled(): Boolean =
-        "3.5.1".toVersion() <= Firebase.remoteConfig.getString("VERSION_ENABLE_ADMOB").toVersion() && !(callWithDefaults(block = null) as Boolean)
+        "3.5.1".toVersion() <= Firebase.remoteConfig.getString("VERSION_ENABLE_ADMOB").toVersion() && !runBlocking { isPremium() }
 
     /**
      * Any parse exception yields null, so callers fall back to their defaults instead of crashing.

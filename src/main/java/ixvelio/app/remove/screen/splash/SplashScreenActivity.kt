@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.splash
 
-import a5.p_2
+import com.airbnb.lottie.LottieCompositionFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -12,10 +12,10 @@ import androidx.lifecycle.i0_2
 import androidx.viewbinding.ViewBindings
 import databinding.SplashScreenBinding
 import extensions.launchOnLifecycle
-import f.e_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rk.a_2
+import timber.log.Timber
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.customview.ProgressView
@@ -27,7 +27,7 @@ import viewmodel.SplashViewModel
  * Launch screen of the app.
  */
 @SuppressLint("CustomSplashScreen")
-class SplashScreenActivity : e_2() {
+class SplashScreenActivity : AppCompatActivity() {
 
 	lateinit var binding: SplashScreenBinding
 
@@ -62,7 +62,7 @@ class SplashScreenActivity : e_2() {
 				binding = SplashScreenBinding(view as ConstraintLayout, loadingProgress, appName)
 				setContentView(binding.root)
 
-				p_2.e(this, R.raw.home_banner)
+				LottieCompositionFactory.fromRawRes(this, R.raw.home_banner)
 				launchOnLifecycle(this) {
 					viewModel.loadingVisible.collectLatest { show ->
 						binding.loadingProgress.visibility = if (show) View.VISIBLE else View.GONE
@@ -100,9 +100,9 @@ class SplashScreenActivity : e_2() {
 					)
 				)
 			} catch (e: RuntimeException) {
-				val logger = a_2.a
-				logger.l("LogService")
-				logger.e(null, "unable to start service")
+				val logger = Timber
+				logger.tag("LogService")
+				logger.e(null as Throwable?, "unable to start service")
 			}
 		}
 	}

@@ -1,0 +1,39 @@
+package ixvelio.app.remove
+
+import android.app.Application
+import com.google.firebase.FirebaseApp
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import timber.log.Timber
+import viewmodel.SplashViewModel
+
+class IxveLioApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        FirebaseApp.initializeApp(this)
+        Timber.plant(Timber.DebugTree())
+        startKoin {
+            androidContext(this@IxveLioApplication)
+            modules(appModule)
+        }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+
+    companion object {
+        lateinit var instance: IxveLioApplication
+
+        /** The view models and services the screens resolve. */
+        val appModule = module {
+            viewModel { SplashViewModel() }
+        }
+    }
+}

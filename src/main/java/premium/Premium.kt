@@ -1,0 +1,11 @@
+package premium
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import datastore.dataStore
+import ixvelio.app.remove.IxveLioApplication
+import kotlinx.coroutines.flow.first
+
+private val PRO_USER = booleanPreferencesKey("PRO_USER")
+
+/** Whether the stored premium flag is set. */
+suspend fun isPremium(): Boolean = IxveLioApplication.instance.dataStore.data.first()[PRO_USER] ?: false
