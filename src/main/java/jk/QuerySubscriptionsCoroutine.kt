@@ -1,7 +1,7 @@
 package jk
 
 import kotlinx.coroutines.flow.first
-import mj.BillingPlan
+import billing.BillingPlan
 import ixvelio.app.remove.data.PremiumPlan
 import subscription.RemoteConfigRepository
 
@@ -9,9 +9,9 @@ import subscription.RemoteConfigRepository
  * Query Product Details
  */
 internal suspend fun PremiumPlanViewModel.querySubscriptions() {
-    val premiumPlans = RemoteConfigRepository.instance.getPremiumPlans() ?: emptyList()
+    val premiumPlans = RemoteConfigRepository.premiumPlans2 ?: emptyList()
     // Sort remote plans, get plan ids
-    val productIds = premiumPlans.filter { it.show }.sortedWith(PlanIndexComparator()).map { it.productId.orEmpty() }.filter { it.isNotEmpty() }
+    val productIds = premiumPlans.filter { it.show == true }.sortedWith(PlanIndexComparator()).map { it.productId.orEmpty() }.filter { it.isNotEmpty() }
 
     // If there are no product ids, send error
     if (productIds.isEmpty()) {
@@ -20,7 +20,7 @@ internal suspend fun PremiumPlanViewModel.querySubscriptions() {
     }
 
     // If Play Billing isn't ready, send error
-    if (!subscriptionRepository.getBillingClient().isReady) {
+    if (!subscriptionRepository.billingClient.isReady) {
         uiEvents.emit(UiEvent.APIError)
         subscriptionRepository.queryBillingPlans()
         return

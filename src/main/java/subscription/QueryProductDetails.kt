@@ -5,7 +5,7 @@ import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import model.BillingPlan
+import billing.BillingPlan
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun SubscriptionRepository.queryProductDetails(): List<BillingPlan> = coroutineScope {

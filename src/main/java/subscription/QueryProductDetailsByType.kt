@@ -1,63 +1,63 @@
 package subscription
 
 import kotlinx.coroutines.CompletableDeferred
-import p5.d_2
-import p5.f_2
-import p5.g0_2
-import p5.n0_2
-import p5.o0_2
-import p5.r_2
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.BillingResults
+import com.android.billingclient.api.ProductDetailsQuery
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun queryProductDetailsByType(
     repository: SubscriptionRepository,
-    request: r_2
+    request: QueryProductDetailsParams
 ): Any? {
 
-    val client: android.support.v4.media.b_2 = repository.getBillingClient()
+    val client: com.android.billingclient.api.BillingClient = repository.billingClient
     val params = request
 
     val coroutine = CompletableDeferred<Any?>()
-    val completer = f_2(coroutine)
+    val completer = ProductDetailsResponseListener { result, list -> coroutine.complete(ProductDetailsResult(result, list)) }
 
-    // A client that isn't a d_2 throws ClassCastException here, before any branch can complete the
+    // A client that isn't a BillingClientImpl throws ClassCastException here, before any branch can complete the
     // deferred.
-    val billingClientImpl = client as d_2
+    val billingClientImpl = client as BillingClientImpl
 
-    // Every branch must call completer.a, or the await at the end never returns.
-    if (!billingClientImpl.P()) {
-        completer.a(
-            g0_2.l,
+    // Every branch must call the completer, or the await at the end never returns.
+    if (!billingClientImpl.isReady) {
+        completer.onProductDetailsResponse(
+            BillingResults.SERVICE_DISCONNECTED,
             ArrayList()
         )
-    } else if (!billingClientImpl.T) {
-        val responseCode = g0_2.t
-        completer.a(
+    } else if (!billingClientImpl.isProductDetailsSupported) {
+        val responseCode = BillingResults.FEATURE_NOT_SUPPORTED
+        completer.onProductDetailsResponse(
             responseCode,
             ArrayList()
         )
     } else {
-        val productDetailsParams = n0_2(
+        val productDetailsParams = ProductDetailsQuery(
             billingClientImpl,
             params,
             completer
         )
 
-        val timeoutCallback = o0_2(completer, 0)
-        val handler = billingClientImpl.w0()
+        val timeoutCallback = Runnable { completer.onProductDetailsResponse(BillingResults.SERVICE_TIMEOUT, ArrayList()) }
+        val handler = billingClientImpl.getUiThreadHandler()
 
-        val deferred = billingClientImpl.A0(
+        val deferred = billingClientImpl.executeAsync(
             productDetailsParams,
             30000,
             timeoutCallback,
             handler
         )
 
-        // Without this call, a null from A0 could leave the await waiting.
+        // Without this call, a null from executeAsync could leave the await waiting.
         if (deferred == null) {
             // Fallback error
-            completer.a(
-                billingClientImpl.y0(),
+            completer.onProductDetailsResponse(
+                billingClientImpl.connectionStateResult(),
                 ArrayList()
             )
         }

@@ -2,55 +2,55 @@ package subscription
 
 import android.text.TextUtils
 import kotlinx.coroutines.CompletableDeferred
-import p5.b0_2
-import p5.d_2
-import p5.g0_2
-import p5.g_2
-import p5.p_2
-import p5.y_2
+import com.android.billingclient.api.PurchasesQuery
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingResults
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.Purchase
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun queryPurchasesByType(
     productType: String?,
     repository: SubscriptionRepository
-): List<*>? {
+): List<Purchase>? {
 
     // Null is rejected with an exception before the client is fetched. An empty string goes on to
-    // the completer with g0_2.g.
+    // the completer with BillingResults.EMPTY_PRODUCT_TYPE.
     if (productType == null) {
         throw IllegalArgumentException("Product type must be set")
     }
 
-    val client: android.support.v4.media.b_2 = repository.getBillingClient()
+    val client: com.android.billingclient.api.BillingClient = repository.billingClient
 
-    val coroutine = CompletableDeferred<p_2>()
-    val completer = g_2(coroutine)
+    val coroutine = CompletableDeferred<PurchasesResult>()
+    val completer = PurchasesResponseListener { result, purchases -> coroutine.complete(PurchasesResult(result, purchases)) }
 
-    val billingClientImpl = client as d_2
+    val billingClientImpl = client as BillingClientImpl
 
     // Each branch completes the deferred, because the await below suspends until one does.
-    if (!billingClientImpl.P()) {
-        completer.a(
-            g0_2.l,
-            ab.b_2.E
+    if (!billingClientImpl.isReady) {
+        completer.onQueryPurchasesResponse(
+            BillingResults.SERVICE_DISCONNECTED,
+            emptyList()
         )
     } else if (TextUtils.isEmpty(productType)) {
         // Developer doesn't supply product type
-        completer.a(
-            g0_2.g,
-            ab.b_2.E
+        completer.onQueryPurchasesResponse(
+            BillingResults.EMPTY_PRODUCT_TYPE,
+            emptyList()
         )
     } else {
-        val purchasesParams = b0_2(
+        val purchasesParams = PurchasesQuery(
             billingClientImpl,
             productType,
             completer
         )
 
-        val timeoutCallback = y_2(completer, 0)
-        val handler = billingClientImpl.w0()
+        val timeoutCallback = Runnable { completer.onQueryPurchasesResponse(BillingResults.SERVICE_TIMEOUT, emptyList()) }
+        val handler = billingClientImpl.getUiThreadHandler()
 
-        val deferred = billingClientImpl.A0(
+        val deferred = billingClientImpl.executeAsync(
             purchasesParams,
             30000,
             timeoutCallback,
@@ -59,16 +59,16 @@ suspend fun queryPurchasesByType(
 
         if (deferred == null) {
             // Fallback error
-            completer.a(
-                billingClientImpl.y0(),
-                ab.b_2.E
+            completer.onQueryPurchasesResponse(
+                billingClientImpl.connectionStateResult(),
+                emptyList()
             )
         }
     }
 
     val success = coroutine.await()
-    val purchases = success.b
+    val purchases = success.purchasesList
     // Only code 0 returns the purchases. Any other code gives null, which callers can tell apart
     // from an empty list.
-    return if (success.a.a == 0) purchases else null
+    return if (success.billingResult.responseCode == 0) purchases else null
 }

@@ -3,8 +3,8 @@ package subscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import mj.BillingPlan
-import p5.u_2
+import billing.BillingPlan
+import com.android.billingclient.api.SkuDetailsResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun CoroutineScope.querySkuDetails(repository: SubscriptionRepository): List<BillingPlan> {
@@ -18,18 +18,18 @@ suspend fun CoroutineScope.querySkuDetails(repository: SubscriptionRepository): 
 
     // SKUs missing from plans get index -1, so they sort ahead of listed ones.
     return deferredList.awaitAll()
-        .map { productDetails: u_2 ->
+        .map { productDetails: SkuDetailsResult ->
 
             // Sort each result's SKUs using the plan list
-            val plans = repository.plansFlow.value ?: emptyList()
-            (productDetails.b ?: listOf())
-                .sortedBy { skuDetails -> plans.indexOfFirst { it.productId == skuDetails.a() } }
+            val plans = repository.remoteConfig.premiumPlans2 ?: emptyList()
+            (productDetails.skuDetailsList ?: listOf())
+                .sortedBy { skuDetails -> plans.indexOfFirst { it.productId == skuDetails.sku } }
 
         }
         .flatten()
         .map {skuDetails ->
             BillingPlan(
-                plan = repository.plansFlow.value?.find { it.productId == skuDetails.a() },
+                plan = repository.remoteConfig.premiumPlans2?.find { it.productId == skuDetails.sku },
                 skuDetails = skuDetails
             )
         }

@@ -2,63 +2,63 @@ package subscription
 
 import android.text.TextUtils
 import kotlinx.coroutines.CompletableDeferred
-import p5.d_2
-import p5.g0_2
-import p5.h_2
-import p5.i0_2
-import p5.m0_2
-import p5.s_2
-import p5.v_2
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingResults
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.android.billingclient.api.SkuDetailsResult
+import com.android.billingclient.api.SkuDetailsQuery
+import com.android.billingclient.api.SkuDetailsParams
+import java.lang.Runnable
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun querySkuDetailsByType(
     repository: SubscriptionRepository,
-    request: s_2
+    request: SkuDetailsParams
 ): Any? {
 
     val async = CompletableDeferred<Any?>()
-    val client = repository.getBillingClient()
+    val client = repository.billingClient
     val params = request
-    val completer = h_2(async)
+    val completer = SkuDetailsResponseListener { result, list -> async.complete(SkuDetailsResult(result, list)) }
 
-    val billingClient = client as d_2
+    val billingClient = client as BillingClientImpl
     // Every path that doesn't throw completes the deferred once, so the await below returns.
-    if (!billingClient.P()) {
-        completer.a(g0_2.l, null)
+    if (!billingClient.isReady) {
+        completer.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null)
     } else {
-        val productType = params.a
-        val skus = params.b
+        val productType = params.skuType
+        val skus = params.skusList
 
         if (TextUtils.isEmpty(productType)) {
-            completer.a(g0_2.f, null)
+            completer.onSkuDetailsResponse(BillingResults.EMPTY_SKU_TYPE, null)
         } else {
             // An empty SKU list passes this check and is sent as an empty request.
             if (skus != null) {
 
-                val skuItemList = ArrayList<i0_2>()
+                val skuItemList = ArrayList<String>()
                 for (id in skus) {
-                    // This throws before completer.a is called, so the caller gets the exception
+                    // This throws before the completer is called, so the caller gets the exception
                     // instead of a result.
                     if (TextUtils.isEmpty(id)) {
                         throw IllegalArgumentException("SKU must be set.")
                     }
-                    val sku = i0_2(id)
+                    val sku = id
                     skuItemList.add(sku)
                 }
                 val skuParams =
-                    m0_2(billingClient, productType, skuItemList, completer)
+                    SkuDetailsQuery(billingClient, productType, skuItemList, completer)
 
-                val timeoutCallback = v_2(completer, 0)
+                val timeoutCallback = Runnable { completer.onSkuDetailsResponse(BillingResults.SERVICE_TIMEOUT, null) }
 
-                val deferred = billingClient.A0(skuParams, 30000, timeoutCallback, billingClient.w0())
+                val deferred = billingClient.executeAsync(skuParams, 30000, timeoutCallback, billingClient.getUiThreadHandler())
 
-                // A null from A0 still completes with y0(), so the await doesn't stay suspended.
+                // A null from executeAsync still completes with connectionStateResult(), so the await doesn't stay suspended.
                 deferred ?: run {
-                    completer.a(billingClient.y0(), null)
+                    completer.onSkuDetailsResponse(billingClient.connectionStateResult(), null)
                 }
 
             } else {
-                completer.a(g0_2.e, null)
+                completer.onSkuDetailsResponse(BillingResults.EMPTY_SKU_LIST, null)
             }
         }
     }

@@ -5,11 +5,11 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun CoroutineScope.querySubsSkuDetails(repository: SubscriptionRepository) = let {
     // Plans with a null productId are sent as an empty string, not dropped.
-    val productIds = (repository.plansFlow.value ?: emptyList())
-        .filter { it.isSubscription() }
+    val productIds = (repository.remoteConfig.premiumPlans2 ?: emptyList())
+        .filter { it.isSubscription == true }
         .map { it.productId.orEmpty() }
 
-    SubscriptionRepository.queryProductsByType(
+    SubscriptionRepository::queryProductsByType.invoke(
         repository,
         "subs",
         productIds

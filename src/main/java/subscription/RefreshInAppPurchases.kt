@@ -5,5 +5,5 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun CoroutineScope.refreshInAppPurchases(repository: SubscriptionRepository) = let {
     // This is the same call as refreshSubsPurchases, with "inapp" as the type.
-    SubscriptionRepository.handlePurchaseToken(repository, "inapp")
+    queryPurchasesByType("inapp", repository)
 }

@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 suspend fun CoroutineScope.refreshSubsPurchases(repository: SubscriptionRepository) = let {
-    // This shares handlePurchaseToken with the in-app path. Only the type string differs.
-    SubscriptionRepository.handlePurchaseToken(repository, "subs")
+    // This shares queryPurchasesByType with the in-app path. Only the type string differs.
+    queryPurchasesByType("subs", repository)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import api.callApi
-import rk.a_2
+import timber.log.Timber
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.repository.SubscriptionRepository
 import java.math.BigInteger
@@ -55,11 +55,11 @@ suspend fun SubscriptionRepository.sendTransactionRecord(orderId: String) {
             )
         }
     } catch (e: Exception) {
-        val forest = a_2.a
-        forest.l("LogService")
+        val forest = Timber.Forest
+        forest.tag("LogService")
         forest.e(e, "Unable to submit acknowledgePurchase")
-        for (tree in a_2.c) {
-            tree.i(6, e)
+        for (tree in Timber.forest()) {
+            tree.log(6, e)
         }
     }
 }

@@ -29,18 +29,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.BuildConfig
-import subscription.AcknowledgePurchase
-import subscription.QueryProductDetails
-import subscription.QuerySkuDetails
-import subscription.RefreshPurchases
+import subscription.acknowledgePurchase
+import subscription.queryProductDetails
+import subscription.querySkuDetails
+import subscription.refreshPurchases
 import subscription.RemoteConfigRepository
-import subscription.SendTransactionRecordCoroutine
+import subscription.sendTransactionRecord
 import timber.log.Timber
 
 class SubscriptionRepository(
-    private val context: Context,
-    private val remoteConfig: RemoteConfigRepository,
-    private val call: EventSender,
+    val context: Context,
+    val remoteConfig: RemoteConfigRepository,
+    val apiCall: EventSender,
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener {
     /**
      * SupervisorJob keeps one failed launch from cancelling the others.
@@ -55,12 +55,12 @@ class SubscriptionRepository(
     /**
      * Null means the purchases have not been loaded yet.
      */
-    private val purchasesFlow = MutableStateFlow<List<Purchase>?>(null)
+    val purchasesFlow = MutableStateFlow<List<Purchase>?>(null)
     /**
      * Null means the plans have not been loaded yet; getDiscountPercent waits for a non-null
      * value.
      */
-    private val plansFlow = MutableStateFlow<List<BillingPlan>?>(null)
+    val plansFlow = MutableStateFlow<List<BillingPlan>?>(null)
     private val loadingFlow = MutableStateFlow(false)
     private var reconnectAttempts = 0
     private var cachedDiscountPercent = -1
@@ -116,7 +116,7 @@ class SubscriptionRepository(
             var isModify = false
             purchases.filter { !it.isAcknowledged }.forEach { purchase ->
                 val isAcknowledged = withContext(Dispatchers.IO) {
-                    AcknowledgePurchase(purchase.purchaseToken, this@SubscriptionRepository)
+                    acknowledgePurchase(purchase.purchaseToken)
                 }
                 if (isAcknowledged) {
                     isModify = true
@@ -138,7 +138,7 @@ class SubscriptionRepository(
         if (cachedDiscountPercent != -1) return cachedDiscountPercent
 
         val remotePremiumIds =
-            RemoteConfigRepository.getPremiumPlans()?.map { it.productId.orEmpty() }.orEmpty().filterNot {
+            RemoteConfigRepository.premiumPlans2?.map { it.productId.orEmpty() }.orEmpty().filterNot {
                 it.isEmpty()
             }
         // With no premium product ids configured, 0 is cached without waiting for plans.
@@ -172,8 +172,8 @@ class SubscriptionRepository(
         // Uses the product details API where the device supports it, and the SKU details API
         // otherwise.
         plansFlow.value = when (result.responseCode) {
-            BillingClient.BillingResponseCode.OK -> supervisorScope { QueryProductDetails() }
-            else -> supervisorScope { QuerySkuDetails() }
+            BillingClient.BillingResponseCode.OK -> supervisorScope { queryProductDetails() }
+            else -> supervisorScope { querySkuDetails(this@SubscriptionRepository) }
         }
     }
 
@@ -219,7 +219,7 @@ class SubscriptionRepository(
 
     suspend fun restorePurchases() {
         coroutineScope {
-            RefreshPurchases()
+            refreshPurchases(this@SubscriptionRepository)
         }
     }
 
@@ -237,7 +237,7 @@ class SubscriptionRepository(
         // Transaction records are sent only from the PROD flavor.
         if (BuildConfig.FLAVOR == "PROD") {
             scope.launch(Dispatchers.IO) {
-                SendTransactionRecordCoroutine(transactionId)
+                sendTransactionRecord(transactionId)
             }
         }
     }

@@ -1,0 +1,4 @@
+package api
+
+/** The backend API client, under the name some callers import it by. */
+typealias EventSender = events.EventSender

@@ -1,0 +1,148 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing, billing-ktx): the values and
+// parameter objects its client passes, with the members this app calls.
+package com.android.billingclient.api
+
+import org.json.JSONObject
+
+class BillingResult @JvmOverloads constructor(
+    val responseCode: Int = BillingClient.BillingResponseCode.OK,
+    val debugMessage: String = "",
+) {
+    override fun toString() = "Response Code: $responseCode, Debug Message: $debugMessage"
+}
+
+/** A purchase as the store reports it: its fields are read from the store's JSON. */
+class Purchase(val originalJson: String, val signature: String) {
+    private val json = JSONObject(originalJson)
+
+    val packageName: String get() = json.optString("packageName")
+    val purchaseTime: Long get() = json.optLong("purchaseTime")
+    val purchaseToken: String get() = json.optString("token", json.optString("purchaseToken"))
+    val isAcknowledged: Boolean get() = json.optBoolean("acknowledged", true)
+
+    /** The store marks a pending purchase with state 4; every other state reads as purchased. */
+    val purchaseState: Int
+        get() = if (json.optInt("purchaseState", 1) == 4) PurchaseState.PENDING else PurchaseState.PURCHASED
+
+    val products: List<String>
+        get() {
+            val ids = json.optJSONArray("productIds")
+            if (ids != null) return List(ids.length()) { ids.optString(it) }
+            return if (json.has("productId")) listOf(json.optString("productId")) else emptyList()
+        }
+
+    object PurchaseState {
+        const val UNSPECIFIED_STATE = 0
+        const val PURCHASED = 1
+        const val PENDING = 2
+    }
+
+    override fun equals(other: Any?) =
+        other is Purchase && originalJson == other.originalJson && signature == other.signature
+
+    override fun hashCode() = originalJson.hashCode()
+
+    override fun toString() = "Purchase. Json: $originalJson"
+}
+
+class ProductDetails internal constructor(
+    val productId: String,
+    val productType: String,
+    val oneTimePurchaseOfferDetails: OneTimePurchaseOfferDetails?,
+    val subscriptionOfferDetails: List<SubscriptionOfferDetails>?,
+) {
+    class OneTimePurchaseOfferDetails internal constructor(
+        val formattedPrice: String,
+        val priceAmountMicros: Long,
+        val priceCurrencyCode: String,
+    )
+
+    class SubscriptionOfferDetails internal constructor(val offerToken: String, val pricingPhases: PricingPhases)
+
+    class PricingPhases internal constructor(val pricingPhaseList: List<PricingPhase>)
+
+    class PricingPhase internal constructor(
+        val formattedPrice: String,
+        val priceAmountMicros: Long,
+        val priceCurrencyCode: String,
+        val billingPeriod: String,
+    )
+}
+
+class SkuDetails internal constructor(
+    val sku: String,
+    val type: String,
+    val price: String,
+    val priceAmountMicros: Long,
+    val priceCurrencyCode: String,
+    val subscriptionPeriod: String,
+    val originalPriceAmountMicros: Long,
+)
+
+data class ProductDetailsResult(val billingResult: BillingResult, val productDetailsList: List<ProductDetails>?)
+
+data class SkuDetailsResult(val billingResult: BillingResult, val skuDetailsList: List<SkuDetails>?)
+
+data class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>)
+
+class QueryProductDetailsParams private constructor(val productList: List<Product>) {
+    class Builder internal constructor() {
+        private var productList: List<Product> = emptyList()
+        fun setProductList(productList: List<Product>) = apply { this.productList = productList.toList() }
+        fun build(): QueryProductDetailsParams {
+            require(productList.isNotEmpty()) { "Product list cannot be empty." }
+            require(productList.map { it.productType }.distinct().size == 1) { "All products should be of the same product type." }
+            return QueryProductDetailsParams(productList)
+        }
+    }
+
+    class Product private constructor(val productId: String, val productType: String) {
+        class Builder internal constructor() {
+            private var productId: String? = null
+            private var productType: String? = null
+            fun setProductId(productId: String) = apply { this.productId = productId }
+            fun setProductType(productType: String) = apply { this.productType = productType }
+            fun build() = Product(
+                requireNotNull(productId) { "Product id must be provided." },
+                requireNotNull(productType) { "Product type must be provided." },
+            )
+        }
+
+        companion object {
+            @JvmStatic fun newBuilder() = Builder()
+        }
+    }
+
+    companion object {
+        @JvmStatic fun newBuilder() = Builder()
+    }
+}
+
+class SkuDetailsParams private constructor(val skuType: String, val skusList: List<String>?) {
+    class Builder internal constructor() {
+        private var skusList: List<String>? = null
+        private var skuType: String? = null
+        fun setSkusList(skusList: List<String>) = apply { this.skusList = ArrayList(skusList) }
+        fun setType(type: String) = apply { skuType = type }
+        fun build(): SkuDetailsParams {
+            val type = requireNotNull(skuType) { "SKU type must be set" }
+            return SkuDetailsParams(type, requireNotNull(skusList) { "SKU list must be set" })
+        }
+    }
+
+    companion object {
+        @JvmStatic fun newBuilder() = Builder()
+    }
+}
+
+class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
+    class Builder internal constructor() {
+        private var purchaseToken: String? = null
+        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
+        fun build() = AcknowledgePurchaseParams(requireNotNull(purchaseToken) { "Purchase token must be set" })
+    }
+
+    companion object {
+        @JvmStatic fun newBuilder() = Builder()
+    }
+}
