@@ -138,7 +138,7 @@ class BillingClientImpl internal constructor(
             return
         }
         state = CONNECTING
-        executor = Executors.newCachedThreadPool()
+        if (executor == null) executor = Executors.newCachedThreadPool()
         uiThreadHandler.post {
             if (state == CONNECTING) {
                 state = CONNECTED
@@ -336,6 +336,9 @@ internal object PlayStore {
             val index = list.indexOfFirst { it.purchaseToken == purchaseToken }
             if (index >= 0) {
                 val purchase = list[index]
+                if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
+                    return BillingResult(BillingClient.BillingResponseCode.DEVELOPER_ERROR, "A pending purchase cannot be acknowledged.")
+                }
                 list[index] = Purchase(JSONObject(purchase.originalJson).put("acknowledged", true).toString(), purchase.signature)
                 return BillingResult(BillingClient.BillingResponseCode.OK, "")
             }
