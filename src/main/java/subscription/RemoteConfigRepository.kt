@@ -158,7 +158,7 @@ object RemoteConfigRepository {
     /**
      * True only when VERSION_ENABLE_ADMOB is at least 3.5.1 and the user is not premium.
      */
-    private fun isAdsEnabled(): Boolean =
+    fun isAdsEnabled(): Boolean =
         "3.5.1".toVersion() <= Firebase.remoteConfig.getString("VERSION_ENABLE_ADMOB").toVersion() && !runBlocking { isPremium() }
 
     /**

@@ -39,7 +39,7 @@ import lang.Lazy;
 import lang.Pair;
 import lang.Unit;
 
-import nativeads.LoadedAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.NativeAdView;
@@ -274,7 +274,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
                     NativeAdView nativeAdView = getBinding().nativeAd;
                     // Read again from the static field. If it became null after the check above,
                     // requireNonNull throws into the catch.
-                    LoadedAd ad = AdsService.nativeAd;
+                    NativeAd ad = AdsService.nativeAd;
                     Objects.requireNonNull(ad);
                     nativeAdView.bindAd(ad);
                     // Both the success path and the catch return early, so the GONE below only

@@ -24,7 +24,7 @@ public final class ShowSaveAdWithFallbackAction extends Lambda implements Functi
     public Object invoke() {
         AdsService adsService = AdsService.INSTANCE;
         EditPhotoActivity editPhotoActivity = this.activity;
-        AdsService.showRewardedAd(adsService, editPhotoActivity, AdsService.AdsPosition.ON_SAVE, new RequestHighQualityAction(editPhotoActivity), new ShowAdToastAction(this.activity), new ShowSaveAdAction(this.activity), false, 32);
+        adsService.showRewardedAd(editPhotoActivity, AdsService.AdsPosition.ON_SAVE, new RequestHighQualityAction(editPhotoActivity), new ShowAdToastAction(this.activity), new ShowSaveAdAction(this.activity), false);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,44 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (the SDK is not served): a load succeeds at
+// once with a plain placeholder ad; showing it reports it shown and then closed, as the SDK does when
+// the user closes the ad.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+
+    protected InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
+    public void show(Activity activity) {
+        FullScreenContentCallback c = callback;
+        if (c == null) return;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(c::onAdShowedFullScreenContent);
+        main.post(c::onAdDismissedFullScreenContent);
+    }
+}
