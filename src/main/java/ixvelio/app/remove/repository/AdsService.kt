@@ -28,6 +28,7 @@ import java.util.EnumMap
  * nothing loads or shows; an interstitial's callback runs at once and a rewarded show reports failure.
  */
 object AdsService {
+    /** Java callers reach the object as `instance`, `INSTANCE` or `Companion`. */
     @JvmField
     val instance: AdsService = this
 

@@ -11,19 +11,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private FullScreenContentCallback callback;
 
-    protected InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    protected InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -14,7 +14,6 @@ public class NativeAd {
             return drawable;
         }
     };
-    private boolean destroyed;
 
     protected NativeAd() {
     }
@@ -33,14 +32,6 @@ public class NativeAd {
 
     public Image getIcon() {
         return icon;
-    }
-
-    public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public abstract static class Image {
