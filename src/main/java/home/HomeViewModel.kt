@@ -78,7 +78,7 @@ class HomeViewModel(
         RemoteConfigRepository.also {
             if (it.isAdsEnabled()) {
                 AdsService.showAd(AdsService.AdsPosition.CONFIRM_EXIT, null)
-                if (it.getNativeAdsConfig()?.homeBannerEnabled.orFalse()) {
+                if (it.nativeAdsConfig?.homeBannerEnabled.orFalse()) {
                     if (AdsService.homeAd != null) {
                         // An already loaded home ad is reused instead of requesting another.
                         pendingHomeAd.set(AdsService.homeAd!!)

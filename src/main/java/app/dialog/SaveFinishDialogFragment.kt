@@ -131,7 +131,7 @@ class SaveFinishDialogFragment : DialogFragment() {
         // Keeps at most four enabled tools and leaves out the selected banner's service. Sorting
         // before distinctBy means the first entry by position wins for a duplicate service id.
         val snapServices =
-            RemoteConfigRepository.instance.getServicesConfig().services
+            RemoteConfigRepository.instance.servicesConfig.services
                 .filter { it.enable }
                 .filter { it.service != selectedBanner?.service }
                 .sortedWith(ServicePositionComparator())
@@ -255,7 +255,7 @@ class SaveFinishDialogFragment : DialogFragment() {
             onHomeCallback?.invoke()
             dismiss()
         }
-        val remoteConfig = RemoteConfigRepository.instance.getNativeAdsConfig()
+        val remoteConfig = RemoteConfigRepository.instance.nativeAdsConfig
         // The ad is filled only when the saved image popup flag is enabled and a stored native ad
         // is present.
         if (remoteConfig?.savedImagePopupEnabled.orFalse()) {

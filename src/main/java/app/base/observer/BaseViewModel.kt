@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -82,11 +83,11 @@ open class BaseViewModel(
         viewModelScope.launch {
             val purchasesFlow = subscriptionRepository.purchasesFlow
             val plansFlow = subscriptionRepository.plansFlow
-            combine(purchasesFlow, plansFlow) { purchases, plans ->
+            combine(purchasesFlow.filterNotNull(), plansFlow.filterNotNull()) { purchases, plans ->
                 val valid = purchases
                     .filter { it.purchaseState != Purchase.PurchaseState.PENDING }
                     .map { v ->
-                        val plan = plans.firstOrNull { it.productId() == v.products.firstOrNull() }
+                        val plan = plans.firstOrNull { it.productId == v.products.firstOrNull() }
                         v to plan
                     }
                 valid
@@ -102,7 +103,7 @@ open class BaseViewModel(
             1600 -> ErrorType.NETWORK
             else -> ErrorType.API
         }
-        errorEvents.send(ViewEvent.Error(errorType, null, errorInfo))
+        errorEvents.send(ViewEvent.ShowError(errorType, null, errorInfo))
     }
 
     //-- Gallery Image handling --//
@@ -111,11 +112,11 @@ open class BaseViewModel(
             processEvents.send(ProcessEvent.ProcessingPickImage)
             try {
                 val config = RemoteConfigRepository.run {
-                    val fetchConfig = getFetchConfig()
+                    val fetchConfig = fetchConfig
                     val message = "Processing gallery bitmap with presets $fetchConfig started"
                     Logging.tag("LogService")
                     Logging.d(message)
-                    getAnimeTransformConfig().uploadSize.toInt() to fetchConfig
+                    animeTransformConfig.uploadSize.toInt() to fetchConfig
                 }
                 val (uploadSize) = config
                 // A zero or negative configured size falls back to 1280.
@@ -143,11 +144,11 @@ open class BaseViewModel(
                 val enhanceConfig = RemoteConfigRepository.run {
                     // Missing config values fall back to 1200 for the upload size and 3000 for the
                     // maximum size, each picked by premium status.
-                    val sizeCap = (if (runBlocking { isPremium() }) getEnhanceImageConfig().premiumUploadImageSize
-                    else getEnhanceImageConfig().standardUploadImageSize) ?: 1200
+                    val sizeCap = (if (runBlocking { isPremium() }) enhanceImageConfig.premiumUploadImageSize
+                    else enhanceImageConfig.standardUploadImageSize) ?: 1200
 
-                    val sizeCap2 = (if (runBlocking { isPremium() }) getEnhanceImageConfig().premiumMaxSupportedImageSize
-                    else getEnhanceImageConfig().standardMaxSupportedImageSize) ?: 3000
+                    val sizeCap2 = (if (runBlocking { isPremium() }) enhanceImageConfig.premiumMaxSupportedImageSize
+                    else enhanceImageConfig.standardMaxSupportedImageSize) ?: 3000
                     (sizeCap to sizeCap2)
                 }
                 val (uploadSize, maxSize) = enhanceConfig
@@ -181,12 +182,12 @@ open class BaseViewModel(
             processEvents.send(ProcessEvent.ProcessingPickImage)
             try {
                 val config = RemoteConfigRepository.run {
-                    val fetchConfig = getFetchConfig()
+                    val fetchConfig = fetchConfig
                     val message = "Processing gallery bitmap with presets $fetchConfig started"
                     Logging.tag("LogService")
                     Logging.d(message)
-                    (if (getRemoveObjectConfig().saveImageLocalEnable) Int.MAX_VALUE
-                    else getRemoveObjectConfig().proDimension ?: 3000) to fetchConfig
+                    (if (removeObjectConfig.saveImageLocalEnable) Int.MAX_VALUE
+                    else removeObjectConfig.proDimension ?: 3000) to fetchConfig
                 }
                 val (dimension) = config
                 // The first init writes to the cache path and its result is ignored. Only the
@@ -196,7 +197,7 @@ open class BaseViewModel(
 
                 val initSuccess = bitmapHandler.initBitmap(
                     uri,
-                    RemoteConfigRepository.getStandardDimension2(),
+                    RemoteConfigRepository.standardDimension2,
                     bitmapHandler.getCacheFile()
                 )
                 if (!initSuccess) {
@@ -218,12 +219,12 @@ open class BaseViewModel(
             processEvents.send(ProcessEvent.ProcessingPickImage)
             try {
                 val config = RemoteConfigRepository.run {
-                    val fetchConfig = getFetchConfig()
+                    val fetchConfig = fetchConfig
                     val message = "Processing gallery bitmap with presets $fetchConfig started"
                     Logging.tag("LogService")
                     Logging.d(message)
-                    ((if (runBlocking { isPremium() }) getRestyleConfig()?.premiumDimension
-                    else getRestyleConfig()?.freeDimension) ?: getStandardDimension2()) to fetchConfig
+                    ((if (runBlocking { isPremium() }) restyleConfig?.premiumDimension
+                    else restyleConfig?.freeDimension) ?: standardDimension2) to fetchConfig
                 }
                 val (dimension) = config
 

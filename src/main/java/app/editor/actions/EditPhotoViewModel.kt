@@ -394,10 +394,10 @@ class EditPhotoViewModel(
                         // A new edit invalidates any redo history.
                         redoBitmaps.clear()
                         // Show an interstitial ad right after the configured number of removals
-                        if (AdsService.mTimesDoRemove == (RemoteConfigRepository.getInterstitialAdsConfig()
+                        if (AdsService.mTimesDoRemove == (RemoteConfigRepository.interstitialAdsConfig
                                 ?.afterRemoveTimes
                                 ?: Int.MAX_VALUE) + 1
-                            && RemoteConfigRepository.getInterstitialAdsConfig()?.enable.toSafe()
+                            && RemoteConfigRepository.interstitialAdsConfig?.enable.toSafe()
                         ) {
                             // Waits 500 ms after DeleteObjectSuccess before asking for the
                             // interstitial.
@@ -638,7 +638,7 @@ class EditPhotoViewModel(
             }
             emitScreenState(EditorScreenState.SavingImage)
             // Remote config picks local compositing or the server upload.
-            if (RemoteConfigRepository.getRemoveObjectConfig().saveImageLocalEnable) {
+            if (RemoteConfigRepository.removeObjectConfig.saveImageLocalEnable) {
                 saveImageFromLocal(quality)
             } else {
                 uploadLargeImage(quality)

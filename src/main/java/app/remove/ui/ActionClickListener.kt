@@ -81,9 +81,9 @@ class ActionClickListener(
                     // The tier picker needs more than one quality and remote config enabling pro
                     // or high.
                     if (viewModel.getImageQualities().size > 1 && (BooleanUtils.isTrue(
-                            RemoteConfigRepository.instance.getAvailableTiersConfig().pro
+                            RemoteConfigRepository.instance.availableTiersConfig.pro
                         ) || BooleanUtils.isTrue(
-                            RemoteConfigRepository.instance.getAvailableTiersConfig().high
+                            RemoteConfigRepository.instance.availableTiersConfig.high
                         ))
                     ) {
                         val eventParams = Bundle()

@@ -105,7 +105,7 @@ class RestyleViewModel
 
         // This value is read once per load. restyle later adds afterRestyleTimes to it.
         val interstitialAdsConfigs =
-            RemoteConfigRepository.instance.getInterstitialAdsConfig()
+            RemoteConfigRepository.instance.interstitialAdsConfig
         nextInterstitialAt = interstitialAdsConfigs?.atFirstRestyleTime ?: -1
     }
 
@@ -127,7 +127,7 @@ class RestyleViewModel
                 // reaches.
                 if (restyleCount == nextInterstitialAt) {
                     val interstitialAdsConfigs = RemoteConfigRepository
-                        .instance.getInterstitialAdsConfig()
+                        .instance.interstitialAdsConfig
 
                     val afterRestyleTimes = interstitialAdsConfigs?.afterRestyleTimes
                         ?: -1

@@ -2,11 +2,15 @@ package ixvelio.app.remove
 
 import android.app.Application
 import com.google.firebase.FirebaseApp
+import app.base.observer.BaseViewModel
+import billing.billingModule
+import events.apiModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import subscription.BitmapHandler
 import timber.log.Timber
 import viewmodel.SplashViewModel
 
@@ -19,7 +23,7 @@ class IxveLioApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(appModule)
+            modules(appModule, apiModule, billingModule)
         }
     }
 
@@ -34,6 +38,8 @@ class IxveLioApplication : Application() {
         /** The view models and services the screens resolve. */
         val appModule = module {
             viewModel { SplashViewModel() }
+            single { BitmapHandler(androidContext()) }
+            viewModel { BaseViewModel(get(), get(), androidContext(), get()) }
         }
     }
 }

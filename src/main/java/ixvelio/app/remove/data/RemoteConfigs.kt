@@ -76,7 +76,7 @@ data class EnhanceImageConfig(
 data class RemoveObjectConfig(
     val standardDimension: Int? = null,
     val proDimension: Int? = null,
-    val saveImageLocalEnable: Boolean? = null
+    val saveImageLocalEnable: Boolean = false
 ) {
     companion object {
         val default = RemoveObjectConfig(1200, 3000, true)

@@ -236,7 +236,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
         val isRemoval = imagePickerType == "REMOVAL"
 
         if (isRemoval) {
-            val interstitialAdsConfig = RemoteConfigRepository.getInterstitialAdsConfig()
+            val interstitialAdsConfig = RemoteConfigRepository.interstitialAdsConfig
 
             // A missing config counts as enabled. Here finishWithImage runs only from the ad
             // callback, and the return keeps it from running twice.
@@ -315,7 +315,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
             }
         }
 
-        val remoteConfigAdsConfig = RemoteConfigRepository.getNativeAdsConfig()
+        val remoteConfigAdsConfig = RemoteConfigRepository.nativeAdsConfig
 
         if (remoteConfigAdsConfig?.imagePickerEnabled.orTrue()) {
             val ad = AdsService.nativeAd
@@ -493,7 +493,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
 
         }
 
-        val remoteConfigAdsConfig = RemoteConfigRepository.getNativeAdsConfig()
+        val remoteConfigAdsConfig = RemoteConfigRepository.nativeAdsConfig
         // This uses the same check as setupLoader, so the ad view is hidden exactly when no ad
         // will be loaded. A missing config shows it.
         binding!!.adView.root.visibility =
