@@ -251,20 +251,24 @@ class BillingClientImpl internal constructor(
     }
 }
 
-/** Task answering a product details query from the store's price list. */
+/** Task answering a product details query from the store's price list, while the client is connected. */
 class ProductDetailsQuery(
     private val client: BillingClientImpl,
     private val params: QueryProductDetailsParams,
     private val listener: ProductDetailsResponseListener,
 ) : Callable<Any?> {
     override fun call(): Any? {
+        if (!client.isReady) {
+            listener.onProductDetailsResponse(BillingResults.SERVICE_DISCONNECTED, ArrayList())
+            return null
+        }
         val details = params.productList.map { PriceList.productDetails(it.productId, it.productType) }
         listener.onProductDetailsResponse(BillingResult(BillingClient.BillingResponseCode.OK, ""), details)
         return null
     }
 }
 
-/** Task answering a SKU details query from the store's price list. */
+/** Task answering a SKU details query from the store's price list, while the client is connected. */
 class SkuDetailsQuery(
     private val client: BillingClientImpl,
     private val skuType: String,
@@ -272,18 +276,26 @@ class SkuDetailsQuery(
     private val listener: SkuDetailsResponseListener,
 ) : Callable<Any?> {
     override fun call(): Any? {
+        if (!client.isReady) {
+            listener.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null)
+            return null
+        }
         listener.onSkuDetailsResponse(BillingResult(BillingClient.BillingResponseCode.OK, ""), skus.map { PriceList.skuDetails(it, skuType) })
         return null
     }
 }
 
-/** Task answering a purchases query with what the store holds. */
+/** Task answering a purchases query with what the store holds, while the client is connected. */
 class PurchasesQuery(
     private val client: BillingClientImpl,
     private val productType: String,
     private val listener: PurchasesResponseListener,
 ) : Callable<Any?> {
     override fun call(): Any? {
+        if (!client.isReady) {
+            listener.onQueryPurchasesResponse(BillingResults.SERVICE_DISCONNECTED, emptyList())
+            return null
+        }
         listener.onQueryPurchasesResponse(BillingResult(BillingClient.BillingResponseCode.OK, ""), PlayStore.purchases(productType))
         return null
     }
