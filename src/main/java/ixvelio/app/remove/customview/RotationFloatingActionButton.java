@@ -7,15 +7,13 @@ import android.view.animation.DecelerateInterpolator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * The add-photo button. Each tap turns its icon a quarter of the way round (the "+" becomes an "x" while the
- * tools sheet it opens is up) and the next tap turns it back; {@link #reset()} returns it to rest, as Home does
- * when the storage permission is refused and the sheet never opens.
+ * The add-photo button. Each tap gives its icon a quarter turn (the "+" lands as it started), as feedback while the
+ * storage permission is asked and the tools sheet opens; {@link #reset()} stops a turn under way and puts the icon
+ * back at rest, as Home does when the permission is refused.
  */
 public final class RotationFloatingActionButton extends FloatingActionButton {
-    private static final float OPEN_ROTATION = 45f;
-    private static final long ROTATION_DURATION = 200L;
-
-    private boolean open;
+    private static final float TURN = 90f;
+    private static final long TURN_DURATION = 300L;
 
     public RotationFloatingActionButton(Context context) {
         super(context);
@@ -31,19 +29,15 @@ public final class RotationFloatingActionButton extends FloatingActionButton {
 
     @Override
     public boolean performClick() {
-        open = !open;
-        rotateTo(open ? OPEN_ROTATION : 0f);
+        animate().cancel();
+        setRotation(0f);
+        animate().rotation(TURN).setDuration(TURN_DURATION).setInterpolator(new DecelerateInterpolator()).start();
         return super.performClick();
     }
 
-    /** Turns the button back to rest. */
+    /** Stops a turn under way and puts the button back at rest. */
     public void reset() {
-        open = false;
-        rotateTo(0f);
-    }
-
-    private void rotateTo(float rotation) {
         animate().cancel();
-        animate().rotation(rotation).setDuration(ROTATION_DURATION).setInterpolator(new DecelerateInterpolator()).start();
+        setRotation(0f);
     }
 }
