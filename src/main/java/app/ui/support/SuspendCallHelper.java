@@ -4,20 +4,33 @@ import android.os.Parcel;
 
 import settings.SkipSelectionCheck;
 
-import ads2.gc_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zzc;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 
 public final class SuspendCallHelper {
     /**
-     * Wraps the continuation in a SkipSelectionCheck and forwards context, flags and marker
-     * unchanged to e.c_2.h.
+     * Wraps the continuation in a SkipSelectionCheck and runs it with runBlocking; flag bit 1
+     * runs it in the default (empty) context.
      */
-    public static Object callWithDefaults(lg.d_2 continuation, lg.f_2 context, int flags, Object marker) {
-        return e.c_2.h(context, new SkipSelectionCheck(continuation), flags, marker);
+    public static Object callWithDefaults(Continuation continuation, CoroutineContext context, int flags, Object marker) {
+        try {
+            return BuildersKt.runBlocking((flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, new SkipSelectionCheck(continuation));
+        } catch (InterruptedException interrupted) {
+            // runBlocking stops when the waiting thread is interrupted; the interrupt is kept.
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(interrupted);
+        }
     }
 
-    public static qa.a_2 readBinderResult(Parcel parcel, Parcel endParcel) {
-        qa.a_2 result = qa.a_2.a_3.g0(parcel.readStrongBinder());
-        gc_2.b(endParcel);
+    public static IObjectWrapper readBinderResult(Parcel parcel, Parcel endParcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        zzc.zzb(endParcel);
         return result;
     }
 }

@@ -6,25 +6,27 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.Objects;
 
 public final class TextSpanHelper {
 
     /**
-     * Resets k to -Float.MAX_VALUE and j to Integer.MIN_VALUE, then strips absolute and relative
+     * Resets the text size to -Float.MAX_VALUE and its type to Integer.MIN_VALUE, then strips absolute and relative
      * size spans. Text that is not Spanned is left as it is.
      */
-    public static void resetSizeSpans(i1.b_2.b_3 builder) {
-        builder.k = -3.4028235E38f;
-        builder.j = Integer.MIN_VALUE;
-        CharSequence text = builder.a;
+    public static void resetSizeSpans(Cue.Builder builder) {
+        builder.setTextSize(-3.4028235E38f,
+                Integer.MIN_VALUE);
+        CharSequence text = builder.getText();
         if (text instanceof Spanned) {
             if (!(text instanceof Spannable)) {
                 // A read-only Spanned is copied into a SpannableString so its spans can be
                 // removed.
-                builder.a = SpannableString.valueOf(text);
+                builder.setText(SpannableString.valueOf(text));
             }
-            CharSequence current = builder.a;
+            CharSequence current = builder.getText();
             Objects.requireNonNull(current);
             Spannable spannable = (Spannable) current;
             for (Object span : spannable.getSpans(0, spannable.length(), Object.class)) {
