@@ -1,16 +1,18 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.ui.support
 
 import android.util.Base64
 
 import androidx.cardview.widget.CardView
 
-import eh.i1_2
+import kotlinx.coroutines.Job
 
 import fb.q1_2
 import fb.r1_2
 import fb.s1_2
 
-import hh.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 import java.io.File
 import java.io.FileInputStream
@@ -27,22 +29,40 @@ import java.util.NoSuchElementException
 import java.util.TreeSet
 import java.util.concurrent.CancellationException
 
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.internal.FusibleFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.transformLatest
+
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod
+import com.fasterxml.jackson.databind.util.ClassUtil
 
 import ads2.dn1
-import ads2.gn1
+import com.google.crypto.tink.subtle.EngineWrapper
 import ads2.h82
 import ads2.oj0
 import ads2.ej2
 
 import za.sb_2
 
-open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
+open class IoUtils() : q1_2, com.google.gson.internal.ObjectConstructor<Any>, r.b_2, EngineWrapper<Any>, h82, ej2 {
 
-    constructor(ignored: gf.c_2) : this()
+    constructor(ignored: com.google.gson.internal.ConstructorConstructor) : this()
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun b(string: String, provider: Provider?): Any {
+    override fun getInstance(string: String, provider: Provider?): Any {
         // With a null provider the algorithm is resolved from the installed providers. Otherwise
         // only the given provider is used.
         return if (provider == null) {
@@ -52,7 +72,7 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
     }
 
-    override fun c(): Any {
+    override fun construct(): Any {
         return TreeSet<Any>()
     }
 
@@ -67,7 +87,7 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
     }
 
     fun getCardDelegate(delegate: r.a_2): r.c_2 {
-        return (delegate as CardView.a).a as r.c_2
+        return (delegate as r.a_2).a as r.c_2
     }
 
     fun getRadius(delegate: r.a_2): Float {
@@ -80,7 +100,7 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
 
     fun updateRadius(delegate: r.a_2, radius: Float) {
         val drawable = getCardDelegate(delegate)
-        val cardDelegate = delegate as CardView.a
+        val cardDelegate = delegate as r.a_2
         val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
         val delegateFlag = cardDelegate.a()
         // The drawable is only rebuilt and invalidated when the radius, the compat padding or the
@@ -173,8 +193,8 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
          * Returns a sink that writes to [outputStream].
          */
         @JvmStatic
-        fun outputStreamSink(outputStream: OutputStream): bi.g0_2 {
-            return bi.y_2(outputStream, bi.j0_2())
+        fun outputStreamSink(outputStream: OutputStream): okio.Sink {
+            return bi.y_2(outputStream, okio.Timeout())
         }
 
 
@@ -183,10 +203,10 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun socketSink(socket: Socket): bi.g0_2 {
+        fun socketSink(socket: Socket): okio.Sink {
             val timeout: bi.h0_2 = bi.h0_2(socket)
             val sink: bi.y_2 = bi.y_2(socket.getOutputStream(), timeout)
-            return bi.b_2(timeout, sink)
+            return timeout.sink(sink)
         }
 
         /**
@@ -197,14 +217,14 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
          */
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun fileSink(file: File, append: Boolean = false): bi.g0_2 {
+        fun fileSink(file: File, append: Boolean = false): okio.Sink {
             return outputStreamSink(FileOutputStream(file, append))
         }
 
 
         @JvmStatic
-        fun fileSource(file: File): bi.i0_2 {
-            return bi.s_2(FileInputStream(file), bi.j0_2.d)
+        fun fileSource(file: File): okio.Source {
+            return bi.s_2(FileInputStream(file), okio.Timeout.NONE)
         }
 
 
@@ -212,8 +232,8 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
          * Returns a source that reads from [inputStream].
          */
         @JvmStatic
-        fun inputStreamSource(inputStream: InputStream): bi.i0_2 {
-            return bi.s_2(inputStream, bi.j0_2())
+        fun inputStreamSource(inputStream: InputStream): okio.Source {
+            return bi.s_2(inputStream, okio.Timeout())
         }
 
         /**
@@ -221,21 +241,21 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun socketSource(socket: Socket): bi.i0_2 {
+        fun socketSource(socket: Socket): okio.Source {
             val timeout: bi.h0_2 = bi.h0_2(socket)
             val source: bi.s_2 = bi.s_2(socket.getInputStream(), timeout)
-            return bi.c_2(timeout, source)
+            return timeout.source(source)
         }
 
 
         @JvmStatic
-        fun bufferedSource(input: bi.i0_2): bi.h_2 {
-            return bi.c0_2(input)
+        fun bufferedSource(input: okio.Source): okio.BufferedSource {
+            return okio.Okio.buffer(input)
         }
 
         @JvmStatic
-        fun bufferedSink(sink: bi.g0_2): bi.g_2 {
-            return bi.b0_2(sink)
+        fun bufferedSink(sink: okio.Sink): okio.BufferedSink {
+            return okio.Okio.buffer(sink)
         }
 
         @JvmStatic
@@ -416,8 +436,8 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        fun d8.e_2.propertyName(prefix: String, decap: Boolean): String? {
-            val propName: String = this.F()
+        fun AnnotatedMethod.propertyName(prefix: String, decap: Boolean): String? {
+            val propName: String = this.getName()
             if (propName.startsWith(prefix)) {
                 val index = prefix.length
                 // Null when the name lacks the prefix. decap selects the acronym-keeping rule over
@@ -428,9 +448,9 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        fun d8.e_2.isGetterPropertyName(name: String, decap: Boolean): String? {
+        fun AnnotatedMethod.isGetterPropertyName(name: String, decap: Boolean): String? {
             if (name.startsWith("is")) {
-                val rt = this.G()
+                val rt = this.getRawType()
                 // An "is" prefix only names a property when G() is Boolean, boxed or primitive.
                 if (rt == Boolean::class.javaObjectType || rt == Boolean::class.javaPrimitiveType) {
                     return if (decap) decapitalizeFromIndex(name, 2) else decapitalizeRun(name, 2)
@@ -440,15 +460,15 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        fun d8.e_2.getterPropertyName(name: String, decap: Boolean): String? {
+        fun AnnotatedMethod.getterPropertyName(name: String, decap: Boolean): String? {
             if (name.startsWith("get")) {
                 // Simple check for well known conflicting property name.
                 if ("getCallbacks" == name) {
-                    val rt = this.G()
+                    val rt = this.getRawType()
 
                     // getCallbacks is skipped when it returns an array whose component type,
-                    // through l8.g_2.p, names a repackaged cglib class.
-                    val isSpringCglibInjected = rt != null && rt.isArray && l8.g_2.p(rt.componentType)?.run {
+                    // through ClassUtil.getPackageName, names a repackaged cglib class.
+                    val isSpringCglibInjected = rt != null && rt.isArray && ClassUtil.getPackageName(rt.componentType)?.run {
                         contains(".cglib")
                                 && (startsWith("net.sf.cglib") || startsWith("org.hibernate.repackage.cglib") || startsWith("org.springframework.cglib"))
                     } == true
@@ -456,11 +476,11 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
                         return null
                     }
                 } else if ("getMetaClass" == name) {
-                    val rt = this.G()
+                    val rt = this.getRawType()
 
-                    // getMetaClass is skipped when it returns a non-array type that l8.g_2.p
+                    // getMetaClass is skipped when it returns a non-array type that ClassUtil.getPackageName
                     // reports under groovy.lang.
-                    if (rt != null && !rt.isArray && l8.g_2.p(rt)?.startsWith("groovy.lang") == true) {
+                    if (rt != null && !rt.isArray && ClassUtil.getPackageName(rt)?.startsWith("groovy.lang") == true) {
                         return null
                     }
                 }
@@ -472,26 +492,26 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        fun <T> createActorChannel(con: hh.f0_2<T>): m0_2<T> = hh.h0_2(con, null)
+        fun <T> createActorChannel(con: MutableStateFlow<T>): StateFlow<T> = con.asStateFlow()
 
         @JvmStatic
         fun buffer(
-            channel: hh.c_2<*>,
+            channel: Flow<*>,
             capacity: Int = -2, // BUFFERED
-            onBufferOverflow: gh.d_2 = gh.d_2.SUSPEND
-        ): hh.c_2<*> {
+            onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+        ): Flow<*> {
             // -2 is BUFFERED, -1 is CONFLATED
             require(capacity >= 0 || capacity == -2 || capacity == -1) {
                 "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $capacity"
             }
             // CONFLATED already fixes its own overflow policy, so it only accepts the default
             // SUSPEND.
-            require(capacity != -1 || onBufferOverflow == gh.d_2.SUSPEND) {
+            require(capacity != -1 || onBufferOverflow == BufferOverflow.SUSPEND) {
                 "CONFLATED capacity cannot be used with non-default onBufferOverflow"
             }
             // desugar CONFLATED to (capacity = 0, DROP_OLDEST)
             val onBufferOverflow = when (capacity) {
-                -1 -> gh.d_2.DROP_OLDEST
+                -1 -> BufferOverflow.DROP_OLDEST
                 else -> onBufferOverflow
             }
             // CONFLATED (-1) becomes capacity 0 with DROP_OLDEST. BUFFERED (-2) and non-negative
@@ -500,10 +520,10 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
                 -1 -> 0
                 else -> capacity
             }
-            // A channel of type ih.o is rebuilt through its own b call instead of being wrapped a
+            // A fusible flow is rebuilt through its own fuse call instead of being wrapped a
             // second time.
-            return if (channel is ih.o<*>) channel.b(lg.h_2.A, capacity, onBufferOverflow) else
-                ih.i(channel, null, capacity, onBufferOverflow, 2)
+            return if (channel is FusibleFlow<*>) channel.fuse(EmptyCoroutineContext, capacity, onBufferOverflow) else
+                channel.buffer(capacity, onBufferOverflow)
         }
 
         /**
@@ -511,21 +531,21 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
          * when collection completes; exceptions thrown by the collector are rethrown.
          */
         @JvmStatic
-        suspend fun <T> hh.c_2<T>.collectCatching(collector: hh.d_2<T>): Throwable? {
+        suspend fun <T> Flow<T>.collectCatching(collector: FlowCollector<T>): Throwable? {
             // Receives any exception thrown downstream by the collector
-            val fromDownstream = ug.v_2<Throwable?>()
+            val fromDownstream = Ref.ObjectRef<Throwable?>()
             try {
-                this.a(hh.o(collector, fromDownstream))
+                this.collect(hh.o(collector, fromDownstream))
                 return null
             } catch (e: Throwable) {
                 // Decide who threw. An exception recorded by the collector was thrown downstream,
                 // so it must not be returned as an upstream failure.
-                val downstream = fromDownstream.A
+                val downstream = fromDownstream.element
                 if (downstream == null || downstream != e) {
-                    val job = coroutineContext[i1_2.b_2.A]
+                    val job = coroutineContext[Job]
                     // A cancellation of this coroutine's own job that equals e is rethrown
                     // unchanged rather than reported as an upstream failure.
-                    val cancellationCause = if (job != null && job.isCancelled) job.m() else null
+                    val cancellationCause = if (job != null && job.isCancelled) job.getCancellationException() else null
                     if (cancellationCause == null || cancellationCause != e) {
                         // A genuine upstream failure with nothing thrown downstream is returned,
                         // not thrown.
@@ -536,10 +556,10 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
                         // attached to the downstream exception, so the downstream one is thrown.
                         // Otherwise the downstream one is attached to e.
                         if (e is CancellationException) {
-                            pa.a_2.c(downstream, e)
+                            downstream.addSuppressed(e)
                             throw downstream
                         }
-                        pa.a_2.c(e, downstream)
+                        e.addSuppressed(downstream)
                         throw e
                     }
                 }
@@ -555,33 +575,33 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        suspend fun hh.c_2<*>.collectLatestAction(action: tg.p_2<*, *, *>) {
+        suspend fun Flow<*>.collectLatestAction(action: Function2<*, *, *>) {
             val transform = hh.s_2(action, null)
-            buffer(ih.j_2(transform, this, null, 0, null, 28), 0).a(ih.q_2.A)
+            buffer(this.transformLatest(transform), 0).collect()
         }
 
         @JvmStatic
-        fun <T> consumingFlow(channel: gh.q_2<T>): hh.c_2<T> {
-            return hh.b_2(channel, true, null, 0, null, 28)
+        fun <T> consumingFlow(channel: ReceiveChannel<T>): Flow<T> {
+            return channel.consumeAsFlow()
         }
 
         @JvmStatic
-        suspend fun hh.c_2<*>.firstOrThrow(): Any? {
-            val result = ug.v_2<Any?>()
+        suspend fun Flow<*>.firstOrThrow(): Any? {
+            val result = Ref.ObjectRef<Any?>()
             // NULL_VALUE marks "nothing received", so a flow whose first element is null still
             // returns null instead of throwing.
-            result.A = NULL_VALUE
+            result.element = NULL_VALUE
             val collector = hh.u_2(result)
             try {
-                this.a(collector)
+                this.collect(collector)
             } catch (e: ih.a_2) {
                 // The abort is swallowed only when it came from this collector. An abort raised
                 // for any other collector is rethrown.
-                if (app.util.A !== collector) {
+                if (e.owner !== collector) {
                     throw e
                 }
             }
-            val value = result.A
+            val value = result.element
             if (value === NULL_VALUE) {
                 throw NoSuchElementException("Expected at least one element")
             }
@@ -589,18 +609,18 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        suspend fun hh.c_2<*>.firstOrNull(): Any? {
-            val result = ug.v_2<Any?>()
+        suspend fun Flow<*>.firstOrNull(): Any? {
+            val result = Ref.ObjectRef<Any?>()
             val collector = hh.w_2(result)
             try {
-                this.a(collector)
+                this.collect(collector)
             } catch (e: ih.a_2) {
-                if (app.util.A !== collector) {
+                if (e.owner !== collector) {
                     throw e
                 }
             }
             // An empty flow leaves the result untouched, so this returns null.
-            return result.A
+            return result.element
         }
 
         @JvmStatic
@@ -626,8 +646,8 @@ open class IoUtils() : q1_2, gf.j_2, r.b_2, gn1, h82, ej2 {
         }
 
         @JvmStatic
-        fun <T> receivingFlow(channel: gh.q_2<T>): hh.c_2<T> {
-            return hh.b_2(channel, false, null, 0, null, 28)
+        fun <T> receivingFlow(channel: ReceiveChannel<T>): Flow<T> {
+            return channel.receiveAsFlow()
         }
     }
 }

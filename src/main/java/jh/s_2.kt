@@ -1,0 +1,4 @@
+package jh
+
+/** A segment of kotlinx.coroutines' segment lists (see IoUtils.requireSegment). */
+abstract class s_2
