@@ -451,7 +451,7 @@ open class IoUtils() : q1_2, com.google.gson.internal.ObjectConstructor<Any>, r.
         fun AnnotatedMethod.isGetterPropertyName(name: String, decap: Boolean): String? {
             if (name.startsWith("is")) {
                 val rt = this.getRawType()
-                // An "is" prefix only names a property when G() is Boolean, boxed or primitive.
+                // An "is" prefix only names a property when getRawType() is Boolean, boxed or primitive.
                 if (rt == Boolean::class.javaObjectType || rt == Boolean::class.javaPrimitiveType) {
                     return if (decap) decapitalizeFromIndex(name, 2) else decapitalizeRun(name, 2)
                 }
