@@ -27,9 +27,9 @@ class HomeViewModel(
     val context4: Context,
     val callHandler: EventSender,
 ) : BaseViewModel(bitmapHandler4, subscriptionRepository4, context4, callHandler) {
-    override fun getBitmapHandler() = bitmapHandler4
+    override var bitmapHandler = bitmapHandler4
 
-    override fun getSubscriptionRepository() = subscriptionRepository4
+    override var subscriptionRepository = subscriptionRepository4
 
     var onboardPopupShown = false
     val pendingHomeAd = PendingValue<HomeAd>()

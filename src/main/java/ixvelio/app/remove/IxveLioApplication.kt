@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseApp
 import app.base.observer.BaseViewModel
 import billing.billingModule
 import events.apiModule
+import home.HomeViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -40,6 +41,7 @@ class IxveLioApplication : Application() {
             viewModel { SplashViewModel() }
             single { BitmapHandler(androidContext()) }
             viewModel { BaseViewModel(get(), get(), androidContext(), get()) }
+            viewModel { HomeViewModel(get(), get(), androidContext(), get()) }
         }
     }
 }
