@@ -102,6 +102,15 @@ class IxveLioPadView @JvmOverloads constructor(
         scope.launch { BrushBitmapCoroutine(binding.drawingView, onResult).getBrushBitmap() }
     }
 
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The zoom engine measures its content unbounded; the drawing fills the pad and fits the photo itself
+        binding.root.measure(
+            MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY)
+        )
+    }
+
     // The touch listener sees the gesture before the zoom engine; taking every event keeps the whole gesture here.
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         super.onTouchEvent(ev)
