@@ -8,7 +8,7 @@ import shared.FlagContext;
 import shared.FlagContexts;
 import shared.ValueSupplier;
 
-import formatting.ParamKeys;
+import androidx.media3.common.util.Util;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -18,26 +18,26 @@ import java.security.Signature;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ads2.CryptoEngine;
-import ads2.EngineFactory;
+import com.google.crypto.tink.subtle.EngineWrapper;
 import ads2.ModeCallback;
 import ads2.ModeListener;
 import ads2.SharedListener;
 
-import resources.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
-import options.DecodeOptions;
-import gif.AnimatedImage;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import buffers.BufferUtils;
-import bytes.ByteResource;
-import transcode.Transcoder;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import providers.ProviderHolder;
 
 import config.ValidationFlags;
 
 public class ValidationUtils implements
     ValueSupplier,
-    Transcoder,
-    EngineFactory,
+    ResourceTranscoder,
+    EngineWrapper,
     CryptoEngine
 {
 
@@ -58,7 +58,7 @@ public class ValidationUtils implements
 
     public static String colorToRgbaString(int color) {
         // Alpha from 0 to 255 becomes 0 to 1 with three decimals, so 128 gives 0.502.
-        return ParamKeys.format("rgba(%d,%d,%d,%.3f)", Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0);
+        return Util.formatInvariant("rgba(%d,%d,%d,%.3f)", Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0);
     }
 
     public static float clampFloat(float value, float min, float max) {
@@ -99,6 +99,10 @@ public class ValidationUtils implements
         return null;
     }
 
+    public static View findChildViewById(View view, int id) {
+        return findViewById2(view, id);
+    }
+
     public static int requireNonNegative(int value, String str) {
         // Zero is accepted; only values below zero throw.
         if (value >= 0) {
@@ -120,14 +124,14 @@ public class ValidationUtils implements
     }
 
     @Override
-    public ResourceHandle transcode(
-        ResourceHandle resource,
-        DecodeOptions decodeOptions
+    public Resource transcode(
+        Resource resource,
+        Options decodeOptions
     )
     {
         AtomicReference atomicReference;
         BufferUtils.ArrayView arrayView;
-        ByteBuffer asReadOnlyBuffer = ((AnimatedImage) resource.get()).state.loader.decoder.getData().asReadOnlyBuffer();
+        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
         atomicReference = BufferUtils.BUFFER_REF;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
             arrayView = new BufferUtils.ArrayView(asReadOnlyBuffer.array(), asReadOnlyBuffer.arrayOffset(), asReadOnlyBuffer.limit());
@@ -144,7 +148,7 @@ public class ValidationUtils implements
             ((Buffer) copy).position(0);
             copy.get(array);
         }
-        return new ByteResource(array);
+        return new BytesResource(array);
     }
 
     @Override

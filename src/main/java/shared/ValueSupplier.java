@@ -1,0 +1,6 @@
+package shared;
+
+/** Computes a flag value when it is asked for (the measurement flag lambdas implement this). */
+public interface ValueSupplier {
+    Object createValue();
+}
