@@ -17,9 +17,9 @@ import java.io.Closeable;
 import java.util.Arrays;
 import java.util.Objects;
 
-import media.RequestParams;
+import androidx.media3.exoplayer.FormatHolder;
 
-import source.ShareDialog;
+import androidx.media3.exoplayer.source.SampleStream;
 
 import ads2.ContextHelper;
 import ads2.ItemConsumer;
@@ -29,11 +29,11 @@ import appops.AppOpsSupport;
 import common.CommonUtils;
 import compat.ContextSupport;
 import config.UtilFlags;
-import decoding.InputBuffer;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 public class AndroidUtils implements
     ValueSupplier,
-    ShareDialog,
+    SampleStream,
     ItemConsumer
 {
 
@@ -43,6 +43,7 @@ public class AndroidUtils implements
 
     public static final ContextHelper CONTEXT_HELPER_1_0 = new ContextHelper(1);
     public static final AndroidUtils INSTANCE_D = new AndroidUtils();
+    public static final AndroidUtils INSTANCE = new AndroidUtils(), FIREBASE = INSTANCE, appContext = INSTANCE;
 
 
     public static final void setStatusBarColor(Activity $this$setStatusBarColor, int color2, boolean hasDarkForeground) {
@@ -205,27 +206,27 @@ public class AndroidUtils implements
     }
 
     @Override
-    public void onStart() {
+    public void maybeThrowError() {
     }
 
     @Override
     public int readData(
-        RequestParams params,
-        InputBuffer buffer,
+        FormatHolder params,
+        DecoderInputBuffer buffer,
         int readFlags
     ) {
         // Reads nothing: every call sets flags to 4 and returns -4.
-        buffer.flags = 4;
+        buffer.setFlags(4);
         return -4;
     }
 
     @Override
-    public int getDelay(long value) {
+    public int skipData(long value) {
         return 0;
     }
 
     @Override
-    public void releaseItem(Object obj) {
+    public void consume(Object obj) {
         ((ReleasableItem)obj).release();
     }
 
