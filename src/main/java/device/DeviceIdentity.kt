@@ -1,10 +1,10 @@
 package device
 
 import android.hardware.SensorManager
-import k7.a_2
-import t6.o
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.ViewIndexer as l_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as a_2
 import device.c_2
-import device.l_2
 import device.m_2
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,19 +26,24 @@ object DeviceIdentity {
 
     @JvmStatic
     fun getDeviceId(): String? {
-        if (a_2.b(DeviceIdentity::class.java)) {
+        if (a_2.isObjectCrashing(DeviceIdentity::class.java)) {
             return null
         }
         return try {
             deviceId ?: UUID.randomUUID().toString().also { deviceId = it }
         } catch (th: Throwable) {
-            a_2.a(th, DeviceIdentity::class.java)
+            a_2.handleThrowable(th, DeviceIdentity::class.java)
             null
         }
     }
 
+    internal fun onSessionChecked(indexingEnabled: Boolean) {
+        if (indexingEnabled) listener?.schedule() else deviceId = null
+        started = false
+    }
+
     fun schedule(value: String) {
-        if (a_2.b(this)) {
+        if (a_2.isObjectCrashing(this)) {
             return
         }
         try {
@@ -46,9 +51,9 @@ object DeviceIdentity {
                 return
             }
             started = true
-            o.d().execute(c_2(value, 0))
+            FacebookSdk.getExecutor().execute(c_2(value, 0))
         } catch (th: Throwable) {
-            a_2.a(th, this)
+            a_2.handleThrowable(th, this)
         }
     }
 }
