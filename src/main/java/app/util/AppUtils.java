@@ -15,16 +15,16 @@ import com.google.common.collect.m0_2;
 import ads2.ApkVerifier;
 import ads2.ItemConsumer;
 import ads2.ItemFilter;
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads2.NotSignedException;
 import ads2.Scale;
 
-import animatable.FrameSet;
-import animatable.PlainFrames;
-import animatable.ScaledFrames;
-import animatable.SingleFrame;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
-import animation.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 import common.FlagHolder;
 import common.FlagState;
@@ -34,9 +34,9 @@ import common.PlainFrameParser;
 import common.ScaledFrameParser;
 import common.SingleFrameParser;
 
-import display.Screen;
+import com.airbnb.lottie.utils.Utils;
 
-import filters.Condition;
+import com.google.common.base.Predicate;
 
 import iterators.ArrayIterator;
 
@@ -50,10 +50,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import json.JsonInput;
-import json.ReadException;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import log.Logging;
+import timber.log.Timber;
 
 import measurement.Arguments;
 import measurement.Evaluator;
@@ -116,7 +115,7 @@ public class AppUtils implements FlagSupplier, ItemConsumer {
    * kept and never tested. Walking downward keeps lower indexes valid after each removal. For
    * example, with size 6, from 1 and to 3, it tests 5 and 4, then removes 2 and then 1.
    */
-  public static void removeMatchingRange(List list, Condition es, int fromIndex, int toIndex) {
+  public static void removeMatchingRange(List list, Predicate es, int fromIndex, int toIndex) {
     int size = list.size();
     while (--size > toIndex) {
       if (es.apply(list.get(size))) {
@@ -168,11 +167,15 @@ public class AppUtils implements FlagSupplier, ItemConsumer {
     if (emailIntent.resolveActivity(c.getPackageManager()) != null) {
       c.startActivity(emailIntent);
     } else {
-      Logging.Logger logger = Logging.logger;
+      Timber.Forest logger = Timber.Forest;
       logger.tag("LogService");
-      logger.error((Throwable) null, "Cannot open mail client");
+      logger.e((Throwable) null, "Cannot open mail client");
     }
 
+  }
+
+  public static final void sendEmail(Context c, String email, String subject) {
+    sendFeedbackEmail(c, email, subject);
   }
 
   /**
@@ -296,47 +299,47 @@ public class AppUtils implements FlagSupplier, ItemConsumer {
    */
   public static Object firstOrDefault(Iterable $this$firstOrDefault, Object b) {
     m0_2.e_2 entries = (m0_2.a) $this$firstOrDefault;
-    com.google.common.collect.b_2<Object> iterator = new l0_2(entries);
+    com.google.common.collect.UnmodifiableIterator<Object> iterator = new l0_2(entries);
     return iterator.hasNext() ? iterator.next() : b;
   }
 
   public static final <T> Iterator<T> arrayIterator(T[] array) {
-    KotlinIntrinsics.checkNotNullParameter(array, "array");
+    Intrinsics.checkNotNullParameter(array, "array");
     return new ArrayIterator<>(array);
   }
 
   /**
-   * Parses at scale 1.0 instead of Screen.scale().
+   * Parses at scale 1.0 instead of Utils.dpScale().
    */
-  public static List loadFrames(JsonInput document, Composition description, ValueParser bitmapLoader) throws ReadException {
+  public static List loadFrames(JsonReader document, LottieComposition description, ValueParser bitmapLoader) throws IOException {
     return BaseViewModel.parse(document, description, 1.0F, bitmapLoader, false);
   }
 
-  public static SingleFrame loadSingleFrame(JsonInput document, Composition description) throws ReadException {
+  public static AnimatableIntegerValue loadSingleFrame(JsonReader document, LottieComposition description) throws IOException {
 
-    return new SingleFrame(loadFrames(document, description, SingleFrameParser.INSTANCE));
+    return new AnimatableIntegerValue(loadFrames(document, description, SingleFrameParser.INSTANCE));
   }
 
-  public static ScaledFrames loadDefaultFrames(JsonInput $this$toTypedArray, Composition $this$loadDefaultFrames) throws ReadException {
+  public static AnimatableFloatValue loadDefaultFrames(JsonReader $this$toTypedArray, LottieComposition $this$loadDefaultFrames) throws IOException {
     return loadScaledFrames($this$toTypedArray, $this$loadDefaultFrames, true);
   }
 
   /**
-   * With scaleIfNeeded false, parsing uses scale 1.0; with true, it applies Screen.scale().
+   * With scaleIfNeeded false, parsing uses scale 1.0; with true, it applies Utils.dpScale().
    */
-  public static ScaledFrames loadScaledFrames(JsonInput $this$toTypedArray, Composition $this$loadDefaultFrames, boolean scaleIfNeeded) throws ReadException {
-    return new ScaledFrames(BaseViewModel.parse($this$toTypedArray, $this$loadDefaultFrames, scaleIfNeeded ? Screen.scale() : 1.0F, ScaledFrameParser.INSTANCE, false));
+  public static AnimatableFloatValue loadScaledFrames(JsonReader $this$toTypedArray, LottieComposition $this$loadDefaultFrames, boolean scaleIfNeeded) throws IOException {
+    return new AnimatableFloatValue(BaseViewModel.parse($this$toTypedArray, $this$loadDefaultFrames, scaleIfNeeded ? Utils.dpScale() : 1.0F, ScaledFrameParser.INSTANCE, false));
   }
 
-  public static FrameSet loadFrameSet(JsonInput document, Composition description) throws ReadException {
+  public static AnimatableColorValue loadFrameSet(JsonReader document, LottieComposition description) throws IOException {
 
-    return new FrameSet(loadFrames(document, description, FrameSetParser.INSTANCE));
+    return new AnimatableColorValue(loadFrames(document, description, FrameSetParser.INSTANCE));
   }
 
-  public static PlainFrames loadPlainFrames(JsonInput document, Composition description) throws ReadException {
+  public static AnimatablePointValue loadPlainFrames(JsonReader document, LottieComposition description) throws IOException {
 
-    // Unlike loadFrames, this applies Screen.scale() and passes true as the last parse flag.
-    return new PlainFrames(BaseViewModel.parse(document, description, Screen.scale(), PlainFrameParser.INSTANCE, true));
+    // Unlike loadFrames, this applies Utils.dpScale() and passes true as the last parse flag.
+    return new AnimatablePointValue(BaseViewModel.parse(document, description, Utils.dpScale(), PlainFrameParser.INSTANCE, true));
   }
 
   /**

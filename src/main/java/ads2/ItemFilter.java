@@ -1,0 +1,6 @@
+package ads2;
+
+/** Tells whether an item should be taken. */
+public interface ItemFilter {
+    boolean matches(Object item);
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Supplies a flag value. */
+public interface FlagSupplier {
+    Object get();
+}

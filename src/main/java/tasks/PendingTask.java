@@ -1,0 +1,6 @@
+package tasks;
+
+/** Work queued to run later. */
+public interface PendingTask {
+    void run();
+}
