@@ -1,45 +1,45 @@
 package app.util;
 
-import com.facebook.appevents.s_2;
+import kotlinx.coroutines.JobKt;
 
-import app.ui.support.EditPhotoViewModel;
-import app.ui.support.ParamKeys;
+import app.ui.support.IoUtils;
+import kotlinx.coroutines.JobSupportKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 import concurrency.AbstractCoroutine;
 import concurrency.BlockingCoroutine;
-import concurrency.CompletedExceptionally;
+import kotlinx.coroutines.CompletedExceptionally;
 import concurrency.Contexts;
-import concurrency.CoroutineScope;
-import concurrency.Deferred;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
 import concurrency.DeferredCoroutine;
-import concurrency.DispatchedCoroutine;
-import concurrency.Dispatcher;
-import concurrency.Dispatchers;
-import concurrency.EventLoop;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.EventLoop;
 import concurrency.EventLoops;
-import concurrency.IncompleteState;
-import concurrency.Job;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.Job;
 import concurrency.LazyDeferredCoroutine;
 import concurrency.LazyStandaloneCoroutine;
 import concurrency.StandaloneCoroutine;
-import concurrency.UndispatchedCoroutine;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
 import common.BooleanUtils;
 import common.FlagHolder;
 import common.FlagState;
 import common.FlagSupplier;
-import common.Undispatched;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
-import coroutine.Continuation;
-import coroutine.CoroutineContext;
-import coroutine.EmptyContext;
-import coroutine.Interceptor;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import media.ParsableBytes;
 
-import objects.Equality;
+import com.google.common.base.Objects;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,8 +47,8 @@ import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-import scopes.ScopeCoroutine;
-import scopes.ThreadContexts;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import ads2.Action;
 import ads2.Catalogue;
@@ -62,13 +62,13 @@ import ads2.KeyPrimitive;
 import ads2.KeyTypeEntry;
 import ads2.Keyset;
 import ads2.KeysetReader;
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads2.MethodLookup;
 import ads2.PrimitiveRegistry;
 
 import adsconfig.AdsClient;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import measurement.FeatureFlags;
 
@@ -104,7 +104,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
         // Bit 1 of mask means the context was omitted and bit 2 means start was omitted. An
         // omitted start becomes mode 1.
         if ((mask & 1) != 0) {
-            context = EmptyContext.INSTANCE;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((mask & 2) != 0) {
             start = 1;
@@ -128,7 +128,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
         // Same default and lazy rules as startCoroutine$default, but this builds a Job with no
         // result value.
         if ((mask & 1) != 0) {
-            context = EmptyContext.INSTANCE;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((mask & 2) != 0) {
             start = 1;
@@ -149,16 +149,16 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
             Object defaultMarker) {
         try {
             CompletedExceptionally failure = null;
-            EmptyContext emptyContext = (mask & 1) != 0 ? EmptyContext.INSTANCE : null;
+            EmptyCoroutineContext emptyContext = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
             Thread currentThread = Thread.currentThread();
-            Interceptor.Key interceptorKey = Interceptor.Key.INSTANCE;
+            ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
             emptyContext.get(interceptorKey);
 
             EventLoops eventLoops = EventLoops.INSTANCE;
             EventLoop eventLoop = EventLoops.current();
 
-            CoroutineContext combined = Contexts.mergeContexts(EmptyContext.INSTANCE, eventLoop, true);
-            Dispatcher dispatcher = Dispatchers.defaultDispatcher;
+            CoroutineContext combined = Contexts.mergeContexts(EmptyCoroutineContext.INSTANCE, eventLoop, true);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             CoroutineContext newContext = combined != dispatcher && combined.get(interceptorKey) == null
                     ? combined.plus(dispatcher) : combined;
             BlockingCoroutine coroutine = new BlockingCoroutine<>(newContext, currentThread, eventLoop);
@@ -167,7 +167,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
             try {
                 EventLoop startLoop = coroutine.eventLoop;
                 if (startLoop != null) {
-                    int mode = EventLoop.MODE;
+                    int mode = 0;
                     startLoop.incrementUseCount(false);
                 }
                 try {
@@ -186,7 +186,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
                         // With no event loop nothing sets a timeout, so the thread parks until it
                         // is unparked.
                         long parkNanos = currentLoop == null ? Long.MAX_VALUE : currentLoop.processNextEvent();
-                        if (!(coroutine.getState() instanceof IncompleteState)) {
+                        if (!(coroutine.getState() instanceof Incomplete)) {
                             break;
                         }
                         LockSupport.parkNanos(coroutine, parkNanos);
@@ -196,7 +196,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
                     // balanced when the loop throws.
                     EventLoop endLoop = coroutine.eventLoop;
                     if (endLoop != null) {
-                        int mode = EventLoop.MODE;
+                        int mode = 0;
                         endLoop.decrementUseCount(false);
                     }
                 }
@@ -206,7 +206,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
 
             // A failed coroutine's cause is rethrown as is; any other final state is returned
             // unboxed.
-            Object result = ParamKeys.unboxState(coroutine.getState());
+            Object result = JobSupportKt.unboxState(coroutine.getState());
             if (result instanceof CompletedExceptionally) {
                 failure = (CompletedExceptionally) result;
             }
@@ -217,6 +217,20 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
         } catch (Throwable th2) {
             throw sneakyThrow(th2);
         }
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, int start, Function2 block, int mask,
+            Object defaultMarker) {
+        return startAsyncCoroutine$default(scope, context, start, block, mask, defaultMarker);
+    }
+
+    public static Job startAsyncCoroutine(CoroutineScope scope, CoroutineContext context, int start, Function2 block,
+            int mask, Object defaultMarker) {
+        return startAsyncCoroutine$default(scope, context, start, block, mask, defaultMarker);
+    }
+
+    public static Object runBlocking(CoroutineContext context, Function2 block, int mask, Object defaultMarker) {
+        return runBlocking$default(context, block, mask, defaultMarker);
     }
 
     /**
@@ -294,29 +308,29 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
         } else {
             newContext = Contexts.mergeContexts(oldContext, context, false);
         }
-        s_2.e(newContext);
+        JobKt.ensureActive(newContext);
 
         Object result;
         if (newContext == oldContext) {
             ScopeCoroutine scopeCoroutine = new ScopeCoroutine<>(newContext, pair);
-            result = Undispatched.startOrReturn(scopeCoroutine, scopeCoroutine, block);
+            result = UndispatchedKt.startUndispatchedOrReturn(scopeCoroutine, scopeCoroutine, block);
         } else {
-            int interceptorId = Interceptor.ID;
-            Interceptor.Key interceptorKey = Interceptor.Key.INSTANCE;
-            if (KotlinIntrinsics.areEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
+            ContinuationInterceptor.Key interceptorId = ContinuationInterceptor.Key;
+            ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+            if (Intrinsics.areEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
                 UndispatchedCoroutine undispatched = new UndispatchedCoroutine<>(newContext, pair);
-                Object oldState = ThreadContexts.update(newContext, null);
+                Object oldState = ThreadContextKt.updateThreadContext(newContext, null);
                 try {
-                    result = Undispatched.startOrReturn(undispatched, undispatched, block);
+                    result = UndispatchedKt.startUndispatchedOrReturn(undispatched, undispatched, block);
                 } finally {
                     // Restoring in finally keeps the caller's thread context intact when block
                     // throws.
-                    ThreadContexts.restore(newContext, oldState);
+                    ThreadContextKt.restoreThreadContext(newContext, oldState);
                 }
             } else {
                 DispatchedCoroutine dispatched = new DispatchedCoroutine<>(newContext, pair);
                 BooleanUtils.startCancellable(block, dispatched, dispatched, null, 4);
-                result = dispatched.getResult();
+                result = dispatched.getResult$kotlinx_coroutines_core();
             }
         }
         return result;
@@ -351,7 +365,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
         byte[] serKeyset;
         try {
             // Malformed Base64 yields false instead of an exception.
-            serKeyset = EditPhotoViewModel.decodeBase64(key, true);
+            serKeyset = IoUtils.base64Decode(key, true);
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -423,7 +437,7 @@ public final class Coroutines implements FlagSupplier, ItemConsumer {
         }
         int index = 0;
         while (index < length) {
-            if (!Equality.equal(list[index], object)) {
+            if (!Objects.equal(list[index], object)) {
                 index++;
                 continue;
             }

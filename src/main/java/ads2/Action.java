@@ -1,0 +1,6 @@
+package ads2;
+
+/** A queued action. */
+public interface Action {
+    void perform();
+}

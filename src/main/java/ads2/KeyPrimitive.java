@@ -1,0 +1,5 @@
+package ads2;
+
+/** The primitive the ads key registry hands out from its keyset. */
+public interface KeyPrimitive {
+}
