@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.ScopedSavedStateFactory;
 import app.viewmodel.ScopedViewModelFactory;
 
-import numbers.NumberUtils;
+import kotlin.math.MathKt;
 
 import shared.FlagContext;
 import shared.FlagContexts;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tasks.Operation;
-import tasks.OperationCallback;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,13 +34,13 @@ import org.json.JSONObject;
 import ads2.DefaultHelper;
 import ads2.LongMapper;
 
-import scope.ViewModelScope;
-import qualifier.ScopeQualifier;
-import functions.Thunk;
-import reflect.TypeRef;
+import org.koin.core.scope.Scope;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 import params.ViewModelParams;
-import params.ViewModelOwner;
-import types.ClassTypeRef;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import dispatch.EventDispatcher;
 import sizing.ImageSize;
 import pixels.PixelUtils;
@@ -51,7 +51,7 @@ import config.ImageFlags;
 public final class ImageUtils implements
     ValueSupplier,
     LongMapper,
-    OperationCallback
+    Continuation
 {
 
     public static final ImageUtils INSTANCE_B = new ImageUtils();
@@ -66,7 +66,7 @@ public final class ImageUtils implements
 			Bitmap bitmap = bitmapDrawable.getBitmap();
 			// The drawable's own bitmap is returned, not a copy, when its config matches and
 			// either inexact size is allowed or the size multiplier is exactly 1.0.
-			if (bitmap.getConfig() == BitmapConfigUtils.toSupportedConfig(config)
+			if (bitmap.getConfig() == AppUtils.normalizeConfig(config)
 					&& (allowInexactSize
 					|| ScaleUtils.computeSizeMultiplier(
 							bitmap.getWidth(),
@@ -124,9 +124,9 @@ public final class ImageUtils implements
 				CommonUtils.isOriginalSize(size) ? height : PixelUtils.toPx(size.height, scale),
 				scale);
 		// Example: a 200x100 source with multiplier 0.5 renders to a 100x50 bitmap.
-		int dstW = NumberUtils.roundToInt(width * scale2);
-		int dstH = NumberUtils.roundToInt(height * scale2);
-		Bitmap bitmap2 = Bitmap.createBitmap(dstW, dstH, BitmapConfigUtils.toSupportedConfig(config));
+		int dstW = MathKt.roundToInt(width * scale2);
+		int dstH = MathKt.roundToInt(height * scale2);
+		Bitmap bitmap2 = Bitmap.createBitmap(dstW, dstH, AppUtils.normalizeConfig(config));
 		Rect rect = mutableDrawable.getBounds();
 		int oldLeft = rect.left;
 		int oldTop = rect.top;
@@ -145,7 +145,7 @@ public final class ImageUtils implements
     public static EventDispatcher sDispatcher;
 
 	@Override
-	public Object getValue(Operation _this) {
+	public Object then(Task _this) {
 		return _this.getResult();
 	}
 
@@ -177,20 +177,20 @@ public final class ImageUtils implements
 	}
 
 	public static final ViewModel createViewModel(
-			ViewModelScope $this$createViewModel,
-			ScopeQualifier qualifier,
-			Thunk extras,
-			Thunk params,
-			TypeRef clazz,
-			Thunk factory) {
+			Scope $this$createViewModel,
+			Qualifier qualifier,
+			Function0 extras,
+			Function0 params,
+			KClass clazz,
+			Function0 factory) {
 		ViewModelOwner holder = (ViewModelOwner) params.invoke();
 		ViewModelParams viewModelParams = new ViewModelParams(
 				clazz,
 				qualifier,
 				factory,
 				extras == null ? null : (Bundle) extras.invoke(),
-				holder.store,
-				holder.stateOwner);
+				holder.getStoreOwner(),
+				holder.getStateRegistry());
 		ViewModelProvider provider;
 		// The saved-state factory is used only when both a state owner and an extras bundle are
 		// present.
@@ -203,10 +203,10 @@ public final class ImageUtils implements
 					viewModelParams.store, new ScopedViewModelFactory(
 							$this$createViewModel, viewModelParams));
 		}
-		TypeRef kClass = viewModelParams.clazz;
-		ScopeQualifier qualifier2 = viewModelParams.qualifier;
+		KClass kClass = viewModelParams.clazz;
+		Qualifier qualifier2 = viewModelParams.qualifier;
 		// Only a ClassTypeRef is accepted here. Any other TypeRef fails with ClassCastException.
-		java.lang.Class javaClass = ((ClassTypeRef) kClass).getJavaClass();
+		java.lang.Class javaClass = ((ClassBasedDeclarationContainer) kClass).getJClass();
 		// A non-null qualifier becomes the provider key, so one class can have a separate instance
 		// per qualifier.
 		if (viewModelParams.qualifier != null) {
