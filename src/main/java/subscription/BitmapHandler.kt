@@ -39,6 +39,7 @@ class BitmapHandler(private val context: Context) {
         val size = getImageSize(uri) ?: return false
         val longer = max(size.first, size.second)
         val options = BitmapFactory.Options().apply {
+            inSampleSize = 1
             // Decode at the largest power-of-two reduction that still covers maxSize
             while (longer / (inSampleSize * 2) >= maxSize) inSampleSize *= 2
         }
