@@ -1,14 +1,22 @@
 package events
 
 import android.content.Context
+import app.enhance.EnhanceImageResponse
+import app.enhance.UpscaleImageResponse
 import ixvelio.app.remove.R
+import ixvelio.app.remove.data.RestyleEffectsResponse
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /** The app's backend API. */
 interface EventSender {
@@ -28,6 +36,32 @@ interface EventSender {
         @Field("type") type: Int,
         @Field("sign") sign: String,
     )
+
+    /** The restyle effects the server offers. */
+    @GET("restyle/effects")
+    suspend fun getEffects(): RestyleEffectsResponse
+
+    /**
+     * Enhances input_image (the first call uploads it), or the server's copy named by image_id, with
+     * the 0-based model; option 2 asks for every face, 1 for the free count.
+     */
+    @Multipart
+    @POST("enhance")
+    suspend fun enhanceImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part model: MultipartBody.Part,
+        @Part option: MultipartBody.Part,
+    ): EnhanceImageResponse
+
+    /** Upscales the server's image_id, enhanced with model, by factor (2 or 4). */
+    @Multipart
+    @POST("enhance/upscale")
+    suspend fun upscaleImage(
+        @Part imageId: MultipartBody.Part,
+        @Part model: MultipartBody.Part,
+        @Part factor: MultipartBody.Part,
+    ): UpscaleImageResponse
 }
 
 /** The backend's base URL: the system property ixvelio.api_base_url, else the api_base_url setting. */
@@ -38,6 +72,7 @@ fun createEventSender(context: Context): EventSender =
     Retrofit.Builder()
         .baseUrl(apiBaseUrl(context))
         .client(OkHttpClient())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(EventSender::class.java)
 

@@ -5,6 +5,8 @@ sealed class LoadingState {
     object Idle : LoadingState()
     data class Show(val messageRes: Int) : LoadingState()
     object Hide : LoadingState()
+    /** An upload under way, [progress] percent sent. */
+    data class Progress(val progress: Int) : LoadingState()
 }
 
 /** What kind of failure an error dialog reports. */

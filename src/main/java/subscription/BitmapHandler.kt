@@ -1,10 +1,17 @@
 package subscription
 
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.SavedImageData
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -51,5 +58,43 @@ class BitmapHandler(private val context: Context) {
         } else decoded
         file.parentFile?.mkdirs()
         return file.outputStream().use { bitmap.compress(format, 95, it) }
+    }
+
+    /** Path of the picked image the restyle screen shows and uploads. */
+    fun getImagePath(): String = getCacheFile().absolutePath
+
+    fun getImageFile(): File = getCacheFile()
+
+    /** Writes [bitmap] to a new cache file and returns its path, or null when it cannot be written. */
+    suspend fun cacheBitmap(bitmap: Bitmap): String? = withContext(Dispatchers.IO) {
+        val file = File(context.cacheDir, "result_${System.nanoTime()}.png")
+        val written = file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (written) file.absolutePath else null
+    }
+
+    suspend fun loadBitmap(path: String): Bitmap = withContext(Dispatchers.IO) {
+        BitmapFactory.decodeFile(path) ?: throw IllegalArgumentException("No image at $path")
+    }
+
+    /**
+     * Saves [bitmap] as a JPEG in the gallery (Pictures/[appName]) and as a private PNG another tool
+     * can open next.
+     */
+    suspend fun saveBitmap(bitmap: Bitmap, appName: String): SavedImageData = withContext(Dispatchers.IO) {
+        val name = "${appName}_${System.currentTimeMillis()}"
+        val editFile = File(getImagesFolder(), "saved_edit.png")
+        editFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "$name.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$appName")
+            }
+        }
+        val savedUri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        savedUri?.let { uri ->
+            context.contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+        SavedImageData(savedUri, Uri.fromFile(editFile))
     }
 }

@@ -17,4 +17,9 @@ public final class i0_2 {
                 .withEndAction(() -> { if (onEnd != null) onEnd.invoke(); })
                 .start();
     }
+
+    /** Rethrows the failure a coroutine was resumed with (kotlin.ResultKt.throwOnFailure). */
+    public static void g(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }

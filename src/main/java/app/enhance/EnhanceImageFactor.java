@@ -1,12 +1,12 @@
 package app.enhance;
 
-import uistate.Key;
+import state.ErrorInfo;
 
 /**
  * Value key: equal factors mean equal keys with equal hashes, so separate instances with one
  * factor find the same entry.
  */
-public final class EnhanceImageFactor implements Key {
+public final class EnhanceImageFactor implements ErrorInfo {
    public final int factor;
 
    public EnhanceImageFactor(int factor) {

@@ -3,13 +3,15 @@ package app.restyle.observer
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.base.event.ApiRequests
-import app.base.event.EventSender
-import app.base.event.UiEvent
+import api.callApi
+import events.EventSender
+import state.ErrorInfo as UiEvent
 import app.base.observer.BaseViewModel
 import app.media.decode.ImageDecoder
-import app.media.save.SavedImageData
-import com.karumi.dexter.R
+import model.SavedImageData
+import ixvelio.app.remove.R
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +32,7 @@ class RestyleViewModel
     bitmapHandler: BitmapHandler,
     subscriptionRepository: SubscriptionRepository,
     context: Context,
-    rest: EventSender
+    private val rest: EventSender
 ) : BaseViewModel(
     bitmapHandler,
     subscriptionRepository,
@@ -55,7 +57,7 @@ class RestyleViewModel
         data class Restyle(val styleName: String) : RestyleEvent()
     }
 
-    private val uiState = MutableStateFlow(RestyleUIState())
+    val uiState = MutableStateFlow(RestyleUIState())
     val uiStateFlow: StateFlow<RestyleUIState> = uiState.asStateFlow()
 
     private var imageId: String? = null
@@ -70,9 +72,8 @@ class RestyleViewModel
 
     fun loadInitialData() {
         val bundle = Bundle()
-        bd.a_2.a(e.e_2.B).a.d(
-            null, "EDITOR_LOAD_IMAGE", bundle,
-            false, true, null
+        Firebase.analytics.logEvent(
+            "EDITOR_LOAD_IMAGE", bundle
         )
 
         // The image path loads on the IO dispatcher, apart from the effects request below.
@@ -89,7 +90,7 @@ class RestyleViewModel
                     isLoading = true
                 )
             }
-            val response = ApiRequests.safeApiCall({ rest.getEffects() })
+            val response = callApi({ rest.getEffects() })
             if (response is CustomResult.Success<*>) {
                 val data = response.data as RestyleEffectsResponse
                 uiState.update { state ->
@@ -105,7 +106,7 @@ class RestyleViewModel
 
         // This value is read once per load. restyle later adds afterRestyleTimes to it.
         val interstitialAdsConfigs =
-            RemoteConfigRepository.instance.interstitialAdsConfig
+            RemoteConfigRepository.interstitialAdsConfig
         nextInterstitialAt = interstitialAdsConfigs?.atFirstRestyleTime ?: -1
     }
 
@@ -127,7 +128,7 @@ class RestyleViewModel
                 // reaches.
                 if (restyleCount == nextInterstitialAt) {
                     val interstitialAdsConfigs = RemoteConfigRepository
-                        .instance.interstitialAdsConfig
+                        .interstitialAdsConfig
 
                     val afterRestyleTimes = interstitialAdsConfigs?.afterRestyleTimes
                         ?: -1
@@ -150,7 +151,7 @@ class RestyleViewModel
                 // The first request uploads the image file as "input_image". Once the server has
                 // returned an imageId, later styles send only "image_id", so the file is not
                 // uploaded again.
-                val response = ApiRequests.safeUploadCall({
+                val response = callApi({
                     val multipartBody =
                         if (imageId.isNullOrEmpty()) {
                             androidx.navigation.c_2.l(

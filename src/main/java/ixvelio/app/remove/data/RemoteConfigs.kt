@@ -50,7 +50,10 @@ data class AppOpenAdsConfig(val enable: Boolean? = null)
 data class InterstitialAdsConfig(
     val enable: Boolean? = null,
     val showAdsExitAppEnabled: Boolean? = null,
-    val showAdsAfterSelectImageForRemovingObjectEnabled: Boolean? = null
+    val showAdsAfterSelectImageForRemovingObjectEnabled: Boolean? = null,
+    /** How many new restyles run before the first ad, and between later ones. */
+    val atFirstRestyleTime: Int? = null,
+    val afterRestyleTimes: Int? = null
 )
 
 /** AVAILABLE_TIERS. */
