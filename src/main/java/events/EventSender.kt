@@ -5,6 +5,7 @@ import app.enhance.EnhanceImageResponse
 import app.enhance.UpscaleImageResponse
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.RestyleEffectsResponse
+import ixvelio.app.remove.network.model.RestyleImageResponse
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -40,6 +41,15 @@ interface EventSender {
     /** The restyle effects the server offers. */
     @GET("restyle/effects")
     suspend fun getEffects(): RestyleEffectsResponse
+
+    /** Restyles input_image, or the server's copy named by image_id, with style_id. */
+    @Multipart
+    @POST("restyle")
+    suspend fun restyleImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part,
+    ): RestyleImageResponse
 
     /**
      * Enhances input_image (the first call uploads it), or the server's copy named by image_id, with
