@@ -3,6 +3,8 @@ package app.base.observer
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.datastore.preferences.core.edit
+import datastore.dataStore
 import java.io.File
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import premium.premiumFlagUpdate
 import process.ProcessEvent
 import subscription.BitmapHandler
 
@@ -26,7 +29,8 @@ class BaseViewModelTest {
         return Uri.fromFile(file)
     }
 
-    private fun pickForEnhance(uri: Uri): Pair<List<ProcessEvent>, Int> = runBlocking {
+    private fun pickForEnhance(uri: Uri, premium: Boolean = false): Pair<List<ProcessEvent>, Int> = runBlocking {
+        RuntimeEnvironment.getApplication().dataStore.edit { premiumFlagUpdate(premium, it) }
         val koin = GlobalContext.get()
         val viewModel = koin.get<BaseViewModel>()
         viewModel.handleImageForEnhance(uri)
@@ -45,5 +49,10 @@ class BaseViewModelTest {
     @Test
     fun enhancePickKeepsASmallPhotoAtItsOwnSize() {
         assertEquals(800, pickForEnhance(photo(800, 600)).second)
+    }
+
+    @Test
+    fun enhancePickUsesThePremiumSizesForAPremiumUser() {
+        assertEquals(2000, pickForEnhance(photo(2000, 1500), premium = true).second)
     }
 }
