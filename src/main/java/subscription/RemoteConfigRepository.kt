@@ -32,6 +32,10 @@ import util.toVersion
  * activated by the latest fetch.
  */
 object RemoteConfigRepository {
+    /** The object itself, under the name its Java and Kotlin callers read it by. */
+    @JvmField
+    val instance = this
+
     private val gson = Gson()
 
     /**
