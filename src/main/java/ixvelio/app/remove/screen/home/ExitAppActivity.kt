@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.home
 
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
-import f.e_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import ixvelio.app.remove.R
 /**
  * Shows the exit screen for a second, then finishes every activity of the task.
  */
-class ExitAppActivity : e_2() {
+class ExitAppActivity : AppCompatActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
