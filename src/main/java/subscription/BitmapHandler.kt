@@ -39,7 +39,8 @@ class BitmapHandler(private val context: Context) {
         val size = getImageSize(uri) ?: return false
         val longer = max(size.first, size.second)
         val options = BitmapFactory.Options().apply {
-            // Decode at the largest power-of-two reduction that still covers maxSize
+            // Decode at the largest power-of-two reduction that still covers maxSize (Options start at 0)
+            inSampleSize = 1
             while (longer / (inSampleSize * 2) >= maxSize) inSampleSize *= 2
         }
         val decoded = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
