@@ -7,6 +7,7 @@ import app.restyle.restyleModule
 import billing.billingModule
 import events.apiModule
 import home.HomeViewModel
+import imagepicker.pickerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -25,7 +26,7 @@ class IxveLioApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(appModule, apiModule, billingModule, restyleModule)
+            modules(appModule, apiModule, billingModule, restyleModule, pickerModule)
         }
     }
 

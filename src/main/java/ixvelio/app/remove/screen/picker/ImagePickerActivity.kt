@@ -48,7 +48,7 @@ import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logging
-import model.Album
+import mj.Album
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.enhance.ActivityResultHandler
 import ixvelio.app.remove.R

@@ -9,14 +9,14 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController;
-import com.airbnb.epoxy.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f3.h1_2;
+import androidx.paging.PagingData;
 
-import fb.z0_2;
+import kotlin.collections.CollectionsKt;
 
-import ig.g_2;
+import kotlin.Pair;
 
 import ik.CameraModel;
 import ik.CameraModel_;
@@ -30,12 +30,12 @@ import ik.SnapImageModel_;
 import java.util.ArrayList;
 import java.util.List;
 
-import jg.m_2;
+import kotlin.collections.CollectionsKt;
 
 import mj.Album;
 import mj.MediaImage;
 
-import ads2.ao;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -48,7 +48,7 @@ import subscription.RemoteConfigRepository;
  */
 public final class ImagePickerController extends PagingDataEpoxyController<MediaImage> {
    private static final int FULL_ROW_SPAN_COUNT = 3;
-   public static final ImagePickerController.Companion Companion = new ImagePickerController.Companion((ug.f_2)null);
+   public static final ImagePickerController.Companion Companion = new ImagePickerController.Companion((DefaultConstructorMarker)null);
    private static final List<Integer> animeSamples;
    private final Context context;
    private Album album;
@@ -60,21 +60,21 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
    private static final List<Integer> enhanceSample;
 
    static {
-      List<Integer> resIds = z0_2.l(new Integer[]{R.raw.ixvelio_demo_1, R.raw.ixvelio_demo_2, R.raw.ixvelio_demo_3});
+      List<Integer> resIds = CollectionsKt.listOf(new Integer[]{R.raw.ixvelio_demo_1, R.raw.ixvelio_demo_2, R.raw.ixvelio_demo_3});
       sampleImages = resIds;
-      resIds = z0_2.l(new Integer[]{R.raw.ixvelio_enhance_demo_1, R.raw.ixvelio_enhance_demo_2, R.raw.ixvelio_enhance_demo_3});
+      resIds = CollectionsKt.listOf(new Integer[]{R.raw.ixvelio_enhance_demo_1, R.raw.ixvelio_enhance_demo_2, R.raw.ixvelio_enhance_demo_3});
       enhanceSample = resIds;
-      resIds = z0_2.l(new Integer[]{R.raw.restyle_demo_1, R.raw.restyle_demo_2, R.raw.restyle_demo_3});
+      resIds = CollectionsKt.listOf(new Integer[]{R.raw.restyle_demo_1, R.raw.restyle_demo_2, R.raw.restyle_demo_3});
       restyleSamples = resIds;
-      resIds = z0_2.l(new Integer[]{R.raw.anime_demo_1, R.raw.anime_demo_2, R.raw.anime_demo_3});
+      resIds = CollectionsKt.listOf(new Integer[]{R.raw.anime_demo_1, R.raw.anime_demo_2, R.raw.anime_demo_3});
       animeSamples = resIds;
    }
 
    public ImagePickerController(String type, Context context, ImagePickerController.ImagePickerListener listener) {
-      super(null, null, null, 7, null);
-      ao.i(type, "type");
-      ao.i(context, "context");
-      ao.i(listener, "listener");
+      super();
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.type = type;
       this.context = context;
       this.listener = listener;
@@ -98,20 +98,20 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
    }
 
    private static void handleEmptyClick(ImagePickerController controller, EmptyImageModel_ model, EmptyImageModel.Holder holder, View view, int position) {
-      ao.i(controller, "this$0");
+      Intrinsics.checkNotNullParameter(controller, "this$0");
       controller.listener.onCameraRequested();
    }
 
    private static void handleCameraClick(ImagePickerController controller, CameraModel_ model, CameraModel.Holder holder, View view, int position) {
-      ao.i(controller, "this$0");
+      Intrinsics.checkNotNullParameter(controller, "this$0");
       controller.listener.onCameraRequested();
    }
 
    private static void handleGalleryItemClick(ImagePickerController controller, SnapImageModel_ model, SnapImageModel.Holder holder, View view, int position) {
-      ao.i(controller, "this$0");
+      Intrinsics.checkNotNullParameter(controller, "this$0");
       ImagePickerController.ImagePickerListener listener = controller.listener;
       Uri uri = model.imageUri;
-      ao.h(uri, "model.imageUri()");
+      Intrinsics.checkNotNullExpressionValue(uri, "model.imageUri()");
       listener.onImagePicked(uri, false);
       Bundle bundle = new Bundle();
       // The analytics instance is created once and shared. The second null check inside the lock
@@ -119,47 +119,47 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       if (bd.a_2.a == null) {
          synchronized (bd.a_2.b) {
             if (bd.a_2.a == null) {
-               vc.d_2 firebaseApp = vc.d_2.b();
-               firebaseApp.a();
-               bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+               com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
+               firebaseApp.getApplicationContext();
+               bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
             }
          }
       }
       FirebaseAnalytics analytics = bd.a_2.a;
-      ao.f(analytics);
-      analytics.a.d(null, "IMAGE_PICKER_GALLERY", bundle, false, true, null);
+      Intrinsics.checkNotNull(analytics);
+      analytics.logEvent("IMAGE_PICKER_GALLERY", bundle);
    }
 
    private static void handleSuggestedImageClick(ImagePickerController controller, int index, SnapImageModel_ model, SnapImageModel.Holder holder, View view, int position) {
-      ao.i(controller, "this$0");
+      Intrinsics.checkNotNullParameter(controller, "this$0");
       ImagePickerController.ImagePickerListener listener = controller.listener;
       Uri uri = model.imageUri;
-      ao.h(uri, "model.imageUri()");
+      Intrinsics.checkNotNullExpressionValue(uri, "model.imageUri()");
       listener.onImagePicked(uri, true);
       Bundle bundle = new Bundle();
-      g_2[] pairs = new g_2[1];
+      Pair[] pairs = new Pair[1];
       // This is the zero-based position in the sample list, not the adapter position; the second
       // sample logs "1".
       String indexText = String.valueOf(index);
-      pairs[0] = new g_2<>("position", indexText);
-      bundle.putAll(pa.a_2.d(pairs));
+      pairs[0] = new Pair<>("position", indexText);
+      bundle.putAll(androidx.core.os.BundleKt.bundleOf(pairs));
       if (bd.a_2.a == null) {
          synchronized (bd.a_2.b) {
             if (bd.a_2.a == null) {
-               vc.d_2 firebaseApp = vc.d_2.b();
-               firebaseApp.a();
-               bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+               com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
+               firebaseApp.getApplicationContext();
+               bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
             }
          }
       }
       FirebaseAnalytics analytics = bd.a_2.a;
-      ao.f(analytics);
-      analytics.a.d(null, "IMAGE_PICKER_SUGGESTED_IMAGE", bundle, false, true, null);
+      Intrinsics.checkNotNull(analytics);
+      analytics.logEvent("IMAGE_PICKER_SUGGESTED_IMAGE", bundle);
    }
 
    @Override
    public void addModels(List<? extends EpoxyModel<?>> models) {
-      ao.i(models, "models");
+      Intrinsics.checkNotNullParameter(models, "models");
       // Counts only the paged image models, before the extra rows are added. With 20 images and
       // suggestions shown, the adapter holds 26 models (1 header, 3 samples, 1 album header, 1
       // camera cell, 20 images) while itemCount is 20.
@@ -185,14 +185,14 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       Context appContext = IxveLioApplication.instance;
       // The application instance must exist before the first build, or this throws.
       if (appContext == null) {
-         ao.q("instance");
+         Intrinsics.throwUninitializedPropertyAccessException("instance");
          throw null;
       }
       // The saved count is kept per editing type. It defaults to 0, so a new install shows the
       // suggestions.
       int savedCount = appContext.getSharedPreferences("snap_edit", 0).getInt(countKey, 0);
 
-      Integer hideSuggestionImagesAfterSaved = RemoteConfigRepository.instance.getFetchConfig().getHideSuggestionImagesAfterSaved();
+      Integer hideSuggestionImagesAfterSaved = RemoteConfigRepository.INSTANCE.getFetchConfig().getHideSuggestionImagesAfterSaved();
       int hideAfter;
       if (hideSuggestionImagesAfterSaved != null) {
          hideAfter = hideSuggestionImagesAfterSaved.intValue();
@@ -207,7 +207,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
          SectionHeaderModel_ suggestionHeader = new SectionHeaderModel_();
          // Fixed string ids keep the headers as the same items across rebuilds, so Epoxy's diff
          // updates them instead of replacing them.
-         suggestionHeader.t("SUGGESTION_IMAGE_ID");
+         suggestionHeader.id("SUGGESTION_IMAGE_ID");
          String title = this.context.getString(R.string.image_picker_section_suggested_images);
          suggestionHeader.x();
          suggestionHeader.title = title;
@@ -232,7 +232,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
             samples = restyleSamples;
          }
 
-         ArrayList<Uri> sampleUris = new ArrayList<>(jg.i.O(samples, 10));
+         ArrayList<Uri> sampleUris = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samples, 10));
          for (int resId : samples) {
             sampleUris.add(new Uri.Builder().scheme("android.resource").authority("ixvelio.app.remove")
                     .appendEncodedPath(String.valueOf(resId)).build());
@@ -242,14 +242,14 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
          for (Uri uri : sampleUris) {
             int nextIndex = index + 1;
             if (index < 0) {
-               z0_2.q();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
             // Copied into a final local so each click lambda captures its own sample's index.
             final int suggestionIndex = index;
             SnapImageModel_ imageModel = new SnapImageModel_();
-            imageModel.u("SnapImageModelView", uri.toString());
+            imageModel.id("SnapImageModelView", uri.toString());
             imageModel.x();
             imageModel.imageUri = uri;
             OnModelClickListener<SnapImageModel_, SnapImageModel.Holder> suggestionClickListener = (clickedModel, holder, clickedView, clickPosition) -> handleSuggestedImageClick(this, suggestionIndex, clickedModel, holder, clickedView, clickPosition);
@@ -261,7 +261,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       }
 
       SectionHeaderModel_ albumHeader = new SectionHeaderModel_();
-      albumHeader.t("SELECTED_ALBUM_IMAGE_ID");
+      albumHeader.id("SELECTED_ALBUM_IMAGE_ID");
       Album album = this.album;
       String emptyCount = "";
       String albumName;
@@ -275,7 +275,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       String headerTitle = albumName;
       if (albumName == null) {
          headerTitle = this.context.getString(R.string.image_picker_section_all_photos);
-         ao.h(headerTitle, "context.getString(R.stri\u2026icker_section_all_photos)");
+         Intrinsics.checkNotNullExpressionValue(headerTitle, "context.getString(R.stri\u2026icker_section_all_photos)");
       }
 
       albumHeader.x();
@@ -300,15 +300,15 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       // camera. ENHANCE shows no camera cell when images exist.
       if (models.isEmpty()) {
          EmptyImageModel_ emptyModel = new EmptyImageModel_();
-         emptyModel.t("EmptyImageEpoxyModel");
+         emptyModel.id("EmptyImageEpoxyModel");
          emptyModel.h = (totalSpanCount, position, modelCount) -> emptyImageSpan(totalSpanCount, position, modelCount);
          OnModelClickListener<EmptyImageModel_, EmptyImageModel.Holder> emptyClickListener = (clickedModel, holder, clickedView, clickPosition) -> handleEmptyClick(this, clickedModel, holder, clickedView, clickPosition);
          emptyModel.x();
          emptyModel.clickListener = new WrappedEpoxyModelClickListener<>(emptyClickListener);
          list.add(emptyModel);
-      } else if (ao.c(this.type, "REMOVAL") || ao.c(this.type, "RESTYLE") || ao.c(this.type, "ANIME")) {
+      } else if (Intrinsics.areEqual(this.type, "REMOVAL") || Intrinsics.areEqual(this.type, "RESTYLE") || Intrinsics.areEqual(this.type, "ANIME")) {
          CameraModel_ cameraModel = new CameraModel_();
-         cameraModel.t("CameraModelView");
+         cameraModel.id("CameraModelView");
          OnModelClickListener<CameraModel_, CameraModel.Holder> cameraClickListener = (clickedModel, holder, clickedView, clickPosition) -> handleCameraClick(this, clickedModel, holder, clickedView, clickPosition);
          cameraModel.x();
          cameraModel.clickListener = new WrappedEpoxyModelClickListener<>(cameraClickListener);
@@ -317,19 +317,19 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
 
       // Paged images always come last, after every fixed row.
       list.addAll(models);
-      super.addModels(m_2.U(list));
+      super.addModels(CollectionsKt.toList(list));
    }
 
    @Override
    public EpoxyModel<?> buildItemModel(int currentPosition, MediaImage item) {
-      t_2 model;
+      EpoxyModel<?> model;
       // A null item is a paging placeholder that has not loaded yet, so a loading cell stands in
       // for it.
       if (item != null) {
          SnapImageModel_ imageModel = new SnapImageModel_();
          model = imageModel;
          Uri uri = item.uri;
-         model.x();
+         imageModel.x();
          imageModel.imageUri = uri;
          Number[] idParts = new Number[]{item.id};
          long hash = 0L;
@@ -352,14 +352,14 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
             hash += partHash ^ partHash << 4;
          }
 
-         imageModel.s(hash);
+         imageModel.id(hash);
          OnModelClickListener<SnapImageModel_, SnapImageModel.Holder> galleryClickListener = (clickedModel, holder, clickedView, clickPosition) -> handleGalleryItemClick(this, clickedModel, holder, clickedView, clickPosition);
-         model.x();
+         imageModel.x();
          imageModel.clickListener = new WrappedEpoxyModelClickListener<>(galleryClickListener);
       } else {
          model = new LoadingModel_();
          // Every loading cell gets this same id.
-         model.t("LoadingEpoxyModel");
+         model.id("LoadingEpoxyModel");
       }
 
       return model;
@@ -385,11 +385,11 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
    }
 
    @Override
-   public Object submitData(h1_2<MediaImage> pagingData, lg.d_2<? super ig.l_2> continuation) {
+   public Object submitData(PagingData<MediaImage> pagingData, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
       Object result = super.submitData(pagingData, continuation);
       // The suspension marker must be returned unchanged so the caller is resumed later; any other
       // result is replaced by ig.l_2.a.
-      return result == mg.a_2.COROUTINE_SUSPENDED ? result : ig.l_2.a;
+      return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
    }
 
    public interface ImagePickerListener {
@@ -399,7 +399,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
    }
 
    public static final class Companion {
-      public Companion(ug.f_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }
