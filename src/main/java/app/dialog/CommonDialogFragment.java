@@ -33,7 +33,7 @@ public final class CommonDialogFragment extends DialogFragment {
     public DialogAction positiveAction;
     public DialogAction secondaryAction;
     public final Lazy bindingDelegate;
-    public Function0<Unit> dismissCallback;
+    public Function0<Unit> dismissAction;
     /**
      * An empty title hides the title view.
      */
@@ -157,10 +157,10 @@ public final class CommonDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // super runs first, and dismissCallback then fires on every dismissal, including one
+        // super runs first, and dismissAction then fires on every dismissal, including one
         // caused by cancel.
         super.onDismiss(dialogInterface);
-        Function0<Unit> function0 = this.dismissCallback;
+        Function0<Unit> function0 = this.dismissAction;
         if (function0 != null) {
             function0.invoke();
         }

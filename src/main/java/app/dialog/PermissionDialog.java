@@ -33,7 +33,7 @@ import ixvelio.app.remove.R;
  */
 public final class PermissionDialog extends l_2 {
 
-    public static final int REQUEST_CODE = 0;
+    public static final int CLASS_INIT = 0;
 
     public final Lazy binding;
 

@@ -65,7 +65,7 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
                 // The event is logged before the go-setting callback runs.
                 analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
                 dialog.y0(false, false);
-                tg.a_2<ig.l_2> callback = dialog.onGoSettingClick;
+                tg.a_2<ig.l_2> callback = dialog.onPrimaryCallback;
                 if (callback != null) {
                     callback.d();
                 }

@@ -76,9 +76,9 @@ public final class ToolsClickListener2 implements View.OnClickListener {
                 FirebaseAnalytics analytics = bd.a_2.a;
                 ao.f(analytics);
                 analytics.a.d(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
-                // This branch only logs and calls onCloseClick. Nothing here closes the dialog
+                // This branch only logs and calls exitCallback. Nothing here closes the dialog
                 // itself.
-                tg.a_2<ig.l_2> callback = dialog.onCloseClick;
+                tg.a_2<ig.l_2> callback = dialog.exitCallback;
                 if (callback != null) {
                     callback.d();
                 }

@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     RateAppDialog dialog = (RateAppDialog) this.target;
                     // This listener always passes the fixed rating 4.
-                    dialog.selectRating(4);
+                    dialog.setRating(4);
                     return;
                 }
             case 2:

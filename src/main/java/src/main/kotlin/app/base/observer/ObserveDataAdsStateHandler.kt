@@ -1,6 +1,6 @@
 package app.base.observer
 
-import app.base.event.ViewEvent
+import state.ViewEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveDataAdsStateHandler(
