@@ -2,13 +2,21 @@ package events
 
 import android.content.Context
 import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.EraseObjectResponseV5
+import ixvelio.app.remove.network.model.MaskObject
+import ixvelio.app.remove.network.model.SaveLargeImageResponse
+import ixvelio.app.remove.network.model.ScanObjectResponse
+import java.io.File
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /** The app's backend API. */
 interface EventSender {
@@ -28,6 +36,38 @@ interface EventSender {
         @Field("type") type: Int,
         @Field("sign") sign: String,
     )
+
+    // The editor's calls. Null parts are left out of the upload; files go up as file parts (see PartConverters).
+
+    /** Detects the objects on the preview: the first scan uploads it, later ones name the session. */
+    @Multipart
+    @POST("scan-objects")
+    suspend fun scanObjects(
+        @Part("language") language: String,
+        @Part("session_id") sessionId: String?,
+        @Part("original_preview_image\"; filename=\"original_preview_image") originalPreviewImage: File?,
+    ): ScanObjectResponse
+
+    /** Removes the chosen objects and the brushed area, on top of the earlier removals ([maskBase]). */
+    @Multipart
+    @POST("erase-objects")
+    suspend fun eraseObjects(
+        @Part("session_id") sessionId: String?,
+        @Part("original_image\"; filename=\"original_image") originalImage: File?,
+        @Part("mask_base\"; filename=\"mask_base") maskBase: File?,
+        @Part("mask_brush\"; filename=\"mask_brush") maskBrush: File?,
+        @Part("mask_objects") maskObjects: List<MaskObject>?,
+    ): EraseObjectResponseV5
+
+    /** Renders the session's edits on the full-size image. */
+    @Multipart
+    @POST("save-large-image")
+    suspend fun uploadLargeImage(
+        @Part("mask_base\"; filename=\"mask_base") pathMask: File?,
+        @Part("preview_image\"; filename=\"preview_image") pathImage: File?,
+        @Part("original_image\"; filename=\"original_image") pathOriginal: File?,
+        @Part("session_id") sessionId: String?,
+    ): SaveLargeImageResponse
 }
 
 /** The backend's base URL: the system property ixvelio.api_base_url, else the api_base_url setting. */
@@ -38,6 +78,8 @@ fun createEventSender(context: Context): EventSender =
     Retrofit.Builder()
         .baseUrl(apiBaseUrl(context))
         .client(OkHttpClient())
+        .addConverterFactory(PartConverters)
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(EventSender::class.java)
 

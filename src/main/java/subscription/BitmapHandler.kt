@@ -3,8 +3,14 @@ package subscription
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.content.ContentValues
 import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Base64
 import java.io.File
+import task.SaveImageTask
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -51,5 +57,71 @@ class BitmapHandler(private val context: Context) {
         } else decoded
         file.parentFile?.mkdirs()
         return file.outputStream().use { bitmap.compress(format, 95, it) }
+    }
+
+    /** The editor's preview (what it shows, scans and erases on). */
+    val previewImagePath: String get() = getCacheFile().absolutePath
+
+    /** The editor's full-size original. */
+    val originalImagePath: String get() = getCachePath()
+
+    /** The preview file the first scan or erase uploads. */
+    val originalPreviewImage: File get() = getCacheFile()
+
+    /** The image at [path] as stored (the picked photo was scaled when it was written); null when unreadable. */
+    fun getScaledBitmap(path: String): Bitmap? = BitmapFactory.decodeFile(path)
+
+    /** Width and height of the original, 0 to 0 when it cannot be read. */
+    fun originalImageDimension(): Pair<Int, Int> {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(originalImagePath, options)
+        return max(options.outWidth, 0) to max(options.outHeight, 0)
+    }
+
+    /** [bitmap] scaled down so its longer side is at most [maxSize]; smaller bitmaps are returned as they are. */
+    fun getBitmapFitSize(bitmap: Bitmap?, maxSize: Int): Bitmap? {
+        if (bitmap == null) return null
+        val scale = maxSize.toFloat() / max(bitmap.width, bitmap.height)
+        if (scale >= 1f) return bitmap
+        return Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).roundToInt().coerceAtLeast(1),
+            (bitmap.height * scale).roundToInt().coerceAtLeast(1), true)
+    }
+
+    /** Writes the base64 image [base64] to the file [name] in the images folder, for upload. */
+    fun toBase(base64: String, name: String): File =
+        File(getImagesFolder(), name).apply { writeBytes(Base64.decode(base64, Base64.DEFAULT)) }
+
+    /** Writes [bitmap] in [format] to the file [name] in the images folder, for upload. */
+    fun bitmapToBase(bitmap: Bitmap, name: String, format: Bitmap.CompressFormat): File =
+        File(getImagesFolder(), name).apply { outputStream().use { bitmap.compress(format, 100, it) } }
+
+    /** Saves [bitmap] as a JPEG in the gallery's Pictures/[appName] album; null when it could not be written. */
+    fun startSaveImage(bitmap: Bitmap, appName: String): SaveImageTask? {
+        val name = "${appName}_${System.currentTimeMillis()}.jpg"
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, name)
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$appName")
+            } else {
+                @Suppress("DEPRECATION")
+                val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName)
+                dir.mkdirs()
+                @Suppress("DEPRECATION")
+                put(MediaStore.Images.Media.DATA, File(dir, name).absolutePath)
+            }
+        }
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
+        val written = try {
+            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) } == true
+        } catch (e: java.io.IOException) {
+            false
+        }
+        if (!written) {
+            resolver.delete(uri, null, null)
+            return null
+        }
+        return SaveImageTask(uri)
     }
 }

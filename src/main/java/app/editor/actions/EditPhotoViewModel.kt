@@ -14,9 +14,9 @@ import android.util.Base64
 import androidx.lifecycle.viewModelScope
 
 import api.ApiClient
-import api.safeApiCall
+import api.callApi as safeApiCall
 
-import base.BaseViewModel
+import app.base.observer.BaseViewModel
 
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -69,10 +69,10 @@ private const val TYPE_BRUSH_MASK = "mask_brush"
 
 
 class EditPhotoViewModel(
-    override val bitmapHandler: BitmapHandler,
-    override val subscriptionRepository: SubscriptionRepository,
-    val context: Context,
-    val call: ApiClient
+    override var bitmapHandler: BitmapHandler,
+    override var subscriptionRepository: SubscriptionRepository,
+    context: Context,
+    call: ApiClient
 ) : BaseViewModel(bitmapHandler, subscriptionRepository, context, call) {
 
     val tag = "EditPhotoViewModel"
@@ -343,7 +343,7 @@ class EditPhotoViewModel(
                 when (val result = safeApiCall {
                     call.eraseObjects(
                         sessionId = eraseObjectRequest.sessionId,
-                        originalImage = eraseObjectRequest.originalImage,
+                        originalImage = eraseObjectRequest.originalPreviewImage,
                         maskBase = eraseObjectRequest.maskBase,
                         maskBrush = eraseObjectRequest.maskBrush,
                         maskObjects = eraseObjectRequest.maskObjects
@@ -596,7 +596,7 @@ class EditPhotoViewModel(
         // pixel for pixel.
         val maskBitmap =
             Bitmap.createScaledBitmap(
-                (previousMaskBitmap?.editedImage?.mask ?: "").toBitmap(context),
+                (previousMaskBitmap?.editedImage?.mask ?: "").toBitmap(context)!!,
                 newWidth,
                 newHeight,
                 true

@@ -50,7 +50,9 @@ data class AppOpenAdsConfig(val enable: Boolean? = null)
 data class InterstitialAdsConfig(
     val enable: Boolean? = null,
     val showAdsExitAppEnabled: Boolean? = null,
-    val showAdsAfterSelectImageForRemovingObjectEnabled: Boolean? = null
+    val showAdsAfterSelectImageForRemovingObjectEnabled: Boolean? = null,
+    /** The editor shows an interstitial after this many removals (on the next one). */
+    val afterRemoveTimes: Int? = null
 )
 
 /** AVAILABLE_TIERS. */
