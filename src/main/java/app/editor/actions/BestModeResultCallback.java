@@ -25,7 +25,7 @@ public final class BestModeResultCallback implements ActivityResultCallback {
         // -1 is Activity.RESULT_OK. Any other code, including a cancel (0), leaves the image
         // unsaved.
         if (activityResult.getResultCode() == -1) {
-            this$0.getViewModel().saveImage(ImageQuality.BEST, true);
+            this$0.getViewModel().saveLargeImageToGallery(ImageQuality.BEST, true);
         }
     }
 }

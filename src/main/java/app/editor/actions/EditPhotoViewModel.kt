@@ -162,7 +162,7 @@ class EditPhotoViewModel(
     private var resultBitmap: Bitmap? = null
     private var maxImageSize = 0
     private var largeImageSaved = false
-    private var scanned = false
+    @JvmField var scanned = false
 
     suspend fun emitScreenState(state: EditorScreenState) {
         Logger.tag(tag)
@@ -645,6 +645,24 @@ class EditPhotoViewModel(
             }
         }
 
+    }
+
+    /**
+     * Reverts every edit after the screen emptied its views: the preview shows again and the next
+     * scan or erase starts a new session with the preview image.
+     */
+    fun resetEditing() {
+        undoBitmaps.clear()
+        redoBitmaps.clear()
+        removedIds.clear()
+        sessionId = ""
+        imageId = ""
+        scanned = false
+        saveCompleted = false
+        largeImageSaved = false
+        _detectedObjects.value = null
+        _hasEdit.value = false
+        _bitmap.value = previewBitmap
     }
 
     sealed class EditorAction : ViewModelAction {

@@ -25,7 +25,7 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
             launch {
                 rk.a_2.a.l("LogService")
                 rk.a_2.a.a("Observing EditPhoto's Screen State")
-                activity.viewModel.screenStateFlow.collect { state ->
+                activity.viewModel.screenState.collect { state ->
                     rk.a_2.a.l(activity.tag)
                     rk.a_2.a.a("handleScreenState $state")
                     // Branches follow the declaration order of the screen states
@@ -147,7 +147,7 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
 
             }
             launch {
-                activity.viewModel.detectedObjectsFlow.collect { objectContours ->
+                activity.viewModel.detectedObjects.collect { objectContours ->
                     if (objectContours == null) return@collect
                     val drawingView = activity.binding.padView.binding.drawingView
                     drawingView.detectedObjects.clear()
@@ -205,14 +205,14 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
             launch {
                 rk.a_2.a.l(activity.tag)
                 rk.a_2.a.a("observeData bitmapEditingFlow")
-                activity.viewModel.bitmapEditingFlow.collect { editingBitmap ->
+                activity.viewModel.bitmap.collect { editingBitmap ->
                     if (editingBitmap != null) {
                         activity.binding.padView.setImageBitmap(editingBitmap)
                     }
                 }
             }
             launch {
-                activity.viewModel.maskDeleteIdsFlow.collect { maskIds ->
+                activity.viewModel.removedIdsState.collect { maskIds ->
                     rk.a_2.a.l(activity.tag)
                     rk.a_2.a.a("maskDeleteIdsFow $maskIds")
                     val drawingView = activity.binding.padView.binding.drawingView
@@ -234,7 +234,7 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
 
             }
             launch {
-                activity.viewModel.canResetChangesFlow.collect { canResetChanges ->
+                activity.viewModel.hasEdit.collect { canResetChanges ->
                     activity.binding.resetButton.isEnabled = canResetChanges
                 }
             }

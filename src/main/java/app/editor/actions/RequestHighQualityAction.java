@@ -21,7 +21,7 @@ public final class RequestHighQualityAction extends Lambda implements Function0 
 
     @Override // Function0
     public Object invoke() {
-        EditPhotoViewModel.requestQuality(this.activity.getViewModel(), ImageQuality.HIGH, false, 2);
+        this.activity.getViewModel().saveLargeImageToGallery(ImageQuality.HIGH, false);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class SelectionBitmapHandler extends Lambda implements Function1 {
                 // Ids and types are read separately from the pad view and reach the view model as
                 // two lists.
                 List<String> selectedObjectTypes = editPhotoBinding2.ixveLioPadView.getSelectedObjectTypes();
-                viewModel.processSelection(selectedIds, selectedObjectTypes, selectedBitmap);
+                viewModel.erase(selectedIds, selectedObjectTypes, selectedBitmap);
                 return Unit.INSTANCE;
             }
             KotlinIntrinsics.throwUninitialized("binding");

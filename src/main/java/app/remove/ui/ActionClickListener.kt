@@ -59,8 +59,8 @@ class ActionClickListener(
 
                 val viewModel = editPhotoActivity.getViewModel()
 
-                if (!viewModel.saveClicked) {
-                    viewModel.setSaveClicked(true)
+                if (!viewModel.clickedSave) {
+                    viewModel.clickedSave = true
                 }
 
                 // Blocks the main thread until PendingSaveCheck returns.
@@ -69,10 +69,10 @@ class ActionClickListener(
                 // A pending save skips both the tier dialog and the ad. With several qualities,
                 // the first one is saved.
                 if (pending) {
-                    if (viewModel.getImageQualities().size > 1) {
-                        viewModel.saveImageToGallery(
-                            viewModel.getImageQualities().first(),
-                            shareIntent = false
+                    if (viewModel.imageQualities.size > 1) {
+                        viewModel.saveLargeImageToGallery(
+                            viewModel.imageQualities.first(),
+                            withDelay = false
                         )
                     } else {
                         viewModel.saveImageToGallery()
@@ -80,7 +80,7 @@ class ActionClickListener(
                 } else {
                     // The tier picker needs more than one quality and remote config enabling pro
                     // or high.
-                    if (viewModel.getImageQualities().size > 1 && (BooleanUtils.isTrue(
+                    if (viewModel.imageQualities.size > 1 && (BooleanUtils.isTrue(
                             RemoteConfigRepository.instance.availableTiersConfig.pro
                         ) || BooleanUtils.isTrue(
                             RemoteConfigRepository.instance.availableTiersConfig.high
@@ -93,7 +93,7 @@ class ActionClickListener(
                         eventParams.putString("image_id", editPhotoActivity.getImageId())
                         Firebase.analytics.logEvent("POPUP_SELECT_TIER_LAUNCH", eventParams)
 
-                        val imageQualities = editPhotoActivity.getViewModel().getImageQualities()
+                        val imageQualities = editPhotoActivity.getViewModel().imageQualities
 
                         val sessionId = editPhotoActivity.getSessionId()
 

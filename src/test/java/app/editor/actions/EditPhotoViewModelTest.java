@@ -90,7 +90,7 @@ public class EditPhotoViewModelTest {
     }
 
     @Test
-    public void eraseShowsTheResultAndMarksTheObjectRemoved() {
+    public void eraseShowsTheResultMarksTheObjectRemovedAndResetRevertsIt() {
         scanAnswer = new ScanObjectResponse("s1", Collections.singletonList(
                 new DetectObjectModel(Arrays.asList(10.9f, 10f, 20f, 30f), "2", "m2", "other")));
         vm.startAIScan();
@@ -111,6 +111,12 @@ public class EditPhotoViewModelTest {
         assertEquals("s1", sent[0]);
         assertNull(sent[1]);
         assertEquals(Collections.singletonList(new MaskObject(Arrays.asList(10, 10, 20, 30), "m2")), sent[4]);
+
+        vm.resetEditing();
+        assertEquals(100, vm.getBitmap().getValue().getWidth());
+        assertTrue(vm.getRemovedIds().isEmpty());
+        assertEquals("", vm.getSessionId());
+        assertTrue(!vm.getHasEdits());
     }
 
     @Test
