@@ -48,7 +48,10 @@ interface EventSender {
         @Part("original_preview_image\"; filename=\"original_preview_image") originalPreviewImage: File?,
     ): ScanObjectResponse
 
-    /** Removes the chosen objects and the brushed area, on top of the earlier removals ([maskBase]). */
+    /**
+     * Removes the chosen objects and the brushed area, on top of the earlier removals ([maskBase]);
+     * each chosen object goes up as its own JSON `mask_objects` part.
+     */
     @Multipart
     @POST("erase-objects")
     suspend fun eraseObjects(

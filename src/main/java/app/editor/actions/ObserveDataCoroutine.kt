@@ -78,7 +78,7 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
                                 .apply()
                             activity.dismissAllDialogs()
                             activity.openSaveResult(
-                                activity.viewModel.savedImage,
+                                activity.viewModel.pendingTask,
                                 activity.sessionId(),
                                 activity.saveSource()
                             )
