@@ -1,7 +1,12 @@
 package events
 
 import android.content.Context
+import app.enhance.EnhanceImageResponse
+import app.enhance.UpscaleImageResponse
 import ixvelio.app.remove.R
+import ixvelio.app.remove.data.RestyleEffectsResponse
+import ixvelio.app.remove.network.model.RestyleImageResponse
+import okhttp3.MultipartBody
 import ixvelio.app.remove.network.model.EraseObjectResponseV5
 import ixvelio.app.remove.network.model.MaskObject
 import ixvelio.app.remove.network.model.SaveLargeImageResponse
@@ -14,6 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -36,6 +42,41 @@ interface EventSender {
         @Field("type") type: Int,
         @Field("sign") sign: String,
     )
+
+    /** The restyle effects the server offers. */
+    @GET("restyle/effects")
+    suspend fun getEffects(): RestyleEffectsResponse
+
+    /** Restyles input_image, or the server's copy named by image_id, with style_id. */
+    @Multipart
+    @POST("restyle")
+    suspend fun restyleImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part,
+    ): RestyleImageResponse
+
+    /**
+     * Enhances input_image (the first call uploads it), or the server's copy named by image_id, with
+     * the 0-based model; option 2 asks for every face, 1 for the free count.
+     */
+    @Multipart
+    @POST("enhance")
+    suspend fun enhanceImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part model: MultipartBody.Part,
+        @Part option: MultipartBody.Part,
+    ): EnhanceImageResponse
+
+    /** Upscales the server's image_id, enhanced with model, by factor (2 or 4). */
+    @Multipart
+    @POST("enhance/upscale")
+    suspend fun upscaleImage(
+        @Part imageId: MultipartBody.Part,
+        @Part model: MultipartBody.Part,
+        @Part factor: MultipartBody.Part,
+    ): UpscaleImageResponse
 
     // The editor's calls. Null parts are left out of the upload; files go up as file parts (see PartConverters).
 

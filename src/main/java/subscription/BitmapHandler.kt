@@ -1,15 +1,18 @@
 package subscription
 
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.content.ContentValues
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.SavedImageData
 import task.SaveImageTask
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -45,6 +48,7 @@ class BitmapHandler(private val context: Context) {
         val size = getImageSize(uri) ?: return false
         val longer = max(size.first, size.second)
         val options = BitmapFactory.Options().apply {
+            inSampleSize = 1
             // Decode at the largest power-of-two reduction that still covers maxSize
             while (longer / (inSampleSize * 2) >= maxSize) inSampleSize *= 2
         }
@@ -57,6 +61,44 @@ class BitmapHandler(private val context: Context) {
         } else decoded
         file.parentFile?.mkdirs()
         return file.outputStream().use { bitmap.compress(format, 95, it) }
+    }
+
+    /** Path of the picked image the restyle screen shows and uploads. */
+    fun getImagePath(): String = getCacheFile().absolutePath
+
+    fun getImageFile(): File = getCacheFile()
+
+    /** Writes [bitmap] to a new cache file and returns its path, or null when it cannot be written. */
+    suspend fun cacheBitmap(bitmap: Bitmap): String? = withContext(Dispatchers.IO) {
+        val file = File(context.cacheDir, "result_${System.nanoTime()}.png")
+        val written = file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (written) file.absolutePath else null
+    }
+
+    suspend fun loadBitmap(path: String): Bitmap = withContext(Dispatchers.IO) {
+        BitmapFactory.decodeFile(path) ?: throw IllegalArgumentException("No image at $path")
+    }
+
+    /**
+     * Saves [bitmap] as a JPEG in the gallery (Pictures/[appName]) and as a private PNG another tool
+     * can open next.
+     */
+    suspend fun saveBitmap(bitmap: Bitmap, appName: String): SavedImageData = withContext(Dispatchers.IO) {
+        val name = "${appName}_${System.currentTimeMillis()}"
+        val editFile = File(getImagesFolder(), "saved_edit.png")
+        editFile.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "$name.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$appName")
+            }
+        }
+        val savedUri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        savedUri?.let { uri ->
+            context.contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+        SavedImageData(savedUri, Uri.fromFile(editFile))
     }
 
     /** The editor's preview (what it shows, scans and erases on). */
@@ -95,33 +137,7 @@ class BitmapHandler(private val context: Context) {
     fun bitmapToBase(bitmap: Bitmap, name: String, format: Bitmap.CompressFormat): File =
         File(getImagesFolder(), name).apply { outputStream().use { bitmap.compress(format, 100, it) } }
 
-    /** Saves [bitmap] as a JPEG in the gallery's Pictures/[appName] album; null when it could not be written. */
-    fun startSaveImage(bitmap: Bitmap, appName: String): SaveImageTask? {
-        val name = "${appName}_${System.currentTimeMillis()}.jpg"
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, name)
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$appName")
-            } else {
-                @Suppress("DEPRECATION")
-                val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName)
-                dir.mkdirs()
-                @Suppress("DEPRECATION")
-                put(MediaStore.Images.Media.DATA, File(dir, name).absolutePath)
-            }
-        }
-        val resolver = context.contentResolver
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-        val written = try {
-            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) } == true
-        } catch (e: java.io.IOException) {
-            false
-        }
-        if (!written) {
-            resolver.delete(uri, null, null)
-            return null
-        }
-        return SaveImageTask(uri)
-    }
+    /** Saves [bitmap] to the gallery as [saveBitmap] does; null when the gallery copy could not be made. */
+    suspend fun startSaveImage(bitmap: Bitmap, appName: String): SaveImageTask? =
+        saveBitmap(bitmap, appName).takeIf { it.savedUri != null }
 }

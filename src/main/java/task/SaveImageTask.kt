@@ -1,6 +1,4 @@
 package task
 
-import android.net.Uri
-
-/** An image saved to the gallery: [savedUri] is its MediaStore entry. */
-data class SaveImageTask(val savedUri: Uri)
+/** An image saved to the gallery, under the name the editor uses. */
+typealias SaveImageTask = model.SavedImageData
