@@ -3,6 +3,7 @@ package ixvelio.app.remove
 import android.app.Application
 import com.google.firebase.FirebaseApp
 import app.base.observer.BaseViewModel
+import app.editor.editorModule
 import app.restyle.restyleModule
 import billing.billingModule
 import events.apiModule
@@ -26,7 +27,7 @@ class IxveLioApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(appModule, apiModule, billingModule, restyleModule, pickerModule)
+            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule)
         }
     }
 
