@@ -34,7 +34,7 @@ class HomeViewModel(
     var onboardPopupShown = false
     val pendingHomeAd = PendingValue<HomeAd>()
     val contentState = MutableStateFlow<ContentState>(ContentState.Idle)
-    val isProUser: Flow<Boolean> = ProUserFlow(context4.dataStore.data)
+    val proUserFlow: Flow<Boolean> = ProUserFlow(context4.dataStore.data)
 
     fun checkAndShowNextContent() {
         viewModelScope.launch {

@@ -22,4 +22,14 @@ public final class i0_2 {
     public static void g(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /** Hides {@code view} and frees its space. */
+    public static void e(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Shows {@code view}. */
+    public static void j(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
 }

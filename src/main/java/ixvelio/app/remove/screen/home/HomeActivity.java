@@ -154,7 +154,7 @@ public final class HomeActivity extends BaseActivity {
      * The view model is resolved through ViewModelLazy on the first getViewModel() call, not at
      * construction.
      */
-    public final LazyValue viewModel = Lazies.create(1, new ViewModelLazy(this, null, null));
+    public final LazyValue viewModelLazy = Lazies.create(1, new ViewModelLazy(this, null, null));
     public ActivityHomeBinding binding;
     public long startTime;
     public PermissionDialog permissionDialog;
@@ -688,7 +688,7 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public HomeViewModel getViewModel() {
-        return (HomeViewModel) viewModel.getValue();
+        return (HomeViewModel) viewModelLazy.getValue();
     }
 
     /**
