@@ -28,6 +28,33 @@ interface EventSender {
         @Field("type") type: Int,
         @Field("sign") sign: String,
     )
+
+    /** Anime: the styles offered, by category. */
+    @retrofit2.http.GET("anime/styles")
+    suspend fun getAnimeStyles(): ixvelio.app.remove.network.model.AnimeStylesResponse
+
+    /**
+     * Anime: transforms the photo (image_id of an earlier upload, else input_image) with style,
+     * run_config and n_results. HTTP 429 carries Retry-After (seconds).
+     */
+    @retrofit2.http.Multipart
+    @POST("anime/transform")
+    suspend fun processAnime(
+        @retrofit2.http.Part imageId: okhttp3.MultipartBody.Part?,
+        @retrofit2.http.Part image: okhttp3.MultipartBody.Part?,
+        @retrofit2.http.Part style: okhttp3.MultipartBody.Part,
+        @retrofit2.http.Part runConfig: okhttp3.MultipartBody.Part,
+        @retrofit2.http.Part nResults: okhttp3.MultipartBody.Part,
+    ): ixvelio.app.remove.network.model.AnimeTransformResponse
+
+    /** Anime: makes a video of one transform result; answers the video's URL. */
+    @FormUrlEncoded
+    @POST("anime/video")
+    suspend fun generateVideo(
+        @Field("image_id") imageId: String,
+        @Field("item_image_id") itemImageId: String,
+        @Field("style") style: String,
+    ): ixvelio.app.remove.network.model.AnimeVideoResponse
 }
 
 /** The backend's base URL: the system property ixvelio.api_base_url, else the api_base_url setting. */
@@ -38,6 +65,7 @@ fun createEventSender(context: Context): EventSender =
     Retrofit.Builder()
         .baseUrl(apiBaseUrl(context))
         .client(OkHttpClient())
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         .build()
         .create(EventSender::class.java)
 

@@ -3,8 +3,8 @@ package pelrolia;
 import java.util.List;
 import java.util.Objects;
 
-import collections.EmptyList;
-import ads2.KotlinIntrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.data.Effect;
 
@@ -24,14 +24,14 @@ public final class PelroLiaUiModel {
     public final boolean showGuideline;
 
     static {
-        new PelroLiaUiModel(EmptyList.A, null, null, false, false, false, false, false, false, 508);
+        new PelroLiaUiModel(EmptyList.INSTANCE, null, null, false, false, false, false, false, false, 508);
     }
 
     /**
      * categories must be non-null. The selections may be null, meaning nothing is chosen.
      */
     public PelroLiaUiModel(List<EffectCategory> list, EffectCategory effectCategory, Effect effect, boolean bl, boolean bl2, boolean bl3, boolean bl4, boolean bl5, boolean bl6) {
-        KotlinIntrinsics.i(list, "categories");
+        Intrinsics.checkNotNullParameter(list, "categories");
         this.categories = list;
         this.selectedCategory = effectCategory;
         this.selectedEffect = effect;
@@ -70,7 +70,7 @@ public final class PelroLiaUiModel {
         boolean z5 = (i2 & 0x80) != 0 ? pelroLiaUiModel.showPremium : bl5;
         boolean z6 = (i2 & 0x100) != 0 ? pelroLiaUiModel.showGuideline : bl6;
         Objects.requireNonNull(pelroLiaUiModel);
-        KotlinIntrinsics.i(list, "categories");
+        Intrinsics.checkNotNullParameter(list, "categories");
         return new PelroLiaUiModel(list, effectCategory2, effect2, z, z2, z3, z4, z5, z6);
     }
 
@@ -87,13 +87,13 @@ public final class PelroLiaUiModel {
             return false;
         }
         PelroLiaUiModel pelroLiaUiModel = (PelroLiaUiModel) obj;
-        if (!KotlinIntrinsics.c(this.categories, pelroLiaUiModel.categories)) {
+        if (!Intrinsics.areEqual(this.categories, pelroLiaUiModel.categories)) {
             return false;
         }
-        if (!KotlinIntrinsics.c(this.selectedCategory, pelroLiaUiModel.selectedCategory)) {
+        if (!Intrinsics.areEqual(this.selectedCategory, pelroLiaUiModel.selectedCategory)) {
             return false;
         }
-        if (!KotlinIntrinsics.c(this.selectedEffect, pelroLiaUiModel.selectedEffect)) {
+        if (!Intrinsics.areEqual(this.selectedEffect, pelroLiaUiModel.selectedEffect)) {
             return false;
         }
         if (this.showImagePicker != pelroLiaUiModel.showImagePicker) {
@@ -139,7 +139,7 @@ public final class PelroLiaUiModel {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.c_2.a("PelroLiaUiModel(categories=");
+        StringBuilder sb = new StringBuilder("PelroLiaUiModel(categories=");
         sb.append(this.categories);
         sb.append(", selectedCategory=");
         sb.append(this.selectedCategory);

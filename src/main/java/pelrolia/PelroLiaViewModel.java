@@ -3,32 +3,32 @@ package pelrolia;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import analytics.AnalyticsHolder;
 
-import base.BaseViewModel;
+import app.base.observer.BaseViewModel;
 
-import bundles.BundleHelper;
+import androidx.core.os.BundleKt;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import events.EventSender;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
-import flows.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinbase.Pair;
+import kotlin.Pair;
 
 import subscription.AnimeRepository;
 import subscription.BitmapHandler;
@@ -40,15 +40,17 @@ import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.data.Effect;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
-import stateflows.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.ui.support.SuspendCallHelper;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import types.EffectType;
 
-import app.util.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the effect-selection screen state and writes the chosen effect and type into the anime
@@ -60,22 +62,22 @@ public final class PelroLiaViewModel extends BaseViewModel {
      * Starts empty, with nothing selected and every flag false. Categories arrive later, not from
      * the constructor.
      */
-    public final MutableStateFlow<PelroLiaUiModel> uiState = StateFlowKt.a(new PelroLiaUiModel(EmptyList.A, null, null, false, false, false, false, false, false, 508));
+    public final MutableStateFlow<PelroLiaUiModel> uiState = StateFlowKt.MutableStateFlow(new PelroLiaUiModel(EmptyList.INSTANCE, null, null, false, false, false, false, false, false, 508));
 
     public PelroLiaViewModel(BitmapHandler bitmapHandler, SubscriptionRepository subscriptionRepository, Context context, EventSender call, AnimeRepository animeRepository) {
         super(bitmapHandler, subscriptionRepository, context, call);
-        KotlinIntrinsics.i(bitmapHandler, "bitmapHandler");
-        KotlinIntrinsics.i(subscriptionRepository, "subscriptionRepository");
-        KotlinIntrinsics.i(context, "context");
-        KotlinIntrinsics.i(call, "call");
-        KotlinIntrinsics.i(animeRepository, "animeRepository");
+        Intrinsics.checkNotNullParameter(bitmapHandler, "bitmapHandler");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(animeRepository, "animeRepository");
         this.animeRepository = animeRepository;
         // InitCoroutine starts once for each view model, at construction.
-        Coroutines.startAsyncCoroutine(i0_2.d(this), null, 0, new InitCoroutine(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitCoroutine(this, null));
     }
 
     public final void selectEffect(Effect effect) {
-        KotlinIntrinsics.i(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         // A premium effect is applied only when the helper returns true. Otherwise only
         // showPremium is raised, and neither the repository nor the selected effect is touched.
         if (!effect.isPremium() || ((Boolean) SuspendCallHelper.callWithDefaults(null, null, 1, null)).booleanValue()) {
@@ -83,10 +85,10 @@ public final class PelroLiaViewModel extends BaseViewModel {
             Objects.requireNonNull(animeRepository);
             // Each configured type name is checked against every EffectType's typeName. Names that
             // match none are dropped, and the first match is kept for each name.
-            List<String> list = RemoteConfigRepository.instance.getAnimeTransformConfig().types;
+            List<String> list = RemoteConfigRepository.INSTANCE.getAnimeTransformConfig().types;
             ArrayList arrayList = new ArrayList();
             for (String str : list) {
-                KotlinIntrinsics.i(str, "type");
+                Intrinsics.checkNotNullParameter(str, "type");
                 EffectType[] values = EffectType.values();
                 int length = values.length;
                 EffectType effectType = null;
@@ -96,7 +98,7 @@ public final class PelroLiaViewModel extends BaseViewModel {
                         break;
                     }
                     EffectType effectType2 = values[i];
-                    if (StringsKt.F(effectType2.typeName, str, true)) {
+                    if (StringsKt.equals(effectType2.typeName, str, true)) {
                         effectType = effectType2;
                         break;
                     }
@@ -108,7 +110,7 @@ public final class PelroLiaViewModel extends BaseViewModel {
             }
             // The remote-config list is read on every selection, so a config change affects the
             // next pick.
-            animeRepository.selection = AnimeSelection.copy(animeRepository.selection, effect, (EffectType) CollectionsKt.Z(arrayList), null, 4);
+            animeRepository.selection = AnimeSelection.copy(animeRepository.selection, effect, (EffectType) CollectionsKt.firstOrNull(arrayList), null, 4);
             // Exactly one of the picker and the render-type option is shown. The picker is shown
             // until a photo is picked, and the render-type option after that.
             boolean showImagePicker = !this.uiState.getValue().isPhotoPicked;
@@ -119,30 +121,30 @@ public final class PelroLiaViewModel extends BaseViewModel {
             while (true) {
                 PelroLiaUiModel value = stateFlow.getValue();
                 PelroLiaUiModel copy = PelroLiaUiModel.copy(value, null, null, effect, showImagePicker, false, showRenderType, false, false, false, 467);
-                if (stateFlow.h(value, copy)) {
+                if (stateFlow.compareAndSet(value, copy)) {
                     // A missing style id is sent as an empty string, so the event always carries
                     // style_id.
                     String styleId = effect.getStyleId();
                     if (styleId == null) {
                         styleId = "";
                     }
-                    Bundle bundle = BundleHelper.bundleOf(new Pair<>("style_id", styleId));
+                    Bundle bundle = BundleKt.bundleOf(new Pair<>("style_id", styleId));
                     // The instance is checked again inside the lock, so two threads racing here
                     // create only one analytics instance.
                     if (AnalyticsHolder.instance == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.instance == null) {
-                                FirebaseApp firebaseApp = FirebaseApp.b();
-                                firebaseApp.a();
-                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.a);
+                                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                                firebaseApp.getName();
+                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                             }
                         }
                     }
                     FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
-                    KotlinIntrinsics.f(firebaseAnalytics);
+                    Intrinsics.checkNotNull(firebaseAnalytics);
                     // Logged once per successful selection, only after the state update has gone
                     // through.
-                    firebaseAnalytics.a.d(null, "ANIME_STYLE_PICKER_SELECT_STYLE", bundle, false, true, null);
+                    firebaseAnalytics.logEvent("ANIME_STYLE_PICKER_SELECT_STYLE", bundle);
                     return;
                 }
             }
@@ -152,7 +154,7 @@ public final class PelroLiaViewModel extends BaseViewModel {
             while (true) {
                 PelroLiaUiModel value2 = stateFlow.getValue();
                 PelroLiaUiModel copy2 = PelroLiaUiModel.copy(value2, null, null, null, false, false, false, false, true, false, 383);
-                if (stateFlow.h(value2, copy2)) {
+                if (stateFlow.compareAndSet(value2, copy2)) {
                     return;
                 }
             }
@@ -170,12 +172,12 @@ public final class PelroLiaViewModel extends BaseViewModel {
                 PelroLiaUiModel value = stateFlow.getValue();
                 // Mask 255 replaces only showGuideline, setting it to false.
                 PelroLiaUiModel copy = PelroLiaUiModel.copy(value, null, null, null, false, false, false, false, false, false, 255);
-                if (stateFlow.h(value, copy)) {
+                if (stateFlow.compareAndSet(value, copy)) {
                     return;
                 }
             }
         } else {
-            KotlinIntrinsics.q("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             // Without an application instance this throws NullPointerException and changes
             // nothing.
             throw null;
@@ -183,14 +185,14 @@ public final class PelroLiaViewModel extends BaseViewModel {
     }
 
     public final void selectCategory(EffectCategory effectCategory) {
-        KotlinIntrinsics.i(effectCategory, "category");
+        Intrinsics.checkNotNullParameter(effectCategory, "category");
         MutableStateFlow<PelroLiaUiModel> stateFlow = this.uiState;
         // Retries until h accepts the copy, so a concurrent update is not overwritten. Mask 509
         // touches selectedCategory only.
         while (true) {
             PelroLiaUiModel value = stateFlow.getValue();
             PelroLiaUiModel copy = PelroLiaUiModel.copy(value, null, effectCategory, null, false, false, false, false, false, false, 509);
-            if (stateFlow.h(value, copy)) {
+            if (stateFlow.compareAndSet(value, copy)) {
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package quarovik
 
-import ui.LoadingState
+import state.LoadingState
 
 /**
  * retryAfter is set only by a 429 response. A non-null loading value blocks new transforms.
@@ -10,7 +10,7 @@ data class ItemUiState(
     val selectedItem: ItemModel? = null,
     val bitmapPath: String? = null,
     val imageId: String = "",
-    val loading: LoadingState.Message? = null,
+    val loading: LoadingState.Show? = null,
     val isGenerating: Boolean = false,
     val isSaving: Boolean = false,
     val selectedTab: Int = 0,

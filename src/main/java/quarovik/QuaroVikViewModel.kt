@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import api.EventSender
+import api.retryAfter
 import api.runRequest
+import api.statusCode
 import app.base.observer.BaseViewModel
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -22,8 +24,8 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 import subscription.AnimeRepository
 import subscription.BitmapHandler
-import ui.Event
-import ui.LoadingState
+import state.ErrorInfo
+import state.LoadingState
 
 class QuaroVikViewModel(
     bitmapHandler: BitmapHandler,
@@ -35,6 +37,8 @@ class QuaroVikViewModel(
 
     val uiState = MutableStateFlow(ItemUiState())
 
+    val eventSender: EventSender get() = call
+
     init {
         uiState.update { it.copy(bitmapPath = bitmapHandler.defaultBitmapPath()) }
         processAnime()
@@ -42,7 +46,7 @@ class QuaroVikViewModel(
 
     // region BaseViewModel overrides
 
-    override fun deleteTempFiles() {
+    fun deleteTempFiles() {
         // Only non-empty temp paths are deleted, and a failed delete is swallowed so cleanup never
         // throws.
         uiState.value.items
@@ -255,7 +259,7 @@ class QuaroVikViewModel(
      */
     fun setLoadingMessage(@androidx.annotation.StringRes msgRes: Int, tab: Int) {
         uiState.update {
-            it.copy(loading = LoadingState.Message(msgRes), selectedTab = tab, isErrorVisible = false)
+            it.copy(loading = LoadingState.Show(msgRes), selectedTab = tab, isErrorVisible = false)
         }
     }
 
@@ -268,7 +272,7 @@ class QuaroVikViewModel(
         imageId: String = uiState.value.imageId,
         isGenerating: Boolean = uiState.value.isGenerating,
         isSaving: Boolean = uiState.value.isSaving,
-        loading: LoadingState.Message? = uiState.value.loading,
+        loading: LoadingState.Show? = uiState.value.loading,
         showRefreshTooltip: Boolean = uiState.value.showRefreshTooltip,
     ) {
         // Items are matched by imagePath, so a copied item replaces its own entry. For example,
@@ -293,6 +297,21 @@ class QuaroVikViewModel(
         }
     }
 
+    /** Copies the selected image result into the gallery and shows the saved state. */
+    private suspend fun saveImageToGallery() {
+        val item = uiState.value.selectedItem ?: return
+        runCatching { withContext(Dispatchers.IO) { animeRepository.saveImageFile(item.imagePath) } }
+            .onSuccess { upsertResultItem(item.copy(galleryPath = it), isSaving = true) }
+            .onFailure { emitError(1400, UiEvent.ShowDismiss) }
+    }
+
+    /** Shares the selected video from the gallery copy saveVideoToGallery made. */
+    private fun shareVideo(social: Int) {
+        uiState.value.selectedItem?.galleryPath
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { ShareHelper.shareFile(context, it, "video/*", social) }
+    }
+
     private fun setErrorVisible(visible: Boolean) {
         uiState.update { it.copy(loading = null, isErrorVisible = visible) }
     }
@@ -306,7 +325,7 @@ class QuaroVikViewModel(
 
     // region Events
 
-    sealed class UiEvent : Event {
+    sealed class UiEvent : ErrorInfo {
         object ShowRetry : UiEvent()
         object ShowDismiss : UiEvent()
     }
