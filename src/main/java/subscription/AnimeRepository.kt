@@ -17,7 +17,9 @@ import selection.AnimeSelection
  * Holds the anime style picked on the picker screen for the result screen, and moves the result
  * files: downloads a generated video and copies results into the gallery.
  */
-class AnimeRepository(private val context: Context, private val client: OkHttpClient = OkHttpClient()) {
+class AnimeRepository(private val context: Context) {
+
+    private val client = OkHttpClient()
 
     /** The current pick; the picker writes it, the result screen reads it as [settings]. */
     @JvmField
