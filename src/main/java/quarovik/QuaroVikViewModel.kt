@@ -5,9 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import api.EventSender
-import api.retryAfter
 import api.runRequest
-import api.statusCode
 import app.base.observer.BaseViewModel
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
