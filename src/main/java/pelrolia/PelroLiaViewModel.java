@@ -48,9 +48,7 @@ import kotlin.text.StringsKt;
 
 import types.EffectType;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import app.util.Coroutines;
 
 /**
  * Holds the effect-selection screen state and writes the chosen effect and type into the anime
@@ -73,7 +71,7 @@ public final class PelroLiaViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(animeRepository, "animeRepository");
         this.animeRepository = animeRepository;
         // InitCoroutine starts once for each view model, at construction.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitCoroutine(this, null));
+        Coroutines.startAsyncCoroutine(ViewModelKt.getViewModelScope(this), null, 0, new InitCoroutine(this, null), 3, null);
     }
 
     public final void selectEffect(Effect effect) {
