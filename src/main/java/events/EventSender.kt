@@ -1,14 +1,23 @@
 package events
 
 import android.content.Context
+import app.enhance.EnhanceImageResponse
+import app.enhance.UpscaleImageResponse
 import ixvelio.app.remove.R
+import ixvelio.app.remove.data.RestyleEffectsResponse
+import ixvelio.app.remove.network.model.RestyleImageResponse
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /** The app's backend API. */
 interface EventSender {
@@ -29,22 +38,57 @@ interface EventSender {
         @Field("sign") sign: String,
     )
 
+    /** The restyle effects the server offers. */
+    @GET("restyle/effects")
+    suspend fun getEffects(): RestyleEffectsResponse
+
+    /** Restyles input_image, or the server's copy named by image_id, with style_id. */
+    @Multipart
+    @POST("restyle")
+    suspend fun restyleImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part,
+    ): RestyleImageResponse
+
+    /**
+     * Enhances input_image (the first call uploads it), or the server's copy named by image_id, with
+     * the 0-based model; option 2 asks for every face, 1 for the free count.
+     */
+    @Multipart
+    @POST("enhance")
+    suspend fun enhanceImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part model: MultipartBody.Part,
+        @Part option: MultipartBody.Part,
+    ): EnhanceImageResponse
+
+    /** Upscales the server's image_id, enhanced with model, by factor (2 or 4). */
+    @Multipart
+    @POST("enhance/upscale")
+    suspend fun upscaleImage(
+        @Part imageId: MultipartBody.Part,
+        @Part model: MultipartBody.Part,
+        @Part factor: MultipartBody.Part,
+    ): UpscaleImageResponse
+
     /** Anime: the styles offered, by category. */
-    @retrofit2.http.GET("anime/styles")
+    @GET("anime/styles")
     suspend fun getAnimeStyles(): ixvelio.app.remove.network.model.AnimeStylesResponse
 
     /**
      * Anime: transforms the photo (image_id of an earlier upload, else input_image) with style,
      * run_config and n_results. HTTP 429 carries Retry-After (seconds).
      */
-    @retrofit2.http.Multipart
+    @Multipart
     @POST("anime/transform")
     suspend fun processAnime(
-        @retrofit2.http.Part imageId: okhttp3.MultipartBody.Part?,
-        @retrofit2.http.Part image: okhttp3.MultipartBody.Part?,
-        @retrofit2.http.Part style: okhttp3.MultipartBody.Part,
-        @retrofit2.http.Part runConfig: okhttp3.MultipartBody.Part,
-        @retrofit2.http.Part nResults: okhttp3.MultipartBody.Part,
+        @Part imageId: MultipartBody.Part?,
+        @Part image: MultipartBody.Part?,
+        @Part style: MultipartBody.Part,
+        @Part runConfig: MultipartBody.Part,
+        @Part nResults: MultipartBody.Part,
     ): ixvelio.app.remove.network.model.AnimeTransformResponse
 
     /** Anime: makes a video of one transform result; answers the video's URL. */
@@ -65,7 +109,7 @@ fun createEventSender(context: Context): EventSender =
     Retrofit.Builder()
         .baseUrl(apiBaseUrl(context))
         .client(OkHttpClient())
-        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(EventSender::class.java)
 

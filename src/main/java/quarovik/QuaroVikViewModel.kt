@@ -9,7 +9,7 @@ import api.runRequest
 import app.base.observer.BaseViewModel
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import image.ImageDecoder
+import app.media.decode.ImageDecoder
 import java.io.File
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -157,7 +157,7 @@ class QuaroVikViewModel(
 
                 is CustomResult.Success -> {
                     val payload = result.data.outputImages?.firstOrNull()
-                    val bitmap = payload?.image?.let { ImageDecoder.decode(it, context) }
+                    val bitmap = payload?.image?.let { runCatching { ImageDecoder.decode(it, context) }.getOrNull() }
 
                     if (bitmap == null) {
                         // Returning here also skips the transform analytics event below.

@@ -19,7 +19,6 @@ import ixvelio.app.remove.data.Effect;
 import ixvelio.app.remove.network.model.AnimeOutputImage;
 import ixvelio.app.remove.network.model.AnimeStylesResponse;
 import ixvelio.app.remove.network.model.AnimeTransformResponse;
-import ixvelio.app.remove.network.model.AnimeVideoResponse;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,6 +26,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.lang.reflect.Proxy;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -62,17 +62,30 @@ import types.EffectType;
 public class AnimeFlowTest {
 
     /** Answers each transform with the next queued answer (a response, an exception, or "hold"). */
-    static final class FakeBackend implements EventSender {
+    static final class FakeBackend {
         final ArrayDeque<Object> answers = new ArrayDeque<>();
         final List<String> sentImageIds = new ArrayList<>();
         final List<Boolean> sentImages = new ArrayList<>();
         AnimeStylesResponse styles = new AnimeStylesResponse(Collections.emptyList());
         Continuation<? super AnimeTransformResponse> held;
 
-        @Override
-        public Object processAnime(MultipartBody.Part imageId, MultipartBody.Part image, MultipartBody.Part style,
-                                   MultipartBody.Part runConfig, MultipartBody.Part nResults,
-                                   Continuation<? super AnimeTransformResponse> continuation) {
+        /** The EventSender the view models get: the anime endpoints answered here, any other refused. */
+        EventSender api() {
+            return (EventSender) Proxy.newProxyInstance(EventSender.class.getClassLoader(), new Class<?>[] {EventSender.class},
+                    (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "processAnime":
+                                return processAnime((MultipartBody.Part) args[0], (MultipartBody.Part) args[1], (Continuation) args[5]);
+                            case "getAnimeStyles":
+                                return styles;
+                            default:
+                                throw new UnsupportedOperationException(method.getName());
+                        }
+                    });
+        }
+
+        @SuppressWarnings("unchecked")
+        private Object processAnime(MultipartBody.Part imageId, MultipartBody.Part image, Continuation continuation) {
             sentImageIds.add(imageId == null ? null : text(imageId));
             sentImages.add(image != null);
             Object answer = answers.removeFirst();
@@ -82,23 +95,6 @@ public class AnimeFlowTest {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
             return answer;
-        }
-
-        @Override
-        public Object getAnimeStyles(Continuation<? super AnimeStylesResponse> continuation) {
-            return styles;
-        }
-
-        @Override
-        public Object generateVideo(String imageId, String itemImageId, String style, Continuation<? super AnimeVideoResponse> continuation) {
-            throw new UnsupportedOperationException("no video in these tests");
-        }
-
-        @Override
-        public Object submitTransactionRecord(String deviceId, String os, String orderId, String countryCode, long timestamp,
-                                              String phoneName, String systemVersion, String versionCode, int type, String sign,
-                                              Continuation<? super Unit> continuation) {
-            throw new UnsupportedOperationException("no purchases in these tests");
         }
 
         private static String text(MultipartBody.Part part) {
@@ -142,11 +138,11 @@ public class AnimeFlowTest {
 
     private QuaroVikViewModel resultScreen() {
         repository.selection = new AnimeSelection(new Effect("ghibli", false), EffectType.BEST_LOOK, "1");
-        return new QuaroVikViewModel(new BitmapHandler(app), subscriptions(), app, backend, repository);
+        return new QuaroVikViewModel(new BitmapHandler(app), subscriptions(), app, backend.api(), repository);
     }
 
     private SubscriptionRepository subscriptions() {
-        return new SubscriptionRepository(app, RemoteConfigRepository.INSTANCE, backend);
+        return new SubscriptionRepository(app, RemoteConfigRepository.INSTANCE, backend.api());
     }
 
     private static ViewEvent nextError(QuaroVikViewModel viewModel) throws InterruptedException {
@@ -212,7 +208,7 @@ public class AnimeFlowTest {
         Effect free = new Effect("sketch", false);
         Effect premium = new Effect("ghibli", true);
         backend.styles = new AnimeStylesResponse(Collections.singletonList(new EffectCategory("popular", java.util.Arrays.asList(free, premium))));
-        PelroLiaViewModel viewModel = new PelroLiaViewModel(new BitmapHandler(app), subscriptions(), app, backend, repository);
+        PelroLiaViewModel viewModel = new PelroLiaViewModel(new BitmapHandler(app), subscriptions(), app, backend.api(), repository);
         assertEquals("popular", viewModel.uiState.getValue().selectedCategory.getName());
 
         viewModel.selectEffect(premium);

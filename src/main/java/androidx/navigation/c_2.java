@@ -8,14 +8,19 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** App helpers the files call under one merged name: the multipart part of an image file. */
+/** Upload helpers the app calls under one name. */
 public final class c_2 {
     private c_2() {
     }
 
-    /** A multipart part named {@code name} carrying the JPEG file at {@code uri} (a file: Uri). */
+    /** The form part {@code name} carrying {@code file}, typed by its extension. */
+    public static MultipartBody.Part l(File file, String name) {
+        String type = file.getName().endsWith(".png") ? "image/png" : "image/jpeg";
+        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse(type), file));
+    }
+
+    /** The form part {@code name} carrying the file at {@code uri} (a file: Uri). */
     public static MultipartBody.Part l(Uri uri, String name) {
-        File file = new File(uri.getPath());
-        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+        return l(new File(uri.getPath()), name);
     }
 }
