@@ -83,7 +83,7 @@ public final class PelroLiaViewModel extends BaseViewModel {
             Objects.requireNonNull(animeRepository);
             // Each configured type name is checked against every EffectType's typeName. Names that
             // match none are dropped, and the first match is kept for each name.
-            List<String> list = RemoteConfigRepository.INSTANCE.getAnimeTransformConfig().types;
+            List<String> list = RemoteConfigRepository.instance.getAnimeTransformConfig().types;
             ArrayList arrayList = new ArrayList();
             for (String str : list) {
                 Intrinsics.checkNotNullParameter(str, "type");
