@@ -7,6 +7,11 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.data.RestyleEffectsResponse
 import ixvelio.app.remove.network.model.RestyleImageResponse
 import okhttp3.MultipartBody
+import ixvelio.app.remove.network.model.EraseObjectResponseV5
+import ixvelio.app.remove.network.model.MaskObject
+import ixvelio.app.remove.network.model.SaveLargeImageResponse
+import ixvelio.app.remove.network.model.ScanObjectResponse
+import java.io.File
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -73,6 +78,41 @@ interface EventSender {
         @Part factor: MultipartBody.Part,
     ): UpscaleImageResponse
 
+    // The editor's calls. Null parts are left out of the upload; files go up as file parts (see PartConverters).
+
+    /** Detects the objects on the preview: the first scan uploads it, later ones name the session. */
+    @Multipart
+    @POST("scan-objects")
+    suspend fun scanObjects(
+        @Part("language") language: String,
+        @Part("session_id") sessionId: String?,
+        @Part("original_preview_image\"; filename=\"original_preview_image") originalPreviewImage: File?,
+    ): ScanObjectResponse
+
+    /**
+     * Removes the chosen objects and the brushed area, on top of the earlier removals ([maskBase]);
+     * each chosen object goes up as its own JSON `mask_objects` part.
+     */
+    @Multipart
+    @POST("erase-objects")
+    suspend fun eraseObjects(
+        @Part("session_id") sessionId: String?,
+        @Part("original_image\"; filename=\"original_image") originalImage: File?,
+        @Part("mask_base\"; filename=\"mask_base") maskBase: File?,
+        @Part("mask_brush\"; filename=\"mask_brush") maskBrush: File?,
+        @Part("mask_objects") maskObjects: List<MaskObject>?,
+    ): EraseObjectResponseV5
+
+    /** Renders the session's edits on the full-size image. */
+    @Multipart
+    @POST("save-large-image")
+    suspend fun uploadLargeImage(
+        @Part("mask_base\"; filename=\"mask_base") pathMask: File?,
+        @Part("preview_image\"; filename=\"preview_image") pathImage: File?,
+        @Part("original_image\"; filename=\"original_image") pathOriginal: File?,
+        @Part("session_id") sessionId: String?,
+    ): SaveLargeImageResponse
+
     /** Anime: the styles offered, by category. */
     @GET("anime/styles")
     suspend fun getAnimeStyles(): ixvelio.app.remove.network.model.AnimeStylesResponse
@@ -109,6 +149,7 @@ fun createEventSender(context: Context): EventSender =
     Retrofit.Builder()
         .baseUrl(apiBaseUrl(context))
         .client(OkHttpClient())
+        .addConverterFactory(PartConverters)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(EventSender::class.java)

@@ -8,10 +8,12 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Base64
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.SavedImageData
+import task.SaveImageTask
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -98,4 +100,44 @@ class BitmapHandler(private val context: Context) {
         }
         SavedImageData(savedUri, Uri.fromFile(editFile))
     }
+
+    /** The editor's preview (what it shows, scans and erases on). */
+    val previewImagePath: String get() = getCacheFile().absolutePath
+
+    /** The editor's full-size original. */
+    val originalImagePath: String get() = getCachePath()
+
+    /** The preview file the first scan or erase uploads. */
+    val originalPreviewImage: File get() = getCacheFile()
+
+    /** The image at [path] as stored (the picked photo was scaled when it was written); null when unreadable. */
+    fun getScaledBitmap(path: String): Bitmap? = BitmapFactory.decodeFile(path)
+
+    /** Width and height of the original, 0 to 0 when it cannot be read. */
+    fun originalImageDimension(): Pair<Int, Int> {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(originalImagePath, options)
+        return max(options.outWidth, 0) to max(options.outHeight, 0)
+    }
+
+    /** [bitmap] scaled down so its longer side is at most [maxSize]; smaller bitmaps are returned as they are. */
+    fun getBitmapFitSize(bitmap: Bitmap?, maxSize: Int): Bitmap? {
+        if (bitmap == null) return null
+        val scale = maxSize.toFloat() / max(bitmap.width, bitmap.height)
+        if (scale >= 1f) return bitmap
+        return Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).roundToInt().coerceAtLeast(1),
+            (bitmap.height * scale).roundToInt().coerceAtLeast(1), true)
+    }
+
+    /** Writes the base64 image [base64] to the file [name] in the images folder, for upload. */
+    fun toBase(base64: String, name: String): File =
+        File(getImagesFolder(), name).apply { writeBytes(Base64.decode(base64, Base64.DEFAULT)) }
+
+    /** Writes [bitmap] in [format] to the file [name] in the images folder, for upload. */
+    fun bitmapToBase(bitmap: Bitmap, name: String, format: Bitmap.CompressFormat): File =
+        File(getImagesFolder(), name).apply { outputStream().use { bitmap.compress(format, 100, it) } }
+
+    /** Saves [bitmap] to the gallery as [saveBitmap] does; null when the gallery copy could not be made. */
+    suspend fun startSaveImage(bitmap: Bitmap, appName: String): SaveImageTask? =
+        saveBitmap(bitmap, appName).takeIf { it.savedUri != null }
 }

@@ -29,5 +29,12 @@ public class PremiumCheckTest {
                 }, done));
 
         assertEquals(Boolean.TRUE, SuspendCallHelper.callWithDefaults(null, null, 1, null));
+
+        // The DataStore outlives the test in this JVM: leave the user unpaid for the tests after it.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                PreferencesKt.edit(DataStoreKt.getDataStore(IxveLioApplication.instance), (prefs, step) -> {
+                    ((MutablePreferences) prefs).remove(PreferencesKeys.booleanKey("PRO_USER"));
+                    return Unit.INSTANCE;
+                }, done));
     }
 }

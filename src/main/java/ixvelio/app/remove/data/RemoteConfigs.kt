@@ -53,7 +53,9 @@ data class InterstitialAdsConfig(
     val showAdsAfterSelectImageForRemovingObjectEnabled: Boolean? = null,
     /** How many new restyles run before the first ad, and between later ones. */
     val atFirstRestyleTime: Int? = null,
-    val afterRestyleTimes: Int? = null
+    val afterRestyleTimes: Int? = null,
+    /** The editor shows an interstitial after this many removals (on the next one). */
+    val afterRemoveTimes: Int? = null
 )
 
 /** AVAILABLE_TIERS. */

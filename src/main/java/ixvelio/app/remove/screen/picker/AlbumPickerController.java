@@ -9,25 +9,25 @@ import ik.AlbumModel_;
 
 import java.util.List;
 
-import jg.o;
+import kotlin.collections.CollectionsKt;
 
 import mj.Album;
 
-import ads2.ao;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One album model per entry of the list; the list starts as o.A and is replaced only through
  * setAlbum.
  */
 public final class AlbumPickerController extends EpoxyController {
-   private List<Album> album = o.A;
+   private List<Album> album = CollectionsKt.emptyList();
    private AlbumListener listener;
 
    @Override
    public void buildModels() {
       for (Album albumItem : this.album) {
          AlbumModel_ model = new AlbumModel_();
-         model.t(albumItem.id);
+         model.id(albumItem.id);
          model.x();
          model.album = albumItem;
          // The listener is read when the click happens, not when the models are built, so a later
@@ -36,13 +36,13 @@ public final class AlbumPickerController extends EpoxyController {
             AlbumListener listener = this.listener;
             if (listener != null) {
                Album selected = clickedModel.album;
-               ao.h(selected, "model.album()");
+               Intrinsics.checkNotNullExpressionValue(selected, "model.album()");
                listener.onAlbumSelected(selected);
             }
          };
          model.x();
          model.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
-         this.addInternal(model);
+         this.add(model);
          model.k(this);
       }
 
@@ -61,7 +61,7 @@ public final class AlbumPickerController extends EpoxyController {
     * after the next requestModelBuild().
     */
    public final void setAlbum(List<Album> album) {
-      ao.i(album, "<set-?>");
+      Intrinsics.checkNotNullParameter(album, "<set-?>");
       this.album = album;
    }
 
