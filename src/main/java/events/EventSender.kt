@@ -112,6 +112,33 @@ interface EventSender {
         @Part("original_image\"; filename=\"original_image") pathOriginal: File?,
         @Part("session_id") sessionId: String?,
     ): SaveLargeImageResponse
+
+    /** Anime: the styles offered, by category. */
+    @GET("anime/styles")
+    suspend fun getAnimeStyles(): ixvelio.app.remove.network.model.AnimeStylesResponse
+
+    /**
+     * Anime: transforms the photo (image_id of an earlier upload, else input_image) with style,
+     * run_config and n_results. HTTP 429 carries Retry-After (seconds).
+     */
+    @Multipart
+    @POST("anime/transform")
+    suspend fun processAnime(
+        @Part imageId: MultipartBody.Part?,
+        @Part image: MultipartBody.Part?,
+        @Part style: MultipartBody.Part,
+        @Part runConfig: MultipartBody.Part,
+        @Part nResults: MultipartBody.Part,
+    ): ixvelio.app.remove.network.model.AnimeTransformResponse
+
+    /** Anime: makes a video of one transform result; answers the video's URL. */
+    @FormUrlEncoded
+    @POST("anime/video")
+    suspend fun generateVideo(
+        @Field("image_id") imageId: String,
+        @Field("item_image_id") itemImageId: String,
+        @Field("style") style: String,
+    ): ixvelio.app.remove.network.model.AnimeVideoResponse
 }
 
 /** The backend's base URL: the system property ixvelio.api_base_url, else the api_base_url setting. */

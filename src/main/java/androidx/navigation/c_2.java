@@ -1,5 +1,7 @@
 package androidx.navigation;
 
+import android.net.Uri;
+
 import java.io.File;
 
 import okhttp3.MediaType;
@@ -15,5 +17,10 @@ public final class c_2 {
     public static MultipartBody.Part l(File file, String name) {
         String type = file.getName().endsWith(".png") ? "image/png" : "image/jpeg";
         return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse(type), file));
+    }
+
+    /** The form part {@code name} carrying the file at {@code uri} (a file: Uri). */
+    public static MultipartBody.Part l(Uri uri, String name) {
+        return l(new File(uri.getPath()), name);
     }
 }
