@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import quarovik.animeModule
 import subscription.BitmapHandler
 import timber.log.Timber
 import viewmodel.SplashViewModel
@@ -27,7 +28,7 @@ class IxveLioApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule)
+            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule, animeModule)
         }
     }
 
