@@ -9,7 +9,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import fb.showErrorToast
 import app.base.observer.showRetryDialog
 import kotlinx.coroutines.launch
-import app.dialog.ToolTipHelper
+import app.dialog.TooltipHelper as ToolTipHelper
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import timber.log.Timber
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.network.model.ObjectType
 import ixvelio.app.remove.repository.AdsService
@@ -23,11 +26,11 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
             // Each flow gets its own coroutine because collect never returns, so sharing one
             // coroutine would block the flows after it.
             launch {
-                rk.a_2.a.l("LogService")
-                rk.a_2.a.a("Observing EditPhoto's Screen State")
+                Timber.tag("LogService")
+                Timber.d("Observing EditPhoto's Screen State")
                 activity.viewModel.screenState.collect { state ->
-                    rk.a_2.a.l(activity.tag)
-                    rk.a_2.a.a("handleScreenState $state")
+                    Timber.tag(activity.tag)
+                    Timber.d("handleScreenState $state")
                     // Branches follow the declaration order of the screen states
                     when (state.ordinal) {
                         0 -> activity.dismissAllDialogs()
@@ -77,10 +80,10 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
                                 .putInt("SAVED_REMOVE_IMAGE_COUNT", savedRemoveImageCount)
                                 .apply()
                             activity.dismissAllDialogs()
-                            activity.openSaveResult(
+                            activity.showSavedImagePopup(
                                 activity.viewModel.pendingTask,
-                                activity.sessionId(),
-                                activity.saveSource()
+                                activity.getSessionId(),
+                                activity.getImageId()
                             )
                         }
 
@@ -122,12 +125,12 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
                         }
 
                         8 -> {
-                            val sessionId = activity.sessionId()
+                            val sessionId = activity.getSessionId()
                             val bundle = Bundle()
                             // A null session id is sent as an empty string, so the key is always
                             // present.
                             bundle.putString("session_id", sessionId ?: "")
-                            bd.a_2.a(e.e_2.B).a.d(null, "POPUP_SOMEWTHING_WRONG_LAUNCH", bundle, false, true, null)
+                            Firebase.analytics.logEvent("POPUP_SOMEWTHING_WRONG_LAUNCH", bundle)
                             activity.showSomethingWrongPopup()
                         }
 
@@ -203,8 +206,8 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
                 }
             }
             launch {
-                rk.a_2.a.l(activity.tag)
-                rk.a_2.a.a("observeData bitmapEditingFlow")
+                Timber.tag(activity.tag)
+                Timber.d("observeData bitmapEditingFlow")
                 activity.viewModel.bitmap.collect { editingBitmap ->
                     if (editingBitmap != null) {
                         activity.binding.padView.setImageBitmap(editingBitmap)
@@ -213,8 +216,8 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
             }
             launch {
                 activity.viewModel.removedIdsState.collect { maskIds ->
-                    rk.a_2.a.l(activity.tag)
-                    rk.a_2.a.a("maskDeleteIdsFow $maskIds")
+                    Timber.tag(activity.tag)
+                    Timber.d("maskDeleteIdsFow $maskIds")
                     val drawingView = activity.binding.padView.binding.drawingView
                     // The deleted set is replaced, not merged, so the view always matches the
                     // latest emission. Drawn paths and the selection are cleared so no deleted

@@ -12,7 +12,7 @@ import editor.ShowPremiumPlanAction
 import editor.ShowRewardAdAction
 import app.editor.actions.ShowSaveAdWithFallbackAction
 import kotlinx.coroutines.runBlocking
-import save.PendingSaveCheck
+import premium.isPremium as PendingSaveCheck
 import ixvelio.app.remove.customview.BottomSheetToolsView
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.repository.AdsService.AdsPosition
@@ -57,7 +57,7 @@ class ActionClickListener(
                 // fallback is reached.
                 AdsService.instance.preloadAd(editScreen, null)
 
-                val viewModel = editPhotoActivity.getViewModel()
+                val viewModel = editPhotoActivity.viewModel
 
                 if (!viewModel.clickedSave) {
                     viewModel.clickedSave = true
@@ -93,7 +93,7 @@ class ActionClickListener(
                         eventParams.putString("image_id", editPhotoActivity.getImageId())
                         Firebase.analytics.logEvent("POPUP_SELECT_TIER_LAUNCH", eventParams)
 
-                        val imageQualities = editPhotoActivity.getViewModel().imageQualities
+                        val imageQualities = editPhotoActivity.viewModel.imageQualities
 
                         val sessionId = editPhotoActivity.getSessionId()
 
@@ -120,9 +120,9 @@ class ActionClickListener(
                         AdsService.instance.showAd(
                             editPhotoActivity,
                             editScreen,
-                            SaveImageAction(
+                            { SaveImageAction(
                                 editPhotoActivity
-                            )
+                            ).invoke() }
                         )
                     }
                 }

@@ -18,7 +18,7 @@ class RestyleAdsVisibilityHandler(
             val viewModel = activity.viewModel
             // Launched in viewModelScope, so it keeps running if this lifecycle-bound collector is
             // cancelled.
-            viewModel.viewModelScope.launch { app.restyle.observer.HideInterstitialAds() }
+            viewModel.viewModelScope.launch { viewModel.hideInterstitialAds() }
         }
     }
 }

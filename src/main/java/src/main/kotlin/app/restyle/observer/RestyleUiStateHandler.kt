@@ -26,11 +26,11 @@ class RestyleUiStateHandler(
                 // The tag holds the last loaded path, so repeated states with the same path skip
                 // the reset and reload.
                 if (activity.binding.vSnapPad.tag != value.originalImagePath) {
-                    activity.binding.vSnapPad.engine.reset()
+                    activity.binding.vSnapPad.engine.clear()
                     activity.binding.vSnapPad
                         .load(
                             File(value.originalImagePath),
-                            ImageLoaders.get(activity).newBuilder().b(true).build(),
+                            ImageLoaders.get(activity).newBuilder().crossfade(true).build(),
                         )
                     activity.binding.vSnapPad.tag = value.originalImagePath
                 }
@@ -38,11 +38,11 @@ class RestyleUiStateHandler(
             value.restyledImagePath.isNotEmpty() -> {
 
                 if (activity.binding.vSnapPad.tag != value.restyledImagePath) {
-                    activity.binding.vSnapPad.engine.reset()
+                    activity.binding.vSnapPad.engine.clear()
                     activity.binding.vSnapPad
                         .load(
                             File(value.restyledImagePath),
-                            ImageLoaders.get(activity).newBuilder().b(true).build(),
+                            ImageLoaders.get(activity).newBuilder().crossfade(true).build(),
                         )
                     activity.binding.vSnapPad.tag = value.restyledImagePath
                 }
@@ -67,10 +67,10 @@ class RestyleUiStateHandler(
         }
 
         if (value.isLoading) {
-            // Skips showing again when a LoadingDialogFragment exists and its L() is true.
+            // Skips showing again when a LoadingDialogFragment exists and is added.
             if (!activity.supportFragmentManager
                     .findFragmentByTag("LoadingDialogFragment")
-                    ?.L()
+                    ?.isAdded
                     .isTrue()
             ) {
                 activity.binding.blockView.visibility = View.VISIBLE

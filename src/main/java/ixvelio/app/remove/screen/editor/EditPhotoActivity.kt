@@ -1,0 +1,74 @@
+package ixvelio.app.remove.screen.editor
+
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import app.base.observer.BaseActivity
+import app.dialog.EditorBackListener
+import app.editor.actions.EditPhotoViewModel
+import app.editor.actions.ObserveDataCoroutine
+import app.editor.actions.TutorialInflateListener
+import app.remove.ui.ActionClickListener
+import databinding.EditPhotoBinding
+import ixvelio.app.remove.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.ErrorType
+
+/** Remove-object editor: the picked photo on a pad, the detected objects, and saving the result. */
+class EditPhotoActivity : BaseActivity() {
+    override val viewModel: EditPhotoViewModel by viewModel()
+    lateinit var binding: EditPhotoBinding
+    val tag = "EditPhotoActivity"
+
+    /** Set after the first save, so SAVED_IMAGE_COUNT rises once per image. */
+    var isImageSaved = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(R.layout.activity_edit_photo, null) as ConstraintLayout
+        binding = EditPhotoBinding(
+            root, root.findViewById(R.id.btnBack), root.findViewById(R.id.btnSave),
+            root.findViewById(R.id.resetButton), root.findViewById(R.id.padView),
+            root.findViewById(R.id.brushPreview), root.findViewById(R.id.aiToolTipAnchor),
+            root.findViewById(R.id.editToolsView), root.findViewById(R.id.vRemove),
+            root.findViewById(R.id.detectedObjectsView), root.findViewById(R.id.tutorialStub),
+        )
+        setContentView(root)
+        binding.btnBack.setOnClickListener(EditorBackListener(this, 1))
+        binding.btnSave.setOnClickListener(ActionClickListener(this, 2))
+        lifecycleScope.launch { ObserveDataCoroutine(this@EditPhotoActivity)() }
+        if (savedInstanceState == null) viewModel.loadInitialBitmap()
+    }
+
+    fun getSessionId(): String? = viewModel.sessionId.ifEmpty { null }
+
+    fun getImageId(): String = viewModel.imageId
+
+    fun showLoading(message: String) = showLoadingDialog(message)
+
+    /** Remove needs a selected object or a brush stroke; save needs an edit. */
+    fun refreshEditorState() {
+        val pad = binding.padView
+        binding.vRemove.isEnabled =
+            pad.getSelectedIds().isNotEmpty() || pad.binding.drawingView.drawnPaths.isNotEmpty()
+        binding.btnSave.isEnabled = viewModel.hasEdits
+    }
+
+    fun onMaskSelectionChanged() = refreshEditorState()
+
+    fun onImageSaved() {
+        isImageSaved = true
+    }
+
+    fun showSomethingWrongPopup() = showErrorDialog(ErrorType.API, null, null)
+
+    fun onConfirmEditorClick() {
+        showConfirmDialog(content = getString(R.string.editor_confirm_leave_body), onConfirm = { finish() })
+    }
+
+    fun showTutorial() {
+        binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this, 0))
+        binding.tutorialStub.inflate()
+    }
+}

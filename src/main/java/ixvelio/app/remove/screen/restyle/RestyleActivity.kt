@@ -1,0 +1,33 @@
+package ixvelio.app.remove.screen.restyle
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.observer.BaseActivity
+import app.restyle.observer.RestyleUiStateLauncher
+import app.restyle.observer.RestyleViewModel
+import databinding.ActivityRestyleBinding
+import ixvelio.app.remove.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** Restyle screen: the picked photo, the server's styles, and saving the restyled image. */
+class RestyleActivity : BaseActivity() {
+    override val viewModel: RestyleViewModel by viewModel()
+    lateinit var binding: ActivityRestyleBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRestyleBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.styleList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.applyButton.setOnClickListener { viewModel.saveImage() }
+        lifecycleScope.launch { RestyleUiStateLauncher(this@RestyleActivity) }
+        if (savedInstanceState == null) viewModel.loadInitialData()
+    }
+
+    fun showSaveSuccess() {
+        Toast.makeText(this, R.string.popup_saved_image_title, Toast.LENGTH_SHORT).show()
+    }
+}
