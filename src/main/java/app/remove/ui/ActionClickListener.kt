@@ -6,7 +6,7 @@ import android.view.View
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import dialog.DownloadImageSelectionFragment
-import dialog.DownloadPromptDialog
+import app.dialog.LimitDownloadDialog as DownloadPromptDialog
 import app.editor.actions.SaveImageAction
 import editor.ShowPremiumPlanAction
 import editor.ShowRewardAdAction
