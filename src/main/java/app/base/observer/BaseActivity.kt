@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity() {
     private var progressDialog: ProgressDialogFragment? = null
     private var confirmDialog: ConfirmDialog? = null
     private val pendingDialogs = mutableListOf<DialogFragment?>()
-    private var isSampleImage = false
+    var isSampleImage = false
 
     // Set once the user picked a follow-up action from the saved-image popup;
     // the closeUnless* methods then close this screen.

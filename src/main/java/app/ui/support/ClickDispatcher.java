@@ -163,7 +163,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 {
                     ImagePickerActivity activity = (ImagePickerActivity) this.target;
-                    activity.setAlbumListVisible(false);
+                    activity.setAlbumVisible(false);
                     return;
                 }
         }

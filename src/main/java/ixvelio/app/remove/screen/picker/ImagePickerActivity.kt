@@ -36,8 +36,8 @@ import com.google.firebase.ktx.Firebase
 import com.karumi.dexter.Dexter
 import databinding.ImagePickerBinding
 import databinding.NativeAdBinding
-import dialog.LoaderDialog
-import app.dialog.PermissionDialog
+import dialog.LoadingDialogFragment
+import app.dialog.EnhanceModeSelectDialog
 import guideline.ClosableBottomSheet
 import helper.isEnhanceTipsShown
 import imagepicker.GalleryPermissionListener
@@ -72,11 +72,11 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
 
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this))
 
-    val editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    val editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)::onActivityResult)
 
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GalleryResultHandler(this))
 
-    var binding: ImagePickerBinding? = null
+    @JvmField var binding: ImagePickerBinding? = null
 
     lateinit var imagePickerController: ImagePickerController
 
@@ -88,9 +88,9 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
 
     var constraintSet: ConstraintSet? = null
 
-    var loaderState: LoaderDialog? = null
+    var loaderState: LoadingDialogFragment? = null
 
-    override fun onPickupImageAnimeDone() {
+    override fun closeUnlessQuaroVik() {
         dismissAllDialogs()
 
         // The dialog waits until the activity is resumed, because showing a fragment after state
@@ -136,8 +136,8 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
         editorLauncher.launch(intent)
     }
 
-    override fun closeUnlessDefault() {
-        DEFAULT_FLAG()
+    override fun closeUnlessRemove() {
+        DEFAULT_FLAG
     }
 
     fun setAlbumVisible(visible: Boolean) {
@@ -224,7 +224,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
                     putBoolean("IS_SAMPLE", isSample)
                 }
 
-                PermissionDialog().apply {
+                EnhanceModeSelectDialog().apply {
                     arguments = bundle
                 }.also {
                     it.show(supportFragmentManager, "ENHANCE_MODE_SELECT_DIALOG_FRAGMENT")
@@ -251,7 +251,9 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
         finishWithImage(uri)
     }
 
-    override fun getViewModel(): ImagePickerViewModel = viewModelLazy
+    override val viewModel: ImagePickerViewModel get() = viewModelLazy
+
+    @JvmName("pickerViewModel") fun getViewModel() = viewModel
 
     fun finishWithImage(uri: Uri) {
         // When the caller asks for a result, the URI and sample flag go back to it and no
@@ -527,5 +529,9 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
 
         // After this, every binding!! access throws. Only bindNativeAd checks for null.
         binding = null
+    }
+
+    companion object {
+        const val REQUEST_CODE_NONE = -1
     }
 }
