@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.AnalyticsClickListener
@@ -33,9 +34,9 @@ class AnimeQualityDialog : DialogFragment() {
         inflater.inflate(R.layout.dialog_anime_quality, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.vSuper).setOnClickListener(PopupClickListener(this, 2))
-        view.findViewById<View>(R.id.vSimple).setOnClickListener(MultiActionClickListener(this, 2))
-        view.findViewById<View>(R.id.vBack).setOnClickListener(AnalyticsClickListener(this, 2))
+        ViewCompat.requireViewById<View>(view, R.id.vSuper).setOnClickListener(PopupClickListener(this, 2))
+        ViewCompat.requireViewById<View>(view, R.id.vSimple).setOnClickListener(MultiActionClickListener(this, 2))
+        ViewCompat.requireViewById<View>(view, R.id.vBack).setOnClickListener(AnalyticsClickListener(this, 2))
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
@@ -25,7 +26,7 @@ class EnhanceModeSelectDialog : DialogFragment() {
         inflater.inflate(R.layout.dialog_enhance_mode_select, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.vContinue).setOnClickListener {
+        ViewCompat.requireViewById<View>(view, R.id.vContinue).setOnClickListener {
             val uri = arguments?.getParcelable<Uri>("IMAGE_URI")
             val picker = activity as? ImagePickerActivity
             dismiss()
