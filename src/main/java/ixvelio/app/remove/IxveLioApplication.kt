@@ -1,6 +1,7 @@
 package ixvelio.app.remove
 
 import android.app.Application
+import anime.animeQualityModule
 import com.google.firebase.FirebaseApp
 import app.base.observer.BaseViewModel
 import app.editor.editorModule
@@ -28,7 +29,7 @@ class IxveLioApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule, animeModule)
+            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule, animeModule, animeQualityModule)
         }
     }
 
