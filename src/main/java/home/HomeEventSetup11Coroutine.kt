@@ -3,12 +3,13 @@ package home
 import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.crash.PrefsHelper
+import prefs.PreferenceUtils
+import androidx.lifecycle.lifecycleScope
 import app.dialog.AnnouncementDialog
 import app.dialog.EnhanceAnnouncementDialog
 import app.dialog.TooltipHelper
 import app.editor.actions.TutorialInflateListener
-import app.logging.AppLogger
+import logging.Logger as AppLogger
 import home.HomeViewModel.ContentState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,8 +31,8 @@ class HomeEventSetup11Coroutine(private val activity: HomeActivity) {
             AppLogger.tag("LogService")
             AppLogger.log(message)
             when (value) {
-                ContentState.HomeTutorial -> {
-                    // Mode 0 is Context.MODE_PRIVATE, which matches the mode PrefsHelper writes
+                ContentState.Tutorial -> {
+                    // Mode 0 is Context.MODE_PRIVATE, which matches the mode PreferenceUtils writes
                     // with.
                     val valueSharedPrefs = IxveLioApplication.instance
                         .getSharedPreferences("snap_edit", 0)
@@ -48,7 +49,7 @@ class HomeEventSetup11Coroutine(private val activity: HomeActivity) {
                             )
                         )
 
-                        PrefsHelper.putBoolean(
+                        PreferenceUtils.updateBoolean(
                             IxveLioApplication.instance,
                             "snap_edit",
                             0,
@@ -68,7 +69,7 @@ class HomeEventSetup11Coroutine(private val activity: HomeActivity) {
                     // The flag is saved right after show(), which only schedules the fragment
                     // transaction and does not wait for the dialog.
                     enhanceDialog.show(activity.supportFragmentManager, null)
-                    PrefsHelper.putBoolean(
+                    PreferenceUtils.updateBoolean(
                         IxveLioApplication.instance,
                         "snap_edit",
                         0,
@@ -86,7 +87,7 @@ class HomeEventSetup11Coroutine(private val activity: HomeActivity) {
 
                     }
 
-                    PrefsHelper.putBoolean(
+                    PreferenceUtils.updateBoolean(
                         IxveLioApplication.instance,
                         "snap_edit",
                         0,
@@ -96,12 +97,12 @@ class HomeEventSetup11Coroutine(private val activity: HomeActivity) {
                     activity.viewModel.dismissContent(tooltipKind)
                 }
 
-                ContentState.Announcement -> {
+                ContentState.OnboardPopup -> {
                     val dialog = AnnouncementDialog()
                     dialog.onCancelCallback = AnnouncementCancelCallback(activity)
                     dialog.onCloseCallback = AnnouncementCloseCallback(activity)
                     // This branch saves no preference flag and does not call dismissContent.
-                    activity.dialogHost.launch {
+                    activity.lifecycleScope.launch {
                         Dispatchers.Main {
                             dialog.show(activity.supportFragmentManager, null)
                         }
@@ -109,7 +110,7 @@ class HomeEventSetup11Coroutine(private val activity: HomeActivity) {
                 }
 
                 // Nothing to show.
-                ContentState.None -> {
+                ContentState.Idle, ContentState.Loading, ContentState.Ad -> {
                 }
             }
         }

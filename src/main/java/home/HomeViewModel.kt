@@ -72,6 +72,8 @@ class HomeViewModel(
         object OnboardPopup : ContentState
         object Ad : ContentState
         object Idle : ContentState
+        object EnhanceAnnouncement : ContentState
+        object EnhanceTooltip : ContentState
     }
 
     fun loadAds() {

@@ -45,7 +45,7 @@ import state.LoadingState
 import state.UiState
 import subscription.RemoteConfigRepository
 import util.markFeatureUsed
-import util.orFalse
+import extensions.orFalse
 
 /**
  * Base screen: shared dialogs, image pickers and update prompts.
@@ -132,14 +132,14 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // These two collectors run until destroy, not only while STARTED, so onUiState and error
-        // dialogs can fire while the screen is stopped.
+        // Pick events are collected until destroy; the error and ads collectors run while STARTED.
+        // onUiState gets what an error dialog's retry hands back.
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.uiState.collect { onUiState(it) }
+            ObserveDataStateCollector(this@BaseActivity)
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.errorEvent.collect { showErrorDialog(it, null, null) }
+            ObserveDataLauncher(this@BaseActivity)
         }
 
         observeLoadingState()
@@ -459,7 +459,7 @@ open class BaseActivity : AppCompatActivity() {
     fun showRewardAdPrompt() {
         val dialog = LimitDownloadDialog()
         dialog.rewardAction = {
-            AdsService.showAd(
+            AdsService.showRewardedAd(
                 this,
                 AdsService.AdsPosition.MAX_FREE_REWARD_ADS,
                 RewardEarnedCallback(this),

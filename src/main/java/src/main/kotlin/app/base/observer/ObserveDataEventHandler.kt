@@ -1,33 +1,35 @@
 package app.base.observer
 
-import app.base.event.ProcessEvent
+import process.ProcessEvent
+import state.ErrorType
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each failure event to one activity call; events not listed here are ignored.
+ * Maps each image pick event to one activity call; events not listed here are ignored.
  */
 class ObserveDataEventHandler(
     private val activity: BaseActivity,
 ) : FlowCollector<ProcessEvent> {
     override suspend fun emit(value: ProcessEvent) {
         when (value) {
-            ProcessEvent.REMOVE_ERROR -> {
-                activity.closeUnlessRemove()
+            ProcessEvent.ProcessPickFailed -> {
+                activity.dismissAllDialogs()
+                activity.showErrorDialog(ErrorType.NETWORK, null, null)
             }
-            ProcessEvent.EDIT_PHOTO_ERROR -> {
+            ProcessEvent.ProcessPickObjectRemovalDone -> {
                 activity.closeUnlessEditPhoto()
             }
-            ProcessEvent.ENHANCE_ERROR -> {
+            ProcessEvent.ProcessPickEnhanceDone -> {
                 activity.closeUnlessEnhance()
             }
-            ProcessEvent.RESTYLE_ERROR -> {
+            ProcessEvent.ProcessPickRestyleDone -> {
                 activity.closeUnlessRestyle()
             }
-            ProcessEvent.ANIME_ERROR -> {
+            ProcessEvent.ProcessPickAnimeDone -> {
                 activity.closeUnlessQuaroVik()
             }
-            // A source failure shows secondary loading instead of closing the screen.
-            ProcessEvent.SOURCE_ERROR -> {
+            // While the picked image is processed, secondary loading is shown.
+            ProcessEvent.ProcessingPickImage -> {
                 activity.showSecondaryLoading()
             }
             else -> Unit
