@@ -14,6 +14,7 @@ import home.HomeViewModel.ContentState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.invoke
+import kotlinx.coroutines.launch
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.home.HomeActivity
 

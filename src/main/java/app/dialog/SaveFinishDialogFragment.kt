@@ -27,7 +27,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import databinding.SaveFinishBinding
 import extensions.orFalse
-import pro.ProStatus
+import premium.isPremium
 import subscription.RemoteConfigRepository
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.AdsService
@@ -47,6 +47,7 @@ class SaveFinishDialogFragment : DialogFragment() {
     var onNewImageCallback: (() -> Unit)? = null
     var onCancelCallback: (() -> Unit)? = null
     var onBannerSelected: ((BannerType) -> Unit)? = null
+    var onShareClick: (() -> Unit)? = null
 
     var imageUri: Uri? = null
     var imageSize: Pair<Int, Int>? = null
@@ -113,8 +114,9 @@ class SaveFinishDialogFragment : DialogFragment() {
             onNewImageCallback?.invoke()
             dismiss()
         }
-        // Does nothing without imageUri. The read grant lets the chosen app open the uri.
+        // The caller's onShareClick shares when set; else nothing without imageUri. The read grant lets the chosen app open the uri.
         binding.tvShare.setOnClickListener {
+            onShareClick?.let { return@setOnClickListener it() }
             imageUri?.let { uri ->
                 startActivity(
                     Intent.createChooser(
@@ -131,10 +133,10 @@ class SaveFinishDialogFragment : DialogFragment() {
         // Keeps at most four enabled tools and leaves out the selected banner's service. Sorting
         // before distinctBy means the first entry by position wins for a duplicate service id.
         val snapServices =
-            RemoteConfigRepository.instance.servicesConfig.services
-                .filter { it.enable }
+            RemoteConfigRepository.instance.servicesConfig.services.orEmpty()
+                .filter { it.enable.orFalse() }
                 .filter { it.service != selectedBanner?.service }
-                .sortedWith(ServicePositionComparator())
+                .sortedWith(ServicePositionComparator<Any>())
                 .distinctBy { it.service }
                 .take(4)
         binding.rvServices.run {
@@ -250,7 +252,7 @@ class SaveFinishDialogFragment : DialogFragment() {
         i0_2.e(binding.miniNativeAd)
         // Blocks the calling thread until the pro status is read, and hides the unlock button for
         // pro users.
-        binding.unlockPro.isVisible = !runBlocking { ProStatus.isProUnlocked() }
+        binding.unlockPro.isVisible = !runBlocking { isPremium() }
         binding.btnHome.setOnClickListener {
             onHomeCallback?.invoke()
             dismiss()
@@ -260,7 +262,7 @@ class SaveFinishDialogFragment : DialogFragment() {
         // is present.
         if (remoteConfig?.savedImagePopupEnabled.orFalse()) {
             AdsService.nativeAd?.let { ad ->
-                val adView = binding.miniNativeAd.binding.adView
+                val adView = binding.miniNativeAd.binding.root
                 (adView.headlineView as TextView).text = ad.headline
                 (adView.bodyView as TextView).text = ad.body
                 (adView.callToActionView as Button).text = ad.callToAction

@@ -570,7 +570,7 @@ open class BaseActivity : AppCompatActivity() {
                 // The picker follows the current screen type, and any other screen falls back to
                 // restyle. The picker is launched before this screen finishes with the close
                 // result.
-                onNewImageClick = {
+                onNewImageCallback = {
                     val p =
                         Bundle().apply {
                             putString("session_id", sessionId ?: "")
@@ -606,12 +606,13 @@ open class BaseActivity : AppCompatActivity() {
                             Intent().apply {
                                 action = Intent.ACTION_SEND
                                 putExtra(Intent.EXTRA_STREAM, uri)
+                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 type = "image/*"
                             }
                         this@BaseActivity.startActivity(Intent.createChooser(shareIntent, null))
                     }
                 }
-                onGoHomeClick = {
+                onHomeCallback = {
                     val p =
                         Bundle().apply {
                             putString("session_id", sessionId ?: "")
@@ -625,7 +626,7 @@ open class BaseActivity : AppCompatActivity() {
                     this@BaseActivity.finish()
                 }
 
-                onCloseClick = {
+                onDismissCallback = {
                     val p =
                         Bundle().apply {
                             putString("session_id", sessionId ?: "")
