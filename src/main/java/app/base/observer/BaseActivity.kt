@@ -45,7 +45,7 @@ import state.LoadingState
 import state.UiState
 import subscription.RemoteConfigRepository
 import util.markFeatureUsed
-import util.orFalse
+import extensions.orFalse
 
 /**
  * Base screen: shared dialogs, image pickers and update prompts.
@@ -132,14 +132,14 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // These two collectors run until destroy, not only while STARTED, so onUiState and error
-        // dialogs can fire while the screen is stopped.
+        // Pick events are collected until destroy; the error and ads collectors run while STARTED.
+        // onUiState gets what an error dialog's retry hands back.
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.uiState.collect { onUiState(it) }
+            ObserveDataStateCollector(this@BaseActivity)
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.errorEvent.collect { showErrorDialog(it, null, null) }
+            ObserveDataLauncher(this@BaseActivity)
         }
 
         observeLoadingState()
@@ -459,7 +459,7 @@ open class BaseActivity : AppCompatActivity() {
     fun showRewardAdPrompt() {
         val dialog = LimitDownloadDialog()
         dialog.rewardAction = {
-            AdsService.showAd(
+            AdsService.showRewardedAd(
                 this,
                 AdsService.AdsPosition.MAX_FREE_REWARD_ADS,
                 RewardEarnedCallback(this),
@@ -570,7 +570,7 @@ open class BaseActivity : AppCompatActivity() {
                 // The picker follows the current screen type, and any other screen falls back to
                 // restyle. The picker is launched before this screen finishes with the close
                 // result.
-                onNewImageClick = {
+                onNewImageCallback = {
                     val p =
                         Bundle().apply {
                             putString("session_id", sessionId ?: "")
@@ -606,12 +606,13 @@ open class BaseActivity : AppCompatActivity() {
                             Intent().apply {
                                 action = Intent.ACTION_SEND
                                 putExtra(Intent.EXTRA_STREAM, uri)
+                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 type = "image/*"
                             }
                         this@BaseActivity.startActivity(Intent.createChooser(shareIntent, null))
                     }
                 }
-                onGoHomeClick = {
+                onHomeCallback = {
                     val p =
                         Bundle().apply {
                             putString("session_id", sessionId ?: "")
@@ -625,7 +626,7 @@ open class BaseActivity : AppCompatActivity() {
                     this@BaseActivity.finish()
                 }
 
-                onCloseClick = {
+                onDismissCallback = {
                     val p =
                         Bundle().apply {
                             putString("session_id", sessionId ?: "")
