@@ -9,20 +9,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.remove.flow.collectState
-import app.remove.lifecycle.launchOnLifecycle
+import extensions.launchOnLifecycle
+import kotlinx.coroutines.flow.collectLatest
 import app.remove.ui.ModeOneClickListener
 import app.remove.ui.ModeTwoClickListener
 import com.otaliastudios.zoom.ZoomImageView
 import databinding.BottomSheetDialog
-import image.ImageLoaders
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.util.ImageLoaders
+import coil.request.ImageRequest
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.remove.R
 import java.io.File
 
 class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) {
   private var _binding: BottomSheetDialog? = null
-  private val viewModel: QuaroVikViewModel by viewModel()
+  val viewModel: QuaroVikViewModel by activityViewModel()
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -69,8 +70,8 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
       )
     }
 
-    launchOnLifecycle {
-      viewModel.uiState.collectState(::updateUi)
+    launchOnLifecycle(viewLifecycleOwner) {
+      viewModel.uiState.collectLatest(::updateUi)
     }
   }
 
@@ -79,40 +80,40 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
    */
   private val binding get() = requireNotNull(_binding)
 
-  private fun updateUi(state: QuaroVikUiModel) {
+  private fun updateUi(state: ItemUiState) {
     // A null selection and an empty path both fall back to the original image, with compare
     // hidden.
-    val sourcePath = state.selectedItem?.path ?: ""
+    val sourcePath = state.selectedItem?.imagePath ?: ""
     if (sourcePath.isNotEmpty()) {
       loadImage(sourcePath)
       binding.btnCompare.visibility = View.VISIBLE
     } else {
-      loadImage(state.originalImagePath)
+      loadImage(state.bitmapPath.orEmpty())
       binding.btnCompare.visibility = View.GONE
     }
 
-    binding.btnUndo.isVisible = state.itemCount() > 1
+    binding.btnUndo.isVisible = state.items.size > 1
     // indexOf gives -1 when the selection is absent, which disables undo.
     binding.btnUndo.isEnabled = state.items.indexOf(state.selectedItem) > 0
 
-    binding.btnRedo.isVisible = state.itemCount() > 1
+    binding.btnRedo.isVisible = state.items.size > 1
     // With 3 items and the selection at index 2, 2 < 2 is false, so redo is disabled at the last
     // item.
-    binding.btnRedo.isEnabled = state.items.indexOf(state.selectedItem) < state.itemCount() - 1
+    binding.btnRedo.isEnabled = state.items.indexOf(state.selectedItem) < state.items.size - 1
   }
 
-  private fun loadImage(path: String) {
+  fun loadImage(path: String) {
     with(binding.vSnapPad) {
-      engine.c()
+      engine.clear()
       val file = File(path)
-      val loaderBuilder = ImageLoaders.imageLoader(requireContext()).b()
-      loaderBuilder.b(true)
-      val imageLoader = loaderBuilder.a()
-      val requestBuilder = s4.g_2.a_2(context)
-      requestBuilder.c = file
-      requestBuilder.c(this)
-      val request = requestBuilder.a()
-      imageLoader.a(request)
+      val loaderBuilder = ImageLoaders.get(requireContext()).newBuilder()
+      loaderBuilder.crossfade(true)
+      val imageLoader = loaderBuilder.build()
+      val requestBuilder = ImageRequest.Builder(context)
+      requestBuilder.data(file)
+      requestBuilder.target(this)
+      val request = requestBuilder.build()
+      imageLoader.enqueue(request)
     }
   }
 

@@ -21,12 +21,12 @@ import coil.request.ImageRequest
 
 import databinding.AnimeVideoResultBinding
 
-import extensions.launchOnViewLifecycle
+import extensions.launchOnLifecycle
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 import ixvelio.app.remove.R
 
@@ -43,7 +43,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     private var playbackWindowIndex = 0
     private var playbackPosition: Long = 0
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<QuaroVikViewModel>()
+        getActivityViewModel<QuaroVikViewModel>()
     }
 
     override fun onCreateView(
@@ -127,15 +127,15 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        launchOnViewLifecycle {
-            viewModelLazy.value.state.collectLatest(this@AnimeVideoResultFragment::loadMedia)
+        launchOnLifecycle(viewLifecycleOwner) {
+            viewModelLazy.value.uiState.collectLatest(this@AnimeVideoResultFragment::loadMedia)
         }
-        viewModelLazy.value.loadResult()
+        viewModelLazy.value.getAnimeVideoIfNeeded()
     }
 
     private fun loadMedia(item: ItemUiState) {
         binding.thumbnail.let { thumbnail: ImageView ->
-            val imagePath = item.originalPath?.path.orEmpty()
+            val imagePath = item.selectedItem?.imagePath.orEmpty()
             val defaultLoader = thumbnail.context.imageLoader
             val request = ImageRequest.Builder(thumbnail.context)
                 .data(imagePath)
@@ -144,14 +144,14 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
             defaultLoader.enqueue(request)
 
             // The thumbnail is only hidden while there is a video to play
-            thumbnail.visibility = if (item.isCroppedData || item.videoUrl.isEmpty()) {
+            thumbnail.visibility = if (item.isGenerating || item.selectedItem?.videoUrl.isNullOrEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         }
 
-        val uri = item.videoUrl
+        val uri = item.selectedItem?.videoUrl.orEmpty()
         if (uri.isEmpty()) return
 
         // Only set the media once, when the player has nothing loaded yet

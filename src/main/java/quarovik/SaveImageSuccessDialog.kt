@@ -82,7 +82,7 @@ class SaveImageSuccessDialog : DialogFragment() {
         /**
          * Shows the dialog with [title] as its text.
          */
-        fun showDialog(fragmentManager: FragmentManager, title: String?) {
+        fun show(fragmentManager: FragmentManager, title: String?) {
             // The null tag means repeated calls add separate dialogs rather than replacing one.
             SaveImageSuccessDialog()
                 .also { dialog -> dialog.arguments = bundleOf(BUNDLE_TITLE to title) }

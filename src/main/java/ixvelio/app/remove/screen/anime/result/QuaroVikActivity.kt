@@ -12,9 +12,10 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quarovik.AnimeImageResultFragment
-import quarovik.QuaroVikUiModel
+import quarovik.ItemUiState
 import quarovik.QuaroVikViewModel
 import quarovik.AnimeVideoResultFragment
 import quarovik.BackClickListener
@@ -29,14 +30,15 @@ import app.ui.support.BannerClickDispatcher
 import app.ui.support.ClickDispatcher
 import app.ui.support.OverlayClickDispatcher
 import click.SupportClickListener
-import config.AdsConfig
-import model.AnimeModelType
-import scope.launchWithLifecycle
+import subscription.AnimeRepository
+import subscription.RemoteConfigRepository
+import types.EffectType
+import extensions.launchOnLifecycle
 import state.UiState
 import app.dialog.CommonDialogFragment
 import app.dialog.ResultActionClickListener
 import app.dialog.SelectorClickListener
-import ui.TooltipHelper
+import app.dialog.TooltipHelper
 import app.dialog.TutorialClickListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
@@ -45,6 +47,7 @@ import ixvelio.app.remove.repository.AdsService
 
 class QuaroVikActivity : BaseActivity() {
     private val viewModel by viewModel<QuaroVikViewModel>()
+    private val animeRepository: AnimeRepository by inject()
     private lateinit var binding: ActivityQuaroVikBinding
     override fun getViewModel(): QuaroVikViewModel {
         return viewModel
@@ -54,12 +57,12 @@ class QuaroVikActivity : BaseActivity() {
         when (uiState) {
             // Retry reloads the image and Watch reloads the video; other states need no action
             // here.
-            QuaroVikViewModel.Action.RetryAction -> {
-                viewModel.reloadImage()
+            QuaroVikViewModel.UiEvent.ShowRetry -> {
+                viewModel.processAnime()
             }
 
-            QuaroVikViewModel.Action.WatchAction -> {
-                viewModel.reloadVideo()
+            QuaroVikViewModel.UiEvent.ShowDismiss -> {
+                viewModel.getAnimeVideoIfNeeded()
             }
 
             else -> {
@@ -68,7 +71,7 @@ class QuaroVikActivity : BaseActivity() {
     }
 
     fun showAnimeAds() {
-        if (AdsConfig.isAdsEnabled()) {
+        if (RemoteConfigRepository.isAdsEnabled()) {
             // Preload either slot that holds no ad yet, then show an ad for this screen.
             if (AdsService.animeAd == null) {
                 AdsService.loadAd(AdsService.AdsPosition.ANIME, null)
@@ -77,7 +80,7 @@ class QuaroVikActivity : BaseActivity() {
                 AdsService.loadAd(AdsService.AdsPosition.ON_SAVE, null)
             }
             // BEST_LOOK items get a rewarded ad; every other type gets an interstitial.
-            if (viewModel.animeRepository.animeItem.type == AnimeModelType.BEST_LOOK) {
+            if (animeRepository.selection.effectType == EffectType.BEST_LOOK) {
                 showRewardedAd()
             } else {
                 AdsService.showInterstitialAd(this, AdsService.AdsPosition.ANIME, EmptyAdCallback)
@@ -108,10 +111,10 @@ class QuaroVikActivity : BaseActivity() {
                 dialog.message = message
                 dialog.title = ""
                 dialog.positiveAction = WatchAgainDialogCallback(this@QuaroVikActivity)
-                dialog.negativeAction = CancelDialogCallback(this@QuaroVikActivity)
+                dialog.secondaryAction = CancelDialogCallback(this@QuaroVikActivity)
                 dialog.isCancelable = false
                 dialog.iconRes = R.drawable.img_complete_view_rewarded_ad
-                dialog.messageGravity = Gravity.CENTER
+                dialog.gravity = Gravity.CENTER
                 dialog.dismissAction = null
                 dialog.show(supportFragmentManager, null)
             },
@@ -122,16 +125,16 @@ class QuaroVikActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val value = viewModel.animeVideoState.value.item
-        // Leave at once when there is no result worth losing: no item, empty title, an error, or a
-        // non-empty body. Otherwise ask for confirmation first.
-        if (value == null || value.title.isEmpty() || value.error != null || value.body.isNotEmpty()) {
+        val value = viewModel.uiState.value.selectedItem
+        // Leave at once when there is no result worth losing: no item, no image, an error, or a
+        // result already saved. Otherwise ask for confirmation first.
+        if (value == null || value.imagePath.isEmpty() || viewModel.uiState.value.isErrorVisible || value.galleryPath.isNotEmpty()) {
             finish()
         } else {
             showConfirmDialog(
-                message = getString(R.string.popup_back_body),
-                positiveAction = { finish() },
-                secondaryAction = EmptyBackCallback
+                content = getString(R.string.popup_back_body),
+                onConfirm = { finish() },
+                onCancel = EmptyBackCallback
             )
         }
         // Logged on every back press, whether the screen closes or the dialog opens.
@@ -142,7 +145,7 @@ class QuaroVikActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityQuaroVikBinding.inflate(layoutInflater).also { setContentView(it.root) }
         binding.imgBack.setOnClickListener(BackClickListener(this, 0))
-        binding.subtitle.text = viewModel.animeRepository.animeItem.effectType?.name.orEmpty()
+        binding.subtitle.text = animeRepository.selection.effectType?.name.orEmpty()
         binding.refresh.setOnClickListener(ScreenClickListener(this, 0))
         // Read once at creation; later changes to lazyDefaults do not update this visibility.
         binding.layoutResultModels.isVisible = viewModel.lazyDefaults.value
@@ -158,37 +161,37 @@ class QuaroVikActivity : BaseActivity() {
         // Show the image result at once, before the first state arrives.
         showImageResultFragment()
         binding.btnRetry.setOnClickListener(ClickDispatcher(this, 2))
-        launchWithLifecycle {
-            viewModel.animeVideoState.collectLatest(::updateUi)
+        launchOnLifecycle(this) {
+            viewModel.uiState.collectLatest(::updateUi)
         }
         showAnimeAds()
         Firebase.analytics.logEvent("ANIME_EDITOR_LAUNCH", Bundle())
     }
 
-    private fun updateUi(state: QuaroVikUiModel) {
+    private fun updateUi(state: ItemUiState) {
         with(binding) {
             // Block touches on the content while loading or while waiting for a retry.
-            blockView.isVisible = state.isLoading || state.showRetry
-            btnRetry.isVisible = state.showRetry
+            blockView.isVisible = state.loading != null || state.isErrorVisible
+            btnRetry.isVisible = state.isErrorVisible
             when {
-                state.isLoading -> {
-                    showLoadingDialog(state.loadingData?.run { getString(messageRes) }.orEmpty())
+                state.loading != null -> {
+                    showLoadingDialog(state.loading?.run { getString(messageRes) }.orEmpty())
                 }
 
                 else -> {
                     dismissLoadingDialog()
                 }
             }
-            if (state.showSavedImage) {
+            if (state.isSaving && state.selectedTab == 1) {
                 SaveImageSuccessDialog.show(
                     supportFragmentManager,
                     getString(R.string.popup_saved_image_title)
                 )
                 // Clear the flag right after showing the dialog. Each emission re-runs updateUi in
                 // full, so a flag left set would show the dialog again on the next state change.
-                viewModel.animeVideoState.update { it.copy(showSavedImage = false) }
+                viewModel.uiState.update { it.copy(isSaving = false) }
             }
-            if (state.showSavedVideo) {
+            if (state.isSaving && state.selectedTab != 1) {
                 if (!isSampleImage) {
                     // SAVED_IMAGE_COUNT grows only when the source is not the sample image. A
                     // missing key reads as 0, so the first save stores 1.
@@ -216,10 +219,10 @@ class QuaroVikActivity : BaseActivity() {
                 )
                 // Same one-shot reset as for the saved image, so the video dialog and the counter
                 // increments happen once per save.
-                viewModel.animeVideoState.update { it.copy(showSavedVideo = false) }
+                viewModel.uiState.update { it.copy(isSaving = false) }
             }
             // Result type 1 shows the image result, anything else the video result
-            val isImageMode = state.resultType == 1
+            val isImageMode = state.selectedTab == 1
             if (isImageMode) {
                 showImageResultFragment()
             } else if (supportFragmentManager.findFragmentByTag("AnimeVideoResultFragment") == null) {
@@ -235,8 +238,8 @@ class QuaroVikActivity : BaseActivity() {
             imageOnly.isEnabled = !isImageMode
             title.isEnabled = isImageMode
 
-            if (state.showTooltip) {
-                TooltipHelper.showTooltip(
+            if (state.showRefreshTooltip) {
+                TooltipHelper.show(
                     this@QuaroVikActivity,
                     anchor,
                     7,
@@ -248,16 +251,16 @@ class QuaroVikActivity : BaseActivity() {
                     .putBoolean("IS_ANIME_REFRESH_TOOLTIP_SHOWED", true)
                     .apply()
                 // Clear the flag so the tooltip is not re-anchored on every later emission.
-                viewModel.animeVideoState.update { it.copy(showTooltip = false) }
+                viewModel.uiState.update { it.copy(showRefreshTooltip = false) }
             }
 
-            if (state.finishScreen) {
+            if (state.needsStyle) {
                 // Set the close result before finish so the caller receives it.
                 setCloseResult()
                 finish()
             }
 
-            val rateLimitSeconds = state.rateLimitSeconds
+            val rateLimitSeconds = state.retryAfter
             if (rateLimitSeconds != null) {
                 // Split the wait into minutes and seconds, e.g. 125 gives 2 and 5, shown as
                 // "2m5s".
@@ -282,14 +285,14 @@ class QuaroVikActivity : BaseActivity() {
                 dialog.message = message
                 dialog.title = title
                 dialog.positiveAction = OkDialogCallback(this@QuaroVikActivity)
-                dialog.negativeAction = null
+                dialog.secondaryAction = null
                 dialog.isCancelable = false
                 dialog.iconRes = R.drawable.ic_server_outage
-                dialog.messageGravity = Gravity.CENTER
+                dialog.gravity = Gravity.CENTER
                 dialog.dismissAction = null
                 dialog.show(supportFragmentManager, null)
                 // Reset so the rate-limit dialog is not stacked again on later emissions.
-                viewModel.animeVideoState.update { it.copy(rateLimitSeconds = null) }
+                viewModel.uiState.update { it.copy(retryAfter = null) }
             }
         }
     }
