@@ -1,6 +1,6 @@
 package pelrolia;
 
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.anime.effects.CategoryEpoxyController;
 import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
@@ -19,7 +19,7 @@ public final class CategoryClickHandler implements CategoryEpoxyController.Liste
     @Override
     public final void onCategorySelected(EffectCategory category) {
         PelroLiaActivity.Companion companion = PelroLiaActivity.Companion;
-        KotlinIntrinsics.i(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Only selectedCategory changes. The selected effect and all flags stay as they were.
         this.activity.getViewModel().selectCategory(category);
     }

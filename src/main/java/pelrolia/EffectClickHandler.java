@@ -1,6 +1,6 @@
 package pelrolia;
 
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.data.Effect;
 import ixvelio.app.remove.screen.anime.effects.EffectsEpoxyController;
@@ -23,7 +23,7 @@ public final class EffectClickHandler implements EffectsEpoxyController.Listener
     public final void onEffectSelected(Effect effect) {
         EffectListFragment effectListFragment = this.fragment;
         int companion = EffectListFragment.companion;
-        KotlinIntrinsics.i(effectListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(effectListFragment, "this$0");
         ((PelroLiaViewModel) effectListFragment.viewModelLazy.getValue()).selectEffect(effect);
     }
 }

@@ -3,7 +3,7 @@ package pelrolia;
 import androidx.viewpager2.widget.ViewPager2;
 
 import databinding.ActivityEffectSelectionBinding;
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
 
@@ -23,15 +23,15 @@ public final class EffectPageChangeListener extends ViewPager2.OnPageChangeCallb
      * must share order and count, or get throws.
      */
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         PelroLiaViewModel viewModel = this.activity.getViewModel();
         viewModel.selectCategory(viewModel.uiState.getValue().categories.get(i));
         ActivityEffectSelectionBinding binding = this.activity.binding;
         if (binding == null) {
-            KotlinIntrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Passes the same index on so the category list follows the pager.
-        binding.categoryList.k0(i);
+        binding.categoryList.scrollToPosition(i);
     }
 }

@@ -3,10 +3,10 @@ package pelrolia;
 import android.content.Context;
 import android.content.Intent;
 
-import functions.Function0;
-import ads2.KotlinIntrinsics;
-import kotlinbase.Unit;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
@@ -23,11 +23,11 @@ public final class OpenResultAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object d() {
-        KotlinIntrinsics.i(this.activity, "context");
+    public Object invoke() {
+        Intrinsics.checkNotNullParameter(this.activity, "context");
         // An explicit intent with no extras, so the result screen must get its data some other way
         // than the intent.
         this.activity.startActivity(new Intent((Context) this.activity, QuaroVikActivity.class));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

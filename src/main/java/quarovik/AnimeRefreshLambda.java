@@ -1,17 +1,17 @@
 package quarovik;
 
-import ig.l_2;
+import kotlin.Unit;
 
-import tg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ug.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 
 /**
- * No-argument callback that reloads the result view model. It is used as the ad callback on save.
+ * No-argument ad callback on save: once the ad is done, the result view model saves the shown result.
  */
-public final class AnimeRefreshLambda extends j_2 implements a_2 {
+public final class AnimeRefreshLambda extends Lambda implements Function0 {
 
     public final QuaroVikActivity activity;
 
@@ -20,9 +20,9 @@ public final class AnimeRefreshLambda extends j_2 implements a_2 {
         this.activity = quaroVikActivity;
     }
 
-    @Override // tg.a_2
-    public final Object d() {
-        this.activity.getViewModel().reload();
-        return l_2.a;
+    @Override // Function0
+    public final Object invoke() {
+        this.activity.getViewModel().onSaveClick();
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.dialog.DialogAction;
 
-import ads2.ao;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
@@ -32,7 +32,7 @@ public final class CancelDialogCallback implements DialogAction {
     @Override // app.dialog.DialogAction
     public final String getLabel() {
         String string = this.activity.getString(R.string.common_cancel);
-        ao.h(string, "getString(R.string.common_cancel)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_cancel)");
         return string;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.dialog.DialogAction;
 
-import ads2.ao;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
@@ -31,7 +31,7 @@ public final class OkDialogCallback implements DialogAction {
     @Override // app.dialog.DialogAction
     public final String getLabel() {
         String string = this.activity.getString(R.string.common_ok);
-        ao.h(string, "getString(R.string.common_ok)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_ok)");
         return string;
     }
 }

@@ -76,7 +76,7 @@ switch(actionId) {
                 int animeFlags = QuaroVikActivity.defaultFlags;
                 ao.i(activity, "this$0");
                 activity.showAnimeAds();
-                activity.getViewModel().retry();
+                activity.getViewModel().processAnime();
                 return;
             case 1:
                 EnhanceImageActivity activity2 = (EnhanceImageActivity) owner;

@@ -1,19 +1,19 @@
 package quarovik;
 
-import ig.l_2;
+import kotlin.Unit;
 
-import tg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ug.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.repository.AdsService;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 
 /**
- * Shows the ON_SAVE ad. AnimeRefreshLambda is passed to show, so the view model reloads through
+ * Shows the ON_SAVE ad. AnimeRefreshLambda is passed to show, so the view model saves through
  * that callback.
  */
-public final class ShowSaveAdLambda extends j_2 implements a_2 {
+public final class ShowSaveAdLambda extends Lambda implements Function0 {
 
     public final QuaroVikActivity activity;
 
@@ -22,9 +22,9 @@ public final class ShowSaveAdLambda extends j_2 implements a_2 {
         this.activity = quaroVikActivity;
     }
 
-    @Override // tg.a_2
-    public final Object d() {
+    @Override // Function0
+    public final Object invoke() {
         AdsService.instance.show(this.activity, AdsService.AdsPosition.ON_SAVE, new AnimeRefreshLambda(this.activity));
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

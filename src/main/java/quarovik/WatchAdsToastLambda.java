@@ -1,16 +1,16 @@
 package quarovik;
 
-import ig.l_2;
+import kotlin.Unit;
 
-import tg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ug.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import analytics.AnalyticsEvent;
 
 import toast.AppToast.ToastBuilder;
 
-import ads2.ao;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
@@ -19,7 +19,7 @@ import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
  * Shows a warning toast saying the ad was not watched in full. Launch, tap-close and auto-dismiss
  * each log their own analytics event.
  */
-public final class WatchAdsToastLambda extends j_2 implements a_2 {
+public final class WatchAdsToastLambda extends Lambda implements Function0 {
 
     public final QuaroVikActivity activity;
 
@@ -28,12 +28,12 @@ public final class WatchAdsToastLambda extends j_2 implements a_2 {
         this.activity = quaroVikActivity;
     }
 
-    @Override // tg.a_2
-    public final Object d() {
+    @Override // Function0
+    public final Object invoke() {
         ToastBuilder toastBuilder = new ToastBuilder();
         toastBuilder.setStyle(2);
         String string = this.activity.getString(R.string.toast_not_watch_ads);
-        ao.h(string, "getString(R.string.toast_not_watch_ads)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_not_watch_ads)");
         toastBuilder.message = string;
         toastBuilder.iconRes = R.drawable.ic_warning;
         toastBuilder.launchEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH", null, 2);
@@ -43,6 +43,6 @@ public final class WatchAdsToastLambda extends j_2 implements a_2 {
         // The toast is shown on the activity this callback holds, with null as the second
         // argument.
         toastBuilder.build().show(quaroVikActivity, null);
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.dialog.DialogAction;
 
-import ads2.ao;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
@@ -35,7 +35,7 @@ public final class WatchAgainDialogCallback implements DialogAction {
     @Override // app.dialog.DialogAction
     public final String getLabel() {
         String string = this.activity.getString(R.string.popup_error_btn_watch_again);
-        ao.h(string, "getString(R.string.popup_error_btn_watch_again)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_error_btn_watch_again)");
         return string;
     }
 }

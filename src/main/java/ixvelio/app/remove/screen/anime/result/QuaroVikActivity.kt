@@ -300,6 +300,11 @@ class QuaroVikActivity : BaseActivity() {
     /**
      * Stateless no-op callback; an object avoids a new lambda per call.
      */
+    companion object {
+        /** Read, and left unused, by the Java listeners of this screen. */
+        const val defaultFlags: Int = 0
+    }
+
     private object EmptyBackCallback : () -> Unit {
         override fun invoke() {}
     }
