@@ -9,9 +9,9 @@ import continuations.Continuation;
 import coroutines.DebugMetadata;
 import coroutines.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
 

@@ -17,21 +17,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.i0_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import base.Lazy;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import compat.ContextResources;
 import databinding.AnnouncementDialogBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.ViewFinder;
 import ads2.KotlinIntrinsics;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import lazyutil.LazyFactory;
 import text.Strings;
 
@@ -40,7 +40,7 @@ import ixvelio.app.remove.R;
 /**
  * Announcement popup; onCancelCallback and onCloseCallback are optional and skipped when null.
  */
-public final class AnnouncementDialog extends l_2 {
+public final class AnnouncementDialog extends DialogFragment {
 
     public static final int REQUEST_CODE = 0;
 
@@ -59,7 +59,7 @@ public final class AnnouncementDialog extends l_2 {
 
             @Override
             public Object invoke() {
-                View inflate = AnnouncementDialog.this.t().inflate(R.layout.anime_announcement_dialog, null, false);
+                View inflate = AnnouncementDialog.this.getLayoutInflater().inflate(R.layout.anime_announcement_dialog, null, false);
                 int i = R.id.arrow;
                 ImageView arrow = (ImageView) ViewFinder.findChildViewById(inflate, R.id.arrow);
                 if (arrow != null) {
@@ -95,30 +95,30 @@ public final class AnnouncementDialog extends l_2 {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
-        B0(true);
+        setCancelable(true);
         ConstraintLayout root = getBinding().root;
         KotlinIntrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     @Override
-    public void a0() {
-        super.a0();
-        int margin = A().getDimensionPixelSize(R.dimen.margin_2);
+    public void onStart() {
+        super.onStart();
+        int margin = getResources().getDimensionPixelSize(R.dimen.margin_2);
         // The margin comes off both sides: a 1080 px wide display with a 32 px margin gives a 1016
         // px wide window.
-        int widthWithMargin = A().getDisplayMetrics().widthPixels - (margin * 2);
+        int widthWithMargin = getResources().getDisplayMetrics().widthPixels - (margin * 2);
 
-        Dialog dialog = F0;
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // -2 is WRAP_CONTENT, so the window height follows its content.
             window.setLayout(widthWithMargin, -2);
         }
 
-        Dialog dialog2 = F0;
+        Dialog dialog2 = getDialog();
         Window window2 = dialog2 != null ? dialog2.getWindow() : null;
         View view = window2 != null ? window2.getDecorView() : null;
         if (view != null) {
@@ -127,9 +127,9 @@ public final class AnnouncementDialog extends l_2 {
     }
 
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter(view, "view");
-        // The close listener calls cancel() on F0, which leads to onCancel and onCancelCallback.
+        // The close listener calls cancel() on the dialog, which leads to onCancel and onCancelCallback.
         // The primary listener runs onCloseCallback instead.
         getBinding().ibClose.setOnClickListener(new AnalyticsClickListener(this, 0));
         getBinding().vPrimary.setOnClickListener(new PopupClickListener(this, 0));
@@ -137,9 +137,9 @@ public final class AnnouncementDialog extends l_2 {
         getBinding().layoutImage.setClipToOutline(true);
 
         int lineHeight = getBinding().tvMessage.getLineHeight();
-        String message = A().getString(R.string.popup_new_anime_subtitle_create_avatar);
+        String message = getResources().getString(R.string.popup_new_anime_subtitle_create_avatar);
         KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(textRes)");
-        String aiLogo = E(R.string.ai_logo);
+        String aiLogo = getString(R.string.ai_logo);
         KotlinIntrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
 
         // Replaces the logo placeholder in the message with the AI icon.
@@ -152,7 +152,7 @@ public final class AnnouncementDialog extends l_2 {
         int last = aiLogo.length() + first;
 
         SpannableString spannableString = new SpannableString(message);
-        Context context = k0();
+        Context context = requireContext();
         Object lock = ContextResources.LOCK;
         Drawable drawable = ContextResources.Drawables.getDrawable(context, R.drawable.ic_ai);
         KotlinIntrinsics.checkNotNull(drawable);

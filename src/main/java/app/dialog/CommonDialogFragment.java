@@ -17,12 +17,12 @@ import androidx.fragment.app.DialogFragment;
 
 import app.util.ValidationUtils;
 import core.Lazy;
-import core.Unit;
+import kotlin.Unit;
 import databinding.CommonDialogBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.LazyUtils;
 import helpers.ValueUtils;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
 
 /**

@@ -13,12 +13,12 @@ import app.util.ValidationUtils;
 
 import databinding.DialogConfirmBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import internal.Lambda;
 
 import lang.Lazy;
-import lang.Unit;
+import kotlin.Unit;
 
 import ixvelio.app.remove.R;
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;

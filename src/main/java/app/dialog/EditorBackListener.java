@@ -6,8 +6,8 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import platform.DefaultApp;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 

@@ -9,14 +9,14 @@ import analytics.AnalyticsHolder;
 
 import firebase.FirebaseApp;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
 import ktx.BundleUtils;
 
 import lang.Pair;
-import lang.Unit;
+import kotlin.Unit;
 
 import quality.AnimeQualityDialog;
 import quality.EffectType;

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.l_2;
 
-import base.Lazy;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import databinding.PermissionDialogBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.ViewFinder;
 import ads2.KotlinIntrinsics;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import lazyutil.LazyFactory;
 import app.remove.ui.PermissionAndTutorialClickListener;
 import app.remove.ui.TutorialClickListener;

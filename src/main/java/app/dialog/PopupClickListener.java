@@ -14,10 +14,10 @@ import analytics.AnalyticsHolder;
 import animequality.AnimeQualityDialog;
 import animequality.EffectType;
 import base.Pair;
-import base.Unit;
+import kotlin.Unit;
 import bundles.BundleUtils;
 import firebasecore.FirebaseApp;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import ads2.KotlinIntrinsics;
 import logging.Logging;
 

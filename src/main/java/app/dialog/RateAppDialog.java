@@ -26,7 +26,7 @@ import databinding.DialogRatingBinding;
 
 import firebase.FirebaseApp;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import internal.DefaultConstructorMarker;
 import internal.Lambda;
@@ -37,7 +37,7 @@ import ktx.BundleUtils;
 
 import lang.Lazy;
 import lang.Pair;
-import lang.Unit;
+import kotlin.Unit;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 

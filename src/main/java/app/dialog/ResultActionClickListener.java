@@ -6,11 +6,11 @@ import databinding.EnhanceBinding;
 
 import app.enhance.EnhanceImageViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;

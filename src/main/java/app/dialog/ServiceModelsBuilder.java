@@ -5,9 +5,9 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.List;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import models.ServiceModel_;
 import ixvelio.app.remove.data.SnapService;
 
@@ -15,7 +15,7 @@ import ixvelio.app.remove.data.SnapService;
  * Builds one service cell per SnapService, in list order, into the EpoxyController passed to
  * invoke.
  */
-public final class ServiceModelsBuilder extends Lambda implements Function1 {
+public final class ServiceModelsBuilder extends Lambda implements Function1<EpoxyController, Unit> {
     public final List<SnapService> services;
     public final SaveFinishDialogFragment fragment;
 
@@ -26,7 +26,7 @@ public final class ServiceModelsBuilder extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(EpoxyController obj) {
         EpoxyController controller = (EpoxyController) obj;
         // Two or more services get span 1 each, and a single service (or none) gets span 2. For
         // example, 1 service gets span 2, and 3 services get span 1 each.

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.OnModelClickListener;
 
 import java.util.Objects;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import models.ServiceModel;
 import models.ServiceModel_;
 

@@ -18,11 +18,11 @@ import analytics.AnalyticsHolder;
 import app.util.AndroidUtils;
 import app.util.ValidationUtils;
 import core.Lazy;
-import core.Unit;
+import kotlin.Unit;
 import databinding.ShareDialogBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.LazyUtils;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
 
 /**

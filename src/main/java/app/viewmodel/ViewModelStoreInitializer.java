@@ -3,9 +3,9 @@ package app.viewmodel;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.h0_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import ads2.KotlinIntrinsics;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import parameters.ItemList;
 
 /**

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.home;
 
 import androidx.lifecycle.l0_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import home.HomeViewModel;
 

@@ -136,7 +136,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
         editorLauncher.launch(intent)
     }
 
-    override fun closeUnlessRemove() {
+    fun closeUnlessRemove() {
         DEFAULT_FLAG
     }
 

@@ -28,13 +28,11 @@ import pelrolia.PelroLiaViewModel
 
 /** Anime style picker: categories on top, a page of styles per category below. */
 class PelroLiaActivity : BaseActivity() {
-    private val viewModel by viewModel<PelroLiaViewModel>()
+    override val viewModel: PelroLiaViewModel by viewModel()
     lateinit var binding: ActivityEffectSelectionBinding
     private val categoryController = CategoryEpoxyController(CategoryClickHandler(this))
     private val pickImage =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityLambda(this)::invoke)
-
-    override fun getViewModel(): PelroLiaViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

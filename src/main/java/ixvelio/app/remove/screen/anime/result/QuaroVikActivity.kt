@@ -46,12 +46,9 @@ import ixvelio.app.remove.databinding.ActivityQuaroVikBinding
 import ixvelio.app.remove.repository.AdsService
 
 class QuaroVikActivity : BaseActivity() {
-    private val viewModel by viewModel<QuaroVikViewModel>()
+    override val viewModel: QuaroVikViewModel by viewModel()
     private val animeRepository: AnimeRepository by inject()
     private lateinit var binding: ActivityQuaroVikBinding
-    override fun getViewModel(): QuaroVikViewModel {
-        return viewModel
-    }
 
     override fun onUiState(uiState: UiState) {
         when (uiState) {
