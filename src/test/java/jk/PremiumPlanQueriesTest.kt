@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import subscription.BitmapHandler
 import subscription.RemoteConfigRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +64,10 @@ class PremiumPlanQueriesTest {
         return repository
     }
 
+    private fun viewModel(repository: SubscriptionRepository) = PremiumPlanViewModel(
+        BitmapHandler(RuntimeEnvironment.getApplication()), repository, RuntimeEnvironment.getApplication(), backend
+    )
+
     private fun purchase(productId: String, token: String, state: Int) = Purchase(
         """{"orderId":"GPA.$token","packageName":"ixvelio.app.remove","productId":"$productId",""" +
             """"purchaseTime":1700000000000,"purchaseState":$state,"purchaseToken":"$token","acknowledged":false}""",
@@ -87,7 +92,7 @@ class PremiumPlanQueriesTest {
 
     @Test
     fun restoreWithNothingBoughtHandsNothingOver() {
-        val (events, handed) = restore(PremiumPlanViewModel(repository()))
+        val (events, handed) = restore(viewModel(repository()))
 
         assertEquals(listOf(UiEvent.ShowLoading, UiEvent.HideLoading), events)
         assertEquals(null, handed)
@@ -98,7 +103,7 @@ class PremiumPlanQueriesTest {
     fun restoreAcknowledgesAndHandsOverAPurchase() {
         BillingClient.addPurchase("subs", purchase("premium_yearly", "token-1", 0))
 
-        val (_, handed) = restore(PremiumPlanViewModel(repository()))
+        val (_, handed) = restore(viewModel(repository()))
 
         assertEquals(listOf("premium_yearly"), handed?.single()?.products)
         runBlocking {
@@ -113,7 +118,7 @@ class PremiumPlanQueriesTest {
     fun pendingPurchaseIsNotHandedOver() {
         BillingClient.addPurchase("subs", purchase("premium_weekly", "token-2", 4))
 
-        val (events, handed) = restore(PremiumPlanViewModel(repository()))
+        val (events, handed) = restore(viewModel(repository()))
 
         assertEquals(listOf(UiEvent.ShowLoading, UiEvent.HideLoading), events)
         assertEquals(null, handed)
@@ -122,7 +127,7 @@ class PremiumPlanQueriesTest {
 
     @Test
     fun plansComeInTheConfiguredOrder() = runBlocking {
-        val vm = PremiumPlanViewModel(repository())
+        val vm = viewModel(repository())
         // The store lists subscriptions first, in PREMIUM_PLANS order: weekly, yearly, then lifetime.
         val loaded = withTimeout(5000) { vm.subscriptionRepository.plansFlow.filterNotNull().first() }
         assertEquals(listOf("premium_weekly", "premium_yearly", "premium_lifetime"), loaded.map { it.productId })
@@ -136,7 +141,7 @@ class PremiumPlanQueriesTest {
 
     @Test
     fun plansBeforeTheStoreConnectsGiveAnError() = runBlocking {
-        val vm = PremiumPlanViewModel(repository(connect = false))
+        val vm = viewModel(repository(connect = false))
 
         val event = async(start = CoroutineStart.UNDISPATCHED) { vm.uiEvents.first() }
         vm.querySubscriptions()

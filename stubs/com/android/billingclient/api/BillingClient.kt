@@ -3,6 +3,7 @@
 // (BillingClient.addPurchase), and details for whatever product ids are asked, priced from its own list.
 package com.android.billingclient.api
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -22,6 +23,7 @@ abstract class BillingClient {
         const val FEATURE_NOT_SUPPORTED = -2
         const val SERVICE_DISCONNECTED = -1
         const val OK = 0
+        const val USER_CANCELED = 1
         const val DEVELOPER_ERROR = 5
         const val ERROR = 6
         const val ITEM_NOT_OWNED = 8
@@ -44,6 +46,7 @@ abstract class BillingClient {
     abstract fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener)
     abstract fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener)
     abstract fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener)
+    abstract fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult
 
     class Builder internal constructor(private val context: Context) {
         private var listener: PurchasesUpdatedListener? = null
@@ -241,6 +244,35 @@ class BillingClientImpl internal constructor(
         ) {
             listener.onQueryPurchasesResponse(connectionStateResult(), emptyList())
         }
+    }
+
+    /**
+     * Starts the store's purchase of the first product in [params]. Nobody pays here: the outcome
+     * reaches the purchases listener as USER_CANCELED with no purchase, unless the store holds a
+     * purchase of that product (a test's own BillingClient.addPurchase), which is then reported.
+     */
+    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        val result = when {
+            !isReady -> BillingResults.SERVICE_DISCONNECTED
+            params.productDetailsParamsList.isNotEmpty() && !isProductDetailsSupported -> BillingResults.FEATURE_NOT_SUPPORTED
+            else -> BillingResult(BillingResponseCode.OK, "")
+        }
+        if (result.responseCode != BillingResponseCode.OK) {
+            purchasesUpdatedListener.onPurchasesUpdated(result, null)
+            return result
+        }
+        val (productId, productType) = params.productDetailsParamsList.firstOrNull()?.productDetails
+            ?.let { it.productId to it.productType }
+            ?: params.skuDetailsList.first().let { it.sku to it.type }
+        uiThreadHandler.post {
+            val owned = PlayStore.purchases(productType).filter { productId in it.products }
+            if (owned.isEmpty()) {
+                purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "The user canceled the purchase."), null)
+            } else {
+                purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), owned.toMutableList())
+            }
+        }
+        return result
     }
 
     private companion object {

@@ -146,3 +146,42 @@ class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
         @JvmStatic fun newBuilder() = Builder()
     }
 }
+
+/** What a purchase buys: one product (with the offer chosen) or, on older stores, one SKU. */
+class BillingFlowParams private constructor(
+    val productDetailsParamsList: List<ProductDetailsParams>,
+    val skuDetailsList: List<SkuDetails>,
+) {
+    class Builder internal constructor() {
+        private var productDetailsParamsList: List<ProductDetailsParams> = emptyList()
+        private var skuDetailsList: List<SkuDetails> = emptyList()
+        fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = apply { productDetailsParamsList = list.toList() }
+        fun setSkuDetails(skuDetails: SkuDetails) = apply { skuDetailsList = listOf(skuDetails) }
+        fun build(): BillingFlowParams {
+            require(productDetailsParamsList.isNotEmpty() || skuDetailsList.isNotEmpty()) { "Details of the products must be provided." }
+            require(productDetailsParamsList.isEmpty() || skuDetailsList.isEmpty()) { "Set SkuDetails or ProductDetailsParams, not both." }
+            return BillingFlowParams(productDetailsParamsList, skuDetailsList)
+        }
+    }
+
+    class ProductDetailsParams private constructor(val productDetails: ProductDetails, val offerToken: String) {
+        class Builder internal constructor() {
+            private var productDetails: ProductDetails? = null
+            private var offerToken: String? = null
+            fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
+            fun setOfferToken(offerToken: String) = apply { this.offerToken = offerToken }
+            fun build() = ProductDetailsParams(
+                requireNotNull(productDetails) { "ProductDetails is required for constructing ProductDetailsParams." },
+                requireNotNull(offerToken) { "offerToken is required for constructing ProductDetailsParams." },
+            )
+        }
+
+        companion object {
+            @JvmStatic fun newBuilder() = Builder()
+        }
+    }
+
+    companion object {
+        @JvmStatic fun newBuilder() = Builder()
+    }
+}
