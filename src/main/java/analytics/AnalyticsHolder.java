@@ -1,5 +1,6 @@
 package analytics;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -8,7 +9,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public final class AnalyticsHolder {
     public static volatile FirebaseAnalytics instance;
+    /** The same cache under the name other callers use; both hold the one FirebaseAnalytics. */
+    public static volatile FirebaseAnalytics analytics;
     public static final Object lock = new Object();
+    public static final Object LOCK = lock;
+
+    /** Firebase.analytics: the app-wide FirebaseAnalytics (the argument stands for the Firebase object). */
+    public static FirebaseAnalytics getAnalytics(Object firebase) {
+        return FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
+    }
 
     private AnalyticsHolder() {
     }

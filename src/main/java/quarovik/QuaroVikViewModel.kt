@@ -22,6 +22,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 import subscription.AnimeRepository
 import subscription.BitmapHandler
+import subscription.RemoteConfigRepository
 import state.ErrorInfo
 import state.LoadingState
 
@@ -36,6 +37,9 @@ class QuaroVikViewModel(
     val uiState = MutableStateFlow(ItemUiState())
 
     val eventSender: EventSender get() = call
+
+    /** Whether the result-models row shows: the anime config offers more than one result type. */
+    val lazyDefaults = lazy { RemoteConfigRepository.animeTransformConfig.types.size > 1 }
 
     init {
         uiState.update { it.copy(bitmapPath = bitmapHandler.defaultBitmapPath()) }

@@ -8,11 +8,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 import animequality.AnimeQualityDialog;
-import firebasecore.FirebaseApp;
-import ads2.KotlinIntrinsics;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
 
 /**
  * One listener class shared by several screens. type picks the branch, and target must be the
@@ -35,7 +35,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
             case 0: {
                 AnnouncementDialog announcementDialog = (AnnouncementDialog) target;
                 int requestCode = AnnouncementDialog.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(announcementDialog, "this$0");
+                Intrinsics.checkNotNullParameter(announcementDialog, "this$0");
 
                 Dialog dialog = announcementDialog.F0;
                 if (dialog != null) {
@@ -46,7 +46,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
             case 1: {
                 ShareDialogFragment shareDialog = (ShareDialogFragment) target;
                 int flags = ShareDialogFragment.DEFAULT_FLAGS;
-                KotlinIntrinsics.checkNotNullParameter(shareDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
 
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
@@ -56,13 +56,12 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                         // first thread stored instead of creating another.
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "POPUP_SHARE_APP_CLICK_CLOSE", bundle, false, true, null);
                 shareDialog.y0(false, false);
                 break;
@@ -70,7 +69,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
             case 2: {
                 AnimeQualityDialog qualityDialog = (AnimeQualityDialog) target;
                 int requestCode = AnimeQualityDialog.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(qualityDialog, "this$0");
+                Intrinsics.checkNotNullParameter(qualityDialog, "this$0");
 
                 // Unlike the share branch, x0 runs here before the event is sent.
                 qualityDialog.x0();
@@ -81,33 +80,31 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "ANIME_QUALITY_SELECTOR_CLICK_BACK", bundle, false, true, null);
                 break;
             }
             case 3: {
                 EnhanceImageActivity activity = (EnhanceImageActivity) target;
                 int requestCode = EnhanceImageActivity.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle, false, true, null);
                 // The event is sent before the tutorial is hidden.
                 activity.hideTutorial();
@@ -118,7 +115,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 // one.
                 PremiumPlanActivity activity = (PremiumPlanActivity) target;
                 int flags = PremiumPlanActivity.DEFAULT_FLAGS;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
             }

@@ -30,12 +30,12 @@ import compat.ContextResources;
 import databinding.AnnouncementDialogBinding;
 import kotlin.jvm.functions.Function0;
 import helpers.ViewFinder;
-import ads2.KotlinIntrinsics;
 import kotlin.jvm.internal.Lambda;
 import lazyutil.LazyFactory;
 import text.Strings;
 
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Announcement popup; onCancelCallback and onCloseCallback are optional and skipped when null.
@@ -96,10 +96,10 @@ public final class AnnouncementDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         setCancelable(true);
         ConstraintLayout root = getBinding().root;
-        KotlinIntrinsics.checkNotNullExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -128,7 +128,7 @@ public final class AnnouncementDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The close listener calls cancel() on the dialog, which leads to onCancel and onCancelCallback.
         // The primary listener runs onCloseCallback instead.
         getBinding().ibClose.setOnClickListener(new AnalyticsClickListener(this, 0));
@@ -138,9 +138,9 @@ public final class AnnouncementDialog extends DialogFragment {
 
         int lineHeight = getBinding().tvMessage.getLineHeight();
         String message = getResources().getString(R.string.popup_new_anime_subtitle_create_avatar);
-        KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(textRes)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(textRes)");
         String aiLogo = getString(R.string.ai_logo);
-        KotlinIntrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
+        Intrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
 
         // Replaces the logo placeholder in the message with the AI icon.
         List strings = Strings.split(message, new String[]{aiLogo}, false, 0, 6);
@@ -155,7 +155,7 @@ public final class AnnouncementDialog extends DialogFragment {
         Context context = requireContext();
         Object lock = ContextResources.LOCK;
         Drawable drawable = ContextResources.Drawables.getDrawable(context, R.drawable.ic_ai);
-        KotlinIntrinsics.checkNotNull(drawable);
+        Intrinsics.checkNotNull(drawable);
         // Square bounds of one line height keep the icon the size of a text line.
         drawable.setBounds(0, 0, lineHeight, lineHeight);
         try {
@@ -172,7 +172,7 @@ public final class AnnouncementDialog extends DialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Function0<Unit> onCancel = this.onCancelCallback;
         if (onCancel != null) {
             onCancel.invoke();

@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import androidx.fragment.app.DialogFragment;
 
 import analytics.AnalyticsHolder;
-import platform.DefaultApp;
 import ixvelio.app.remove.screen.home.HomeActivity;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Kind 0 expects a ConfirmDialogFragment and any other value a HomeActivity. A mismatched target
@@ -48,9 +48,8 @@ public final class DismissOrTryListener implements View.OnClickListener {
                 if (AnalyticsHolder.instance == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
-                            DefaultApp app = DefaultApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

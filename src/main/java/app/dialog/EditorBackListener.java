@@ -8,8 +8,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.AnalyticsHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import platform.DefaultApp;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Kind 0 expects a ConfirmDialogFragment and any other value an EditPhotoActivity. A mismatched
@@ -51,9 +51,8 @@ public final class EditorBackListener implements View.OnClickListener {
                 if (AnalyticsHolder.instance == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
-                            DefaultApp app = DefaultApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import firebase.FirebaseApp;
 
 import java.util.Objects;
 
@@ -19,6 +18,7 @@ import lang.Pair;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import com.google.firebase.FirebaseApp;
 
 /**
  * The action picks the owner type: 0 is EnhanceTierDialog choosing the pro tier, any other value
@@ -47,8 +47,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
                             FirebaseApp app = FirebaseApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

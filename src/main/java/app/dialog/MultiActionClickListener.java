@@ -7,7 +7,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import firebase.FirebaseApp;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,6 +19,7 @@ import kotlin.Unit;
 
 import quality.AnimeQualityDialog;
 import quality.EffectType;
+import com.google.firebase.FirebaseApp;
 
 /**
  * One listener class shared by several screens. The action number decides which type owner is cast
@@ -56,8 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
                             FirebaseApp app = FirebaseApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -81,8 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
                             FirebaseApp app = FirebaseApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

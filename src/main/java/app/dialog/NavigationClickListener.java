@@ -3,10 +3,10 @@ package app.dialog;
 import android.view.View;
 
 import databinding.ImagePickerBinding;
-import ads2.KotlinIntrinsics;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener keyed by type; target must be the class the chosen branch casts to. Types other than 0
@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 RateAppDialog rateAppDialog = (RateAppDialog) target;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(rateAppDialog, "this$0");
+                Intrinsics.checkNotNullParameter(rateAppDialog, "this$0");
 
                 // Type 0 applies a fixed rating of 3.
                 rateAppDialog.setRating(3);
@@ -37,7 +37,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1: {
                 EnhanceImageActivity activity = (EnhanceImageActivity) target;
                 int requestCode = EnhanceImageActivity.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 activity.onBackPressed();
                 break;
@@ -45,12 +45,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 ImagePickerActivity activity = (ImagePickerActivity) target;
                 int requestCode = ImagePickerActivity.REQUEST_CODE_NONE;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 ImagePickerBinding imagePickerBinding = activity.binding;
-                KotlinIntrinsics.checkNotNull(imagePickerBinding);
+                Intrinsics.checkNotNull(imagePickerBinding);
                 View layoutAlbum = imagePickerBinding.layoutAlbum;
-                KotlinIntrinsics.checkNotNullExpressionValue(layoutAlbum, "binding.layoutAlbum");
+                Intrinsics.checkNotNullExpressionValue(layoutAlbum, "binding.layoutAlbum");
                 // 0 is View.VISIBLE: a shown album is hidden, and an invisible or gone album is
                 // shown.
                 activity.setAlbumVisible(!(layoutAlbum.getVisibility() == 0));

@@ -19,13 +19,13 @@ import kotlin.Unit;
 import databinding.PermissionDialogBinding;
 import kotlin.jvm.functions.Function0;
 import helpers.ViewFinder;
-import ads2.KotlinIntrinsics;
 import kotlin.jvm.internal.Lambda;
 import lazyutil.LazyFactory;
 import app.remove.ui.PermissionAndTutorialClickListener;
 import app.remove.ui.TutorialClickListener;
 
 import ixvelio.app.remove.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permission prompt with a cancel action and a go-to-settings action; both callbacks may stay null
@@ -88,7 +88,7 @@ public final class PermissionDialog extends l_2 {
 
     @Override
     public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // F0 and its window can each be null here, so the background is set only when both exist.
         Dialog dialog = F0;
         if (dialog != null) {
@@ -99,20 +99,20 @@ public final class PermissionDialog extends l_2 {
         }
         B0(false);
         ConstraintLayout constraintLayout = getBinding().root;
-        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         return constraintLayout;
     }
 
     @Override
     public void c0(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getBinding().vCancel.setOnClickListener(new TutorialClickListener(this, 1));
         getBinding().vGoSetting.setOnClickListener(new PermissionAndTutorialClickListener(this, 1));
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The base handling runs first and the callback after it; a null callback is skipped.
         super.onDismiss(dialog);
         Function0<Unit> onDismiss = this.onDismissCallback;

@@ -16,15 +16,15 @@ import animequality.EffectType;
 import base.Pair;
 import kotlin.Unit;
 import bundles.BundleUtils;
-import firebasecore.FirebaseApp;
 import kotlin.jvm.functions.Function0;
-import ads2.KotlinIntrinsics;
 import logging.Logging;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Listener keyed by type for several popups and screens. target must be the class its branch casts
@@ -46,7 +46,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 0: {
                 AnnouncementDialog announcementDialog = (AnnouncementDialog) target;
                 int requestCode = AnnouncementDialog.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(announcementDialog, "this$0");
+                Intrinsics.checkNotNullParameter(announcementDialog, "this$0");
 
                 // The close callback is optional and runs before y0 is called.
                 Function0<Unit> onCloseCallback = announcementDialog.onCloseCallback;
@@ -59,7 +59,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 1: {
                 ShareDialogFragment shareDialog = (ShareDialogFragment) target;
                 int flags = ShareDialogFragment.DEFAULT_FLAGS;
-                KotlinIntrinsics.checkNotNullParameter(shareDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
 
                 Intent intent = new Intent();
                 // Plain-text send intent wrapped in a chooser with no title, so the user picks the
@@ -75,13 +75,12 @@ public final class PopupClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "POPUP_SHARE_APP_CLICK_SHARE", bundle, false, true, null);
                 // The dismiss callback runs after the share event is sent and before the flag
                 // below is stored.
@@ -94,7 +93,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 if (context == null) {
                     // If this call returns, throw null still raises a NullPointerException, so
                     // context is never used while null.
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 // Mode 0 keeps the file private to the app. apply writes in the background, so
@@ -106,7 +105,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 2: {
                 AnimeQualityDialog qualityDialog = (AnimeQualityDialog) target;
                 int requestCode = AnimeQualityDialog.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(qualityDialog, "this$0");
+                Intrinsics.checkNotNullParameter(qualityDialog, "this$0");
 
                 // The effect type is set before the callback runs, so the callback sees BEST_LOOK.
                 qualityDialog.getViewModel().setEffectType(EffectType.BEST_LOOK);
@@ -121,13 +120,12 @@ public final class PopupClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle, false, true, null);
                 qualityDialog.x0();
                 break;
@@ -135,20 +133,19 @@ public final class PopupClickListener implements View.OnClickListener {
             case 3: {
                 EnhanceImageActivity activity = (EnhanceImageActivity) target;
                 int requestCode = EnhanceImageActivity.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle, false, true, null);
                 activity.hideTutorial();
                 break;
@@ -156,20 +153,19 @@ public final class PopupClickListener implements View.OnClickListener {
             default: {
                 PremiumPlanActivity activity = (PremiumPlanActivity) target;
                 int flags = PremiumPlanActivity.DEFAULT_FLAGS;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
                             FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            firebaseApp.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(analytics);
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundle, false, true, null);
                 // The event is sent before the browser opens, so it is counted even when opening
                 // fails.

@@ -24,7 +24,6 @@ import app.util.ValidationUtils;
 
 import databinding.DialogRatingBinding;
 
-import firebase.FirebaseApp;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,6 +49,7 @@ import stdlib.CollectionUtils;
 import stdlib.LazyUtils;
 
 import subscription.RemoteConfigRepository;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Rating popup with five stars, an exit row and an optional native ad. The exit row is shown only
@@ -202,8 +202,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.instance == null) {
                     FirebaseApp app = FirebaseApp.getInstance();
-                    app.checkNotDeleted();
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }

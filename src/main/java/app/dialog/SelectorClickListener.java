@@ -13,14 +13,14 @@ import base.Pair;
 import bundles.BundleUtils;
 import databinding.EnhanceBinding;
 import app.enhance.EnhanceImageViewModel;
-import firebasecore.FirebaseApp;
 import app.util.Coroutines;
-import ads2.KotlinIntrinsics;
 import premium.IsPremiumTask;
 
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Listener keyed by type; target must be the class the chosen branch casts to. Types other than 0
@@ -42,7 +42,7 @@ public final class SelectorClickListener implements View.OnClickListener {
             case 0: {
                 RateAppDialog rateAppDialog = (RateAppDialog) target;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(rateAppDialog, "this$0");
+                Intrinsics.checkNotNullParameter(rateAppDialog, "this$0");
 
                 // Type 0 applies a fixed rating of 5.
                 rateAppDialog.setRating(5);
@@ -51,7 +51,7 @@ public final class SelectorClickListener implements View.OnClickListener {
             case 1: {
                 QuaroVikActivity activity = (QuaroVikActivity) target;
                 int flags = QuaroVikActivity.defaultFlags;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 activity.getViewModel().selectOption(2);
                 break;
@@ -59,7 +59,7 @@ public final class SelectorClickListener implements View.OnClickListener {
             default: {
                 EnhanceImageActivity activity = (EnhanceImageActivity) target;
                 int requestCode = EnhanceImageActivity.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Non-premium users are sent to the premium plan screen first.
                 if (!(Boolean) Coroutines.runBlocking(null, new IsPremiumTask(null), 1, null)) {
@@ -70,13 +70,13 @@ public final class SelectorClickListener implements View.OnClickListener {
                     launcher.a(intent, null);
                 } else {
                     EnhanceBinding binding = activity.binding;
-                    KotlinIntrinsics.checkNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     // 4x is disabled and 2x re-enabled, so the 4x control can't be pressed again
                     // while 2x stays available.
                     binding.vZoom4x.setEnabled(false);
 
                     EnhanceBinding binding1 = activity.binding;
-                    KotlinIntrinsics.checkNotNull(binding1);
+                    Intrinsics.checkNotNull(binding1);
                     binding1.vZoom2x.setEnabled(true);
 
                     EnhanceImageViewModel.startUpscale(activity.getViewModel(), 4, false, 2);
@@ -88,13 +88,12 @@ public final class SelectorClickListener implements View.OnClickListener {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
                                 FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                                firebaseApp.checkNotDeleted();
-                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                             }
                         }
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                    KotlinIntrinsics.checkNotNull(analytics);
+                    Intrinsics.checkNotNull(analytics);
                     analytics.a.d(null, "EDITOR_ENHANCE_CLICK_ZOOM", bundle, false, true, null);
                 }
                 break;

@@ -7,7 +7,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import firebase.FirebaseApp;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,6 +16,7 @@ import kotlin.Unit;
 
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import com.google.firebase.FirebaseApp;
 
 /**
  * The action picks the owner type: 0 is SaveFinishDialogFragment, 1 is QuaroVikActivity, any
@@ -58,8 +58,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
                             FirebaseApp app = FirebaseApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

@@ -6,10 +6,13 @@ import android.widget.TextView;
 
 import java.util.Iterator;
 
-import ads2.ao;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.enhance.FacesController;
+import kotlin.jvm.internal.Intrinsics;
+import analytics.AnalyticsHolder;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 /**
  * Click handler for one model button; model is the value sent to analytics, the view model and the
@@ -40,16 +43,16 @@ public final class ModelSelectListener implements View.OnClickListener {
          // disabled one.
          view.setEnabled(false);
          Bundle bundle = new Bundle();
-         ig.g_2[] pairs = new ig.g_2[1];
+         Pair[] pairs = new Pair[1];
          Integer integer = model;
-         pairs[0] = new ig.g_2<>("model", integer);
-         bundle.putAll(pa.a_2.d(pairs));
-         bd.a_2.a(e.e_2.B).a.d(null, "EDITOR_ENHANCE_CLICK_MODEL", bundle, false, true, null);
+         pairs[0] = new Pair<>("model", integer);
+         bundle.putAll(BundleKt.bundleOf(pairs));
+         AnalyticsHolder.analytics(e.e_2.B).a.d(null, "EDITOR_ENHANCE_CLICK_MODEL", bundle, false, true, null);
          activity.getViewModel().selectModel(model);
          FacesController faceController = activity.faceController;
          // A null faceController throws here, after the view model has already switched models.
          if (faceController == null) {
-            ao.q("faceController");
+            Intrinsics.throwUninitializedPropertyAccessException("faceController");
             throw null;
          }
          faceController.setSelectedModel(model);

@@ -14,7 +14,6 @@ import app.dialog.CommonDialogFragment;
 
 import event.ViewEvent;
 
-import ads2.ao;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -22,6 +21,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.enhance.FacesController;
 
 import tg.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @ng.e_2(
    f = "EnhanceImageActivity.kt",
@@ -55,33 +55,33 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
    public final Object p(Object $result) {
       i0_2.g($result);
       ViewEvent it = (ViewEvent) this.state;
-      if (ao.c(it, ViewEvent.Loading.INSTANCE)) {
+      if (Intrinsics.areEqual(it, ViewEvent.Loading.INSTANCE)) {
          EnhanceBinding binding = this.activity.binding;
-         ao.f(binding);
+         Intrinsics.checkNotNull(binding);
          View blockView = binding.blockView;
          // 0 is View.VISIBLE and 8 is View.GONE.
          blockView.setVisibility(0);
          EnhanceBinding binding1 = this.activity.binding;
-         ao.f(binding1);
+         Intrinsics.checkNotNull(binding1);
          View btnRetry = binding1.btnRetry;
          btnRetry.setVisibility(8);
-      } else if (ao.c(it, ViewEvent.Loaded.INSTANCE)) {
+      } else if (Intrinsics.areEqual(it, ViewEvent.Loaded.INSTANCE)) {
          EnhanceBinding binding = this.activity.binding;
-         ao.f(binding);
+         Intrinsics.checkNotNull(binding);
          View blockView = binding.blockView;
          blockView.setVisibility(8);
          fb.e_2.i(this.activity);
          EnhanceImageActivity activity = this.activity;
          Context context = IxveLioApplication.instance;
          if (context == null) {
-            ao.q("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
          }
          // Both tutorials already seen: nothing to inflate
          if (context.getSharedPreferences("snap_edit", 0).getBoolean("SHOWN_ENHANCE_SLIDER_TUTORIAL", false)) {
             Context context1 = IxveLioApplication.instance;
             if (context1 == null) {
-               ao.q("instance");
+               Intrinsics.throwUninitializedPropertyAccessException("instance");
                throw null;
             }
             if (context1.getSharedPreferences("snap_edit", 0).getBoolean("SHOWN_ENHANCE_MODELS_TUTORIAL", false)) {
@@ -89,7 +89,7 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
             }
          }
          EnhanceBinding binding1 = activity.binding;
-         ao.f(binding1);
+         Intrinsics.checkNotNull(binding1);
          // The listener must be set before inflate(), or onInflate never runs and tutorialBinding
          // stays null.
          binding1.tutorialStub.setOnInflateListener(new TutorialInflateListener(activity));
@@ -97,35 +97,35 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
          // repeat Loaded events skip it.
          if (activity.tutorialBinding == null) {
             EnhanceBinding binding2 = activity.binding;
-            ao.f(binding2);
+            Intrinsics.checkNotNull(binding2);
             binding2.tutorialStub.inflate();
          }
-      } else if (ao.c(it, ViewEvent.ShowSecondaryLoading.INSTANCE)) {
+      } else if (Intrinsics.areEqual(it, ViewEvent.ShowSecondaryLoading.INSTANCE)) {
          this.activity.showSecondaryLoading();
-      } else if (ao.c(it, ViewEvent.BlockingLoading.INSTANCE)) {
+      } else if (Intrinsics.areEqual(it, ViewEvent.BlockingLoading.INSTANCE)) {
          this.activity.showBlockingLoading();
-      } else if (!ao.c(it, ViewEvent.Idle.INSTANCE) && !ao.c(it, ViewEvent.Empty.INSTANCE)) {
-         if (ao.c(it, ViewEvent.SaveImage.INSTANCE)) {
+      } else if (!Intrinsics.areEqual(it, ViewEvent.Idle.INSTANCE) && !Intrinsics.areEqual(it, ViewEvent.Empty.INSTANCE)) {
+         if (Intrinsics.areEqual(it, ViewEvent.SaveImage.INSTANCE)) {
             EnhanceImageActivity activity = this.activity;
             String message = activity.getString(R.string.popup_loading_save_image);
             activity.showLoadingDialog(message);
-         } else if (ao.c(it, ViewEvent.SecondaryLoadingRetry.INSTANCE)) {
+         } else if (Intrinsics.areEqual(it, ViewEvent.SecondaryLoadingRetry.INSTANCE)) {
             this.activity.showSecondaryLoading();
-         } else if (ao.c(it, ViewEvent.DismissLoading.INSTANCE)) {
+         } else if (Intrinsics.areEqual(it, ViewEvent.DismissLoading.INSTANCE)) {
             this.activity.dismissLoadingDialog();
-         } else if (ao.c(it, ViewEvent.ImageSaved.INSTANCE)) {
+         } else if (Intrinsics.areEqual(it, ViewEvent.ImageSaved.INSTANCE)) {
             // Sample images skip SAVED_IMAGE_COUNT and onImageSaved, yet SAVED_ENHANCE_IMAGE_COUNT
             // below counts every save.
             if (!this.activity.isSampleImage) {
                IxveLioApplication application = IxveLioApplication.instance;
                if (application == null) {
-                  ao.q("instance");
+                  Intrinsics.throwUninitializedPropertyAccessException("instance");
                   throw null;
                }
                int savedCount = o2.a_2.a(application, "snap_edit", 0, "SAVED_IMAGE_COUNT", 0, 1);
                IxveLioApplication application1 = IxveLioApplication.instance;
                if (application1 == null) {
-                  ao.q("instance");
+                  Intrinsics.throwUninitializedPropertyAccessException("instance");
                   throw null;
                }
                PrefsUtils.putInt(application1, "snap_edit", 0, "SAVED_IMAGE_COUNT", savedCount);
@@ -133,20 +133,20 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
             }
             IxveLioApplication application = IxveLioApplication.instance;
             if (application == null) {
-               ao.q("instance");
+               Intrinsics.throwUninitializedPropertyAccessException("instance");
                throw null;
             }
             int enhanceCount = o2.a_2.a(application, "snap_edit", 0, "SAVED_ENHANCE_IMAGE_COUNT", 0, 1);
             IxveLioApplication application1 = IxveLioApplication.instance;
             if (application1 == null) {
-               ao.q("instance");
+               Intrinsics.throwUninitializedPropertyAccessException("instance");
                throw null;
             }
             PrefsUtils.putInt(application1, "snap_edit", 0, "SAVED_ENHANCE_IMAGE_COUNT", enhanceCount);
             this.activity.dismissLoadingDialog();
             EnhanceImageActivity activity = this.activity;
             activity.openSavedImage(activity.getViewModel().savedImage, "", "");
-         } else if (ao.c(it, ViewEvent.NoFacesDetected.INSTANCE)) {
+         } else if (Intrinsics.areEqual(it, ViewEvent.NoFacesDetected.INSTANCE)) {
             EnhanceImageActivity activity = this.activity;
             // All model labels turn grey, since no model has a face to apply to.
             for (TextView label : activity.faceLabels) {
@@ -167,10 +167,10 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
             fragment.messageGravity = 17;
             fragment.dismissCallback = null;
             fragment.E0(this.activity.y(), null);
-         } else if (ao.c(it, ViewEvent.FacesCleared.INSTANCE)) {
+         } else if (Intrinsics.areEqual(it, ViewEvent.FacesCleared.INSTANCE)) {
             FacesController faceController = this.activity.faceController;
             if (faceController == null) {
-               ao.q("faceController");
+               Intrinsics.throwUninitializedPropertyAccessException("faceController");
                throw null;
             }
             // Faces are cleared before the initial bitmap reloads.

@@ -18,11 +18,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import databinding.EnhanceBinding;
 import databinding.EnhanceTutorialBinding;
 
-import ads2.ao;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import kotlin.jvm.internal.Intrinsics;
+import analytics.AnalyticsHolder;
 
 /**
  * Binds the inflated tutorial layout, positions it under the editor bars and picks which tutorial
@@ -88,7 +89,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                    view1, view2, view3, guideline, guideline1, view4, view5,
                                                    view6, group, group1, layout, view7);
                                              EnhanceBinding binding = activity.binding;
-                                             ao.f(binding);
+                                             Intrinsics.checkNotNull(binding);
                                              // Uses measured heights, which are 0 if the bars are
                                              // not laid out yet.
                                              guideline1.setGuidelineBegin(binding.topBar.getHeight());
@@ -97,10 +98,10 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                 Guideline guidelineBottom = tutorialBinding.guidelineBottom;
                                                 if (guidelineBottom != null) {
                                                    EnhanceBinding binding1 = activity.binding;
-                                                   ao.f(binding1);
+                                                   Intrinsics.checkNotNull(binding1);
                                                    int height = binding1.topBar.getHeight();
                                                    EnhanceBinding binding2 = activity.binding;
-                                                   ao.f(binding2);
+                                                   Intrinsics.checkNotNull(binding2);
                                                    // The bottom guideline sits below both bars.
                                                    // Example: a 120 px top bar and a 200 px model bar
                                                    // put it at 320 px.
@@ -117,7 +118,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                              }
                                              Context context = IxveLioApplication.instance;
                                              if (context == null) {
-                                                ao.q("instance");
+                                                Intrinsics.throwUninitializedPropertyAccessException("instance");
                                                 throw null;
                                              }
                                              // Slider tutorial already seen: go straight to the models tutorial
@@ -129,13 +130,13 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                 // event is logged once because the flag below is set
                                                 // right after.
                                                 Bundle bundle = new Bundle();
-                                                bd.a_2.a(e.e_2.B).a
+                                                AnalyticsHolder.analytics(e.e_2.B).a
                                                       .d(null, "TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH",
                                                       bundle, false, true, null);
                                              }
                                              IxveLioApplication application = IxveLioApplication.instance;
                                              if (application == null) {
-                                                ao.q("instance");
+                                                Intrinsics.throwUninitializedPropertyAccessException("instance");
                                                 throw null;
                                              }
                                              // Written after the branch, so the first inflate

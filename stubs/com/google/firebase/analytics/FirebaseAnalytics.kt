@@ -16,6 +16,14 @@ class FirebaseAnalytics private constructor() {
         Log.d("FirebaseAnalytics", "user property $name=$value")
     }
 
+    /** The SDK's internal event logger, reached directly by some callers: a(origin, name, params, …) logs the event. */
+    @JvmField
+    val a = Internal()
+
+    inner class Internal {
+        fun d(origin: String?, name: String, params: Bundle?, a: Boolean, b: Boolean, timestamp: Long?) = logEvent(name, params)
+    }
+
     fun logEvent(name: String, params: Bundle?) {
         synchronized(this) { events.add(name to params) }
         Log.d("FirebaseAnalytics", "event $name $params")

@@ -2,7 +2,6 @@ package app.editor.actions;
 
 import android.os.Bundle;
 
-import ads2.KotlinIntrinsics;
 
 import analytics.AnalyticsHolder;
 
@@ -16,6 +15,7 @@ import kotlin.Unit;
 import databinding.EditPhotoBinding;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the opening of the object list and then makes its layout visible. It throws if the activity
@@ -38,7 +38,7 @@ public final class OpenObjectListAction extends Lambda implements Function0 {
         AnalyticsHolder.getAnalytics(AndroidUtils.INSTANCE).a.d(null, "EDITOR_OPEN_LIST_OBJECTS", bundle, false, true, null);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 0 is View.VISIBLE.

@@ -10,7 +10,6 @@ import coroutines.AppDispatchers;
 
 import java.util.Objects;
 
-import ads2.KotlinIntrinsics;
 
 import analytics.AnalyticsHolder;
 
@@ -24,6 +23,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the revert popup's confirm button is tapped. It logs the click, then starts the revert
@@ -56,7 +56,7 @@ public final class RevertConfirmAction extends Lambda implements Function0 {
             }
         }
         FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
-        KotlinIntrinsics.checkNotNull(firebaseAnalytics);
+        Intrinsics.checkNotNull(firebaseAnalytics);
         firebaseAnalytics.a.d(null, "POPUP_REVERT_CLICK_REVERT", bundle, false, true, null);
         EditPhotoViewModel viewModel = this.activity.getViewModel();
         Objects.requireNonNull(viewModel);

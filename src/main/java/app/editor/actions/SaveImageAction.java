@@ -1,6 +1,5 @@
 package app.editor.actions;
 
-import ads2.KotlinIntrinsics;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -9,6 +8,7 @@ import kotlin.Unit;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the save loading popup before asking the view model to write the image to the gallery, so
@@ -27,7 +27,7 @@ public final class SaveImageAction extends Lambda implements Function0 {
         EditPhotoActivity editPhotoActivity = this.activity;
         int i = EditPhotoActivity.companionMarker;
         String string = editPhotoActivity.getString(R.string.popup_loading_save_image);
-        KotlinIntrinsics.checkExpressionNotNull(string, "getString(R.string.popup_loading_save_image)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_save_image)");
         this.activity.showLoading(string);
         this.activity.getViewModel().saveImageToGallery();
         return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import ads2.KotlinIntrinsics;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -14,6 +13,7 @@ import kotlin.Unit;
 import databinding.EditPhotoBinding;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the bitmap of the current selection and hands it to the view model together with the
@@ -44,10 +44,10 @@ public final class SelectionBitmapHandler extends Lambda implements Function1 {
                 viewModel.erase(selectedIds, selectedObjectTypes, selectedBitmap);
                 return Unit.INSTANCE;
             }
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        KotlinIntrinsics.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -1,6 +1,5 @@
 package app.editor.actions;
 
-import ads2.KotlinIntrinsics;
 
 import events.AnalyticsEvent;
 
@@ -13,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a warning toast saying the ad was not watched. The toast logs its own analytics events.
@@ -30,7 +30,7 @@ public final class ShowAdToastAction extends Lambda implements Function0 {
         AppToast.ToastBuilder toastBuilder = new AppToast.ToastBuilder();
         toastBuilder.setStyle(2);
         String string = this.activity.getString(R.string.toast_not_watch_ads);
-        KotlinIntrinsics.checkExpressionNotNull(string, "getString(R.string.toast_not_watch_ads)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_not_watch_ads)");
         toastBuilder.message = string;
         toastBuilder.iconRes = R.drawable.ic_warning;
         // Each toast outcome logs a separate event name, so a launch, an automatic dismiss and a

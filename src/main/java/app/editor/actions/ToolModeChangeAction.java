@@ -6,7 +6,6 @@ import java.util.Objects;
 
 import databinding.DrawingPadBinding;
 
-import ads2.KotlinIntrinsics;
 
 import analytics.AnalyticsHolder;
 
@@ -24,6 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import databinding.EditPhotoBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the tool mode chosen in the tools view to the pad view and logs the choice. Choosing
@@ -40,7 +40,7 @@ public final class ToolModeChangeAction extends Lambda implements Function1 {
     @Override // Function1
     public Object invoke(Object obj) {
         EditToolsView.Mode mode = (EditToolsView.Mode) obj;
-        KotlinIntrinsics.checkParameterNotNull(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         String sessionId = this.activity.getSessionId();
         new Bundle();
         Bundle bundle = new Bundle();
@@ -51,7 +51,7 @@ public final class ToolModeChangeAction extends Lambda implements Function1 {
         AnalyticsHolder.getAnalytics(firebase).a.d(null, "EDITOR_CLICK_BRUSH", bundle, false, true, null);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         IxveLioPadView ixveLioPadView = editPhotoBinding.ixveLioPadView;
@@ -59,7 +59,7 @@ public final class ToolModeChangeAction extends Lambda implements Function1 {
         ixveLioPadView.editMode = mode;
         DrawingPadBinding drawingPadBinding = ixveLioPadView.binding;
         if (drawingPadBinding == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SnapDrawingView drawingView = drawingPadBinding.drawingView;
@@ -87,7 +87,7 @@ public final class ToolModeChangeAction extends Lambda implements Function1 {
             if (!this.activity.getViewModel().scanned) {
                 EditPhotoActivity editPhotoActivity = this.activity;
                 String string = editPhotoActivity.getString(R.string.popup_loading_scan_objects);
-                KotlinIntrinsics.checkExpressionNotNull(string, "getString(R.string.popup_loading_scan_objects)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_scan_objects)");
                 editPhotoActivity.showLoading(string);
                 this.activity.getViewModel().startAIScan();
             }

@@ -44,6 +44,7 @@ import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Inflate listener for the tutorial ViewStubs:
@@ -198,9 +199,8 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                                                 if (AnalyticsHolder.analytics == null) {
                                                                                                     synchronized (AnalyticsHolder.lock) {
                                                                                                         if (AnalyticsHolder.analytics == null) {
-                                                                                                            vc.d_2 firebaseApp = vc.d_2.b();
-                                                                                                            firebaseApp.a();
-                                                                                                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.a);
+                                                                                                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                                                                                                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                                                                                                         }
                                                                                                     }
                                                                                                 }
@@ -254,9 +254,8 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
         if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.analytics == null) {
-                    vc.d_2 firebaseApp = vc.d_2.b();
-                    firebaseApp.a();
-                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                 }
             }
         }

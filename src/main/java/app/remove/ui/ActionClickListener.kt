@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import dialog.DownloadImageSelectionFragment
+import app.dialog.DownloadImageSelectionFragment
 import app.dialog.LimitDownloadDialog as DownloadPromptDialog
 import app.editor.actions.SaveImageAction
 import editor.ShowPremiumPlanAction

@@ -12,6 +12,8 @@ import app.util.AppUtils;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.BottomSheetToolsView;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * One class serves several views. The action value picks the branch, and owner must be the type
@@ -40,18 +42,17 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 LimitDownloadDialog dialog = (LimitDownloadDialog) this.owner;
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared FirebaseAnalytics instance.
-                if (bd.a_2.a == null) {
+                if (AnalyticsHolder.analytics == null) {
                     // The second null check inside the lock stops two threads that both saw null
                     // from each creating an instance.
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // The close click is logged before x0() runs.
                 analytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle, false, true, null);
                 dialog.x0();
@@ -63,16 +64,15 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 Activity activity = (SettingActivity) this.owner;
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared FirebaseAnalytics instance.
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // The feedback click is logged before the email is prepared, so it is counted
                 // whatever sendEmail then does.
                 analytics.a.d(null, "SETTING_CLICK_FEEDBACK", bundle, false, true, null);

@@ -3,9 +3,9 @@ package app.remove.ui;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import ads2.ao;
 
 import ixvelio.app.remove.customview.BottomSheetToolsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the tools sheet through its animator after the sheet's first layout pass.
@@ -19,7 +19,7 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        ao.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Only the first layout pass is needed, so the listener removes itself.
         view.removeOnLayoutChangeListener(this);
         BottomSheetAnimator bottomSheetAnimator = this.sheetView.animator;

@@ -4,9 +4,9 @@ import com.google.android.material.slider.Slider;
 
 import callbacks.Callback2;
 import results.VoidResult;
-import ads2.KotlinIntrinsics;
 import sliderevents.SliderChangeListener;
 import ixvelio.app.remove.customview.EditToolsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every slider value change with TRUE, the same flag onStartTouch sends.
@@ -23,7 +23,7 @@ public final class BrushSizeChangeListener implements SliderChangeListener {
         Slider slider = (Slider) source;
         EditToolsView this$0 = this.toolsView;
         int marker = EditToolsView.COMPANION_MARKER;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Callback2<? super Boolean, ? super Integer, VoidResult> sizeCallback = this$0.onBrushSizeChanged;
         if (sizeCallback != null) {
             // The float value is truncated toward zero, so 12.9 becomes 12.

@@ -13,8 +13,8 @@ import fb.k1_2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads2.ao;
 
 /**
  * Loads an image file into a view and clips the view from the left, following seek bar progress.
@@ -51,7 +51,7 @@ public final class ClipDrawableTask<T> implements eh.f0_2 {
         builder.append(" ");
         builder.append(targetSize);
         String message = builder.toString();
-        ao.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         rk.a_2.b_2 logger = rk.a_2.a;
         logger.l("LogService");
         logger.a(message);

@@ -3,8 +3,8 @@ package app.remove.ui;
 import android.graphics.Rect;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads2.ao;
 
 /**
  * Reapplies the left clip on every progress change, then forwards progress to the task's listener.
@@ -19,7 +19,7 @@ public final class ClipSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ao.i(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int computeClipLeft = this.clipTask.computeClipLeft(progress);
         Rect rect = new Rect();
         ImageView imageView = this.clipTask.imageView.get();
@@ -43,11 +43,11 @@ public final class ClipSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
-        ao.i(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ao.i(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

@@ -16,6 +16,8 @@ import ixvelio.app.remove.screen.developer.DeveloperActivity;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * One class serves several views. The action value picks the branch, and owner must be the type
@@ -73,16 +75,15 @@ public final class HomeClickListener implements View.OnClickListener {
                 Activity activity = (SettingActivity) this.owner;
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared FirebaseAnalytics instance.
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // Logged before the link is tried, so the event is recorded even when opening
                 // fails.
                 analytics.a.d(null, "SETTING_CLICK_FAQ", bundle, false, true, null);

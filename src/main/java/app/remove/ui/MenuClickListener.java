@@ -13,7 +13,6 @@ import home.HomeViewModel;
 
 import app.dialog.LimitDownloadDialog;
 
-import ads2.ao;
 
 import ixvelio.app.remove.customview.DetectedObjectsView;
 import ixvelio.app.remove.network.model.ObjectType;
@@ -22,6 +21,9 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * Click listener shared by six targets, picked by type. 0 is DetectedObjectsView, 1
@@ -45,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 DetectedObjectsView objectsView = (DetectedObjectsView) obj;
                 int classInit = DetectedObjectsView.CLASS_INIT;
-                ao.i(objectsView, "this$0");
+                Intrinsics.checkNotNullParameter(objectsView, "this$0");
                 ObjectType selectedType = objectsView.selectedType;
                 ObjectType person = ObjectType.person;
                 // Only react when the type actually changes.
@@ -63,22 +65,21 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 LimitDownloadDialog dialog = (LimitDownloadDialog) obj;
                 int classInit = LimitDownloadDialog.CLASS_INIT;
-                ao.i(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
                 // Creates the shared analytics instance on first use. The outer check skips the
                 // lock once set, and the inner check stops a second creation by a caller that
                 // waited on the lock.
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 // The event is logged before the dialog call and the watch-ads callback.
                 analytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle, false, true, null);
                 dialog.x0();
@@ -91,40 +92,38 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2: {
                 PelroLiaActivity activity = (PelroLiaActivity) obj;
                 PelroLiaActivity.Companion companion = PelroLiaActivity.Companion;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The view model handles the tutorial click before the event is logged.
                 activity.getViewModel().onTutorialButtonClick();
                 Bundle bundle = new Bundle();
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle, false, true, null);
                 return;
             }
             case 3: {
                 EditPhotoActivity activity = (EditPhotoActivity) obj;
                 int classInit = EditPhotoActivity.CLASS_INIT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 // Here the event is logged before the tutorial is dismissed.
                 analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle, false, true, null);
                 activity.dismissAutoAiTutorial();
@@ -133,19 +132,18 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4: {
                 HomeActivity activity = (HomeActivity) obj;
                 int classInit = HomeActivity.DEFAULT_INT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
                 activity.dismissAddPhotoTutorial();
                 HomeViewModel viewModel = activity.getViewModel();
@@ -158,7 +156,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 Activity activity = (SettingActivity) obj;
                 int classInit = SettingActivity.CLASS_INIT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, PremiumPlanActivity.class);
                 // The source extra marks this entry point as the settings premium banner.
                 intent.putExtra("source", "setting_premium_banner");

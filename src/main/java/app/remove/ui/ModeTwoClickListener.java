@@ -12,8 +12,8 @@ import app.dialog.RateAppDialog;
 import callbacks.Callback1;
 import flow.MutableValue;
 import results.VoidResult;
-import ads2.KotlinIntrinsics;
 import ixvelio.app.remove.customview.EditToolsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects an EditToolsView target, kind 1 a RateAppDialog, and any other value an
@@ -34,7 +34,7 @@ public final class ModeTwoClickListener implements View.OnClickListener {
             case 0:
                 EditToolsView this$0 = (EditToolsView) this.target;
                 int marker = EditToolsView.COMPANION_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Brush mode 2 reports TRUE to the listener. ModeOneClickListener sets mode 1 and
                 // reports FALSE.
                 this$0.brushMode = 2;
@@ -48,14 +48,14 @@ public final class ModeTwoClickListener implements View.OnClickListener {
             case 1:
                 RateAppDialog dialog = (RateAppDialog) this.target;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // This button sets a two-star rating.
                 dialog.setRating(2);
                 return;
             default:
                 AnimeImageResultFragment fragment = (AnimeImageResultFragment) this.target;
                 int initialIndex = AnimeImageResultFragment.INITIAL_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 QuaroVikViewModel viewModel = fragment.getViewModel();
                 ItemModel itemModel = viewModel.state.getValue().selected;
                 if (itemModel != null) {

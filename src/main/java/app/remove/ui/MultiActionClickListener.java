@@ -9,9 +9,9 @@ import analytics.AnalyticsHolder;
 import app.dialog.RateAppDialog;
 import core.AppInstance;
 import databinding.EditPhotoBinding;
-import ads2.KotlinIntrinsics;
 import ixvelio.app.remove.customview.EditToolsView;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three screens. kind 0 expects an EditToolsView target, kind 1 a
@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 EditToolsView this$0 = (EditToolsView) this.target;
                 int marker = EditToolsView.COMPANION_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Visibility 4 is INVISIBLE, so the manual group keeps its layout space while the
                 // auto group is shown.
                 this$0.getBinding().manualGroup.setVisibility(4);
@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 androidx.fragment.app.l_2 dialog = (RateAppDialog) this.target;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
                 // Lazily create the shared analytics instance
                 if (AnalyticsHolder.analytics == null) {
@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(firebaseAnalytics);
+                Intrinsics.checkNotNull(firebaseAnalytics);
                 // The event is logged with an empty Bundle, so it carries no parameters.
                 firebaseAnalytics.a.d(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
                 dialog.y0(false, false);
@@ -67,7 +67,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 EditPhotoActivity activity = (EditPhotoActivity) this.target;
                 int activityMarker = EditPhotoActivity.COMPANION_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The tutorial is closed before the brush tool's click is simulated.
                 activity.closeTutorial();
                 Bundle bundle2 = new Bundle();
@@ -81,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
-                KotlinIntrinsics.checkNotNull(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle2, false, true, null);
                 EditPhotoBinding editPhotoBinding = activity.binding;
                 // If binding was never assigned, this throws instead of skipping the click.
@@ -89,7 +89,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     editPhotoBinding.toolsView.getBrushView().performClick();
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

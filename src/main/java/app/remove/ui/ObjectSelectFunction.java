@@ -1,8 +1,8 @@
 package app.remove.ui;
 
-import ads2.ao;
 
 import ixvelio.app.remove.customview.DetectedObjectsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a mask id and selection flag to the view's onObjectSelect. The callback is read on each
@@ -21,7 +21,7 @@ public final class ObjectSelectFunction extends ug.j_2 implements tg.p_2 {
         String maskId = (String) string;
         // A null flag throws on unboxing.
         boolean isSelect = (boolean) ((Boolean) bool);
-        ao.i(maskId, "maskId");
+        Intrinsics.checkNotNullParameter(maskId, "maskId");
         tg.p_2<String, Boolean, ig.l_2> onObjectSelect = this.objectsView.getOnObjectSelect();
         if (onObjectSelect != null) {
             onObjectSelect.o(maskId, Boolean.valueOf(isSelect));

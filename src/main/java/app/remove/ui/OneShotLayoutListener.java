@@ -1,8 +1,8 @@
 package app.remove.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads2.KotlinIntrinsics;
 
 /**
  * Applies the hidden offset once the first layout has given the view a size.
@@ -16,7 +16,7 @@ public final class OneShotLayoutListener implements View.OnLayoutChangeListener 
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The listener removes itself first, so later layouts do not push a shown view back off
         // screen.
         view.removeOnLayoutChangeListener(this);

@@ -1,7 +1,7 @@
 package app.remove.ui;
 
 import events.AnalyticsEvent;
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * event is read only after prepare() returns. When event is null, nothing is logged.
@@ -16,7 +16,7 @@ public final class PendingRunnable implements Runnable {
     @Override
     public final void run() {
         ParamKeys this$0 = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.prepare();
         AnalyticsEvent analyticsEvent = this$0.event;
         if (analyticsEvent != null) {

@@ -9,10 +9,12 @@ import app.dialog.PermissionDialog;
 
 import databinding.ActivityEditPhotoBinding;
 
-import ads2.ao;
 
 import ixvelio.app.remove.customview.DetectedObjectsView;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * Click listener shared by three screens. Type 0 needs a DetectedObjectsView, type 1 a
@@ -35,7 +37,7 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
             case 0: {
                 DetectedObjectsView objectsView = (DetectedObjectsView) obj;
                 int classInit = DetectedObjectsView.CLASS_INIT;
-                ao.i(objectsView, "this$0");
+                Intrinsics.checkNotNullParameter(objectsView, "this$0");
                 tg.a_2<ig.l_2> callback = objectsView.onActionClick;
                 // No callback set means the click does nothing.
                 if (callback != null) {
@@ -46,22 +48,21 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
             case 1: {
                 PermissionDialog dialog = (PermissionDialog) obj;
                 int classInit = PermissionDialog.CLASS_INIT;
-                ao.i(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
                 // Creates the shared analytics instance on first use. The outer check skips the
                 // lock once it is set, and the inner check stops a second creation by a caller
                 // that waited on the lock.
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 // The event is logged before the go-setting callback runs.
                 analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
                 dialog.y0(false, false);
@@ -74,7 +75,7 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
             default: {
                 EditPhotoActivity activity = (EditPhotoActivity) obj;
                 int classInit = EditPhotoActivity.CLASS_INIT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The tutorial is dismissed and the spotlight click forwarded before the event is
                 // logged.
                 activity.dismissAutoAiTutorial();
@@ -82,22 +83,21 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
                 // A missing binding ends the click with an exception before the spotlight or the
                 // event is touched.
                 if (binding == null) {
-                    ao.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.spotlightView.onSpotlightClick();
                 Bundle bundle = new Bundle();
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle, false, true, null);
                 return;
             }

@@ -18,10 +18,10 @@ import bottomsheets.ClosableBottomSheet;
 import callbacks.Callback0;
 import core.AppInstance;
 import results.VoidResult;
-import ads2.KotlinIntrinsics;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.EditToolsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects an EditToolsView target, kind 1 a RateAppDialog, and any other value a
@@ -42,7 +42,7 @@ public final class RatingClickListener implements View.OnClickListener {
             case 0:
                 EditToolsView this$0 = (EditToolsView) this.target;
                 int marker = EditToolsView.COMPANION_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // When no action callback is set, the click does nothing.
                 Callback0<VoidResult> action = this$0.onActionClick;
                 if (action != null) {
@@ -53,7 +53,7 @@ public final class RatingClickListener implements View.OnClickListener {
             case 1:
                 RateAppDialog dialog = (RateAppDialog) this.target;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 int rating = dialog.rating;
                 // A rating of 5 counts as a like and opens the store listing. A rating of 1 to 4
                 // counts as a dislike and opens a feedback email. A rating of 0 or less means no
@@ -73,7 +73,7 @@ public final class RatingClickListener implements View.OnClickListener {
                         }
                     }
                     FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-                    KotlinIntrinsics.checkNotNull(firebaseAnalytics);
+                    Intrinsics.checkNotNull(firebaseAnalytics);
                     firebaseAnalytics.a.d(null, "POPUP_RATE_APP_CLICK_LIKE", bundle, false, true, null);
                     try {
                         // The market: URI needs a store app to handle it. If none does,
@@ -97,7 +97,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     }
                     // The store intent has already been sent when this throws, so the dialog stays
                     // open and the flag is not saved.
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 } else if (rating > 0) {
                     Bundle bundle2 = new Bundle();
@@ -111,7 +111,7 @@ public final class RatingClickListener implements View.OnClickListener {
                         }
                     }
                     FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
-                    KotlinIntrinsics.checkNotNull(firebaseAnalytics2);
+                    Intrinsics.checkNotNull(firebaseAnalytics2);
                     firebaseAnalytics2.a.d(null, "POPUP_RATE_APP_CLICK_DISLIKE", bundle2, false, true, null);
                     // In this branch the callback runs before the application instance is checked.
                     // In the like branch it runs only after the flag is saved.
@@ -125,12 +125,12 @@ public final class RatingClickListener implements View.OnClickListener {
                         Context context = dialog.k0();
                         // The subject resource is formatted with the app version name.
                         String subject = dialog.F(R.string.rating_email_subject, "3.5.1");
-                        KotlinIntrinsics.checkNotNullExpressionValue(subject, "getString(R.string.ratin…BuildConfig.VERSION_NAME)");
+                        Intrinsics.checkNotNullExpressionValue(subject, "getString(R.string.ratin…BuildConfig.VERSION_NAME)");
                         AppUtils.sendFeedbackEmail(context, "support@feedback.example", subject);
                         dialog.y0(false, false);
                         return;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 } else {
                     // Duration 1 is Toast.LENGTH_LONG.
@@ -140,7 +140,7 @@ public final class RatingClickListener implements View.OnClickListener {
             default:
                 b_2 sheet = (ClosableBottomSheet) this.target;
                 int sheetMarker = ClosableBottomSheet.COMPANION_MARKER;
-                KotlinIntrinsics.checkNotNullParameter(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.x0();
                 return;
         }

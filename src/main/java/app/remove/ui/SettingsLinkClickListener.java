@@ -17,6 +17,8 @@ import ixvelio.app.remove.customview.BottomSheetToolsView;
 import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * One class serves several views. The action value picks the branch, and owner must be the type
@@ -67,18 +69,17 @@ public final class SettingsLinkClickListener implements View.OnClickListener {
                 Activity activity = (SettingActivity) this.owner;
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared FirebaseAnalytics instance.
-                if (bd.a_2.a == null) {
+                if (AnalyticsHolder.analytics == null) {
                     // The second null check inside the lock stops two threads that both saw null
                     // from each creating an instance.
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // Logged before the link is tried, so the event is recorded even when opening
                 // fails.
                 analytics.a.d(null, "SETTING_CLICK_TOS", bundle, false, true, null);

@@ -13,9 +13,9 @@ import callbacks.Callback1;
 import errors.UnexpectedCaseException;
 import handlers.DispatchRunnable;
 import results.VoidResult;
-import ads2.KotlinIntrinsics;
 import viewutil.AnimatorWrapper;
 import viewutil.ViewSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slides a view in from, or out past, one edge along a single axis. When hidden, the view is GONE
@@ -40,7 +40,7 @@ public final class SlideAnimator {
             @Override
             public float computeOffset(View view) {
                 ViewGroup.MarginLayoutParams marginLayoutParams;
-                KotlinIntrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 float height = (float) view.getHeight();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Layout params without margins count as a zero margin.
@@ -56,7 +56,7 @@ public final class SlideAnimator {
             @Override
             public float computeOffset(View view) {
                 ViewGroup.MarginLayoutParams marginLayoutParams;
-                KotlinIntrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 float width = (float) view.getWidth();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -71,7 +71,7 @@ public final class SlideAnimator {
             @Override
             public float computeOffset(View view) {
                 ViewGroup.MarginLayoutParams marginLayoutParams;
-                KotlinIntrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 float width = (float) view.getWidth();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -86,7 +86,7 @@ public final class SlideAnimator {
             @Override
             public float computeOffset(View view) {
                 ViewGroup.MarginLayoutParams marginLayoutParams;
-                KotlinIntrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 float height = (float) view.getHeight();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -153,12 +153,12 @@ public final class SlideAnimator {
             if (!(this.view.getVisibility() == 0)) {
                 this.view.setVisibility(View.VISIBLE);
                 ViewPropertyAnimator animator = this.view.animate();
-                KotlinIntrinsics.checkNotNullExpressionValue(animator, "view.animate()");
+                Intrinsics.checkNotNullExpressionValue(animator, "view.animate()");
                 translateAnimator(animator, this.edge.axis, 0.0f).setDuration(200).setInterpolator(interpolator).withEndAction(new CallbackAction(callback, 1));
             }
         } else if (!(this.view.getVisibility() != 0)) {
             ViewPropertyAnimator animator = this.view.animate();
-            KotlinIntrinsics.checkNotNullExpressionValue(animator, "view.animate()");
+            Intrinsics.checkNotNullExpressionValue(animator, "view.animate()");
             // The offset is recomputed here, so it reflects the view's current size and margins.
             translateAnimator(animator, this.edge.axis, this.edge.computeOffset(this.view)).setDuration(200).setInterpolator(interpolator).withEndAction(new DispatchRunnable(this, callback, 5));
         }
@@ -171,15 +171,15 @@ public final class SlideAnimator {
         int ordinal = axis.ordinal();
         if (ordinal == 0) {
             ViewPropertyAnimator translationX = viewPropertyAnimator.translationX(value);
-            KotlinIntrinsics.checkNotNullExpressionValue(translationX, "translationX(value)");
+            Intrinsics.checkNotNullExpressionValue(translationX, "translationX(value)");
             return translationX;
         } else if (ordinal == 1) {
             ViewPropertyAnimator translationY = viewPropertyAnimator.translationY(value);
-            KotlinIntrinsics.checkNotNullExpressionValue(translationY, "translationY(value)");
+            Intrinsics.checkNotNullExpressionValue(translationY, "translationY(value)");
             return translationY;
         } else if (ordinal == 2) {
             ViewPropertyAnimator translationZ = viewPropertyAnimator.translationZ(value);
-            KotlinIntrinsics.checkNotNullExpressionValue(translationZ, "translationZ(value)");
+            Intrinsics.checkNotNullExpressionValue(translationZ, "translationZ(value)");
             return translationZ;
         } else {
             // Axis has exactly three constants, so this throws only if one is added without a case

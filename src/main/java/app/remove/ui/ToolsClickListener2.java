@@ -7,10 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.dialog.RateAppDialog;
 
-import ads2.ao;
 
 import ixvelio.app.remove.customview.EditToolsView;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * Click listener shared by three targets, picked by type. 0 is EditToolsView and 1 RateAppDialog.
@@ -33,7 +35,7 @@ public final class ToolsClickListener2 implements View.OnClickListener {
             case 0: {
                 EditToolsView toolsView = (EditToolsView) obj;
                 int classInit = EditToolsView.CLASS_INIT;
-                ao.i(toolsView, "this$0");
+                Intrinsics.checkNotNullParameter(toolsView, "this$0");
                 EditToolsView.Tool selectedTool = toolsView.selectedTool;
                 EditToolsView.Tool brush = EditToolsView.Tool.BRUSH;
                 // Tapping the brush while it is active turns it off.
@@ -59,22 +61,21 @@ public final class ToolsClickListener2 implements View.OnClickListener {
             case 1: {
                 RateAppDialog dialog = (RateAppDialog) obj;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
-                ao.i(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
                 // Creates the shared analytics instance on first use. The outer check skips the
                 // lock once set, and the inner check stops a second creation by a caller that
                 // waited on the lock.
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
                 // This branch only logs and calls exitCallback. Nothing here closes the dialog
                 // itself.
@@ -87,21 +88,20 @@ public final class ToolsClickListener2 implements View.OnClickListener {
             default: {
                 EditPhotoActivity activity = (EditPhotoActivity) obj;
                 int classInit = EditPhotoActivity.CLASS_INIT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The tutorial is dismissed before the event is logged.
                 activity.dismissBrushTutorial();
                 Bundle bundle = new Bundle();
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle, false, true, null);
                 return;
             }

@@ -10,13 +10,15 @@ import databinding.AutoAiTutorialBinding;
 
 import app.dialog.PermissionDialog;
 
-import ads2.ao;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.DetectedObjectsView;
 import ixvelio.app.remove.network.model.ObjectType;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 /**
  * Click listener shared by four targets, picked by type. 0 is DetectedObjectsView, 1
@@ -39,7 +41,7 @@ public final class TutorialClickListener implements View.OnClickListener {
             case 0: {
                 DetectedObjectsView objectsView = (DetectedObjectsView) obj;
                 int classInit = DetectedObjectsView.CLASS_INIT;
-                ao.i(objectsView, "this$0");
+                Intrinsics.checkNotNullParameter(objectsView, "this$0");
                 ObjectType selectedType = objectsView.selectedType;
                 ObjectType other = ObjectType.other;
                 // Only react when the type actually changes.
@@ -57,22 +59,21 @@ public final class TutorialClickListener implements View.OnClickListener {
             case 1: {
                 androidx.fragment.app.l_2 dialog = (PermissionDialog) obj;
                 int classInit = PermissionDialog.CLASS_INIT;
-                ao.i(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
                 // Creates the shared analytics instance on first use. The outer check skips the
                 // lock once set, and the inner check stops a second creation by a caller that
                 // waited on the lock.
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "POPUP_PERMISSION_CLICK_CANCEL", bundle, false, true, null);
                 dialog.y0(false, false);
                 return;
@@ -80,7 +81,7 @@ public final class TutorialClickListener implements View.OnClickListener {
             case 2: {
                 EditPhotoActivity activity = (EditPhotoActivity) obj;
                 int classInit = EditPhotoActivity.CLASS_INIT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AutoAiTutorialBinding tutorialBinding = activity.tutorialBinding;
                 Boolean autoAiVisible;
                 View view2;
@@ -96,7 +97,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     Context context = IxveLioApplication.instance;
                     // The application instance must be set before this click, or it throws.
                     if (context == null) {
-                        ao.q("instance");
+                        Intrinsics.throwUninitializedPropertyAccessException("instance");
                         throw null;
                     }
                     // Marks the auto AI tutorial as shown in the snap_edit preferences. apply()
@@ -104,33 +105,31 @@ public final class TutorialClickListener implements View.OnClickListener {
                     context.getSharedPreferences("snap_edit", 0).edit().putBoolean("SHOWN_AI_TUTORIAL", true)
                             .apply();
                     Bundle bundle = new Bundle();
-                    if (bd.a_2.a == null) {
-                        synchronized (bd.a_2.b) {
-                            if (bd.a_2.a == null) {
-                                vc.d_2 firebaseApp = vc.d_2.b();
-                                firebaseApp.a();
-                                bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.analytics == null) {
+                                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                             }
                         }
                     }
-                    FirebaseAnalytics analytics = bd.a_2.a;
-                    ao.f(analytics);
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                    Intrinsics.checkNotNull(analytics);
                     analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle, false, true, null);
                     // Auto AI starts only after the flag is stored and the event is logged.
                     activity.startAutoAiFromTutorial();
                 } else {
                     Bundle bundle = new Bundle();
-                    if (bd.a_2.a == null) {
-                        synchronized (bd.a_2.b) {
-                            if (bd.a_2.a == null) {
-                                vc.d_2 firebaseApp = vc.d_2.b();
-                                firebaseApp.a();
-                                bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.analytics == null) {
+                                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                             }
                         }
                     }
-                    FirebaseAnalytics analytics = bd.a_2.a;
-                    ao.f(analytics);
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                    Intrinsics.checkNotNull(analytics);
                     analytics.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle, false, true, null);
                     // The brush event is logged before the brush tutorial is dismissed.
                     activity.dismissBrushTutorial();
@@ -140,22 +139,21 @@ public final class TutorialClickListener implements View.OnClickListener {
             default: {
                 HomeActivity activity = (HomeActivity) obj;
                 int classInit = HomeActivity.DEFAULT_INT;
-                ao.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Logs the same event as MenuClickListener type 4 but launches no dismiss
                 // coroutine. Only onTutorialDismissed is called.
                 activity.dismissAddPhotoTutorial();
                 Bundle bundle = new Bundle();
-                if (bd.a_2.a == null) {
-                    synchronized (bd.a_2.b) {
-                        if (bd.a_2.a == null) {
-                            vc.d_2 firebaseApp = vc.d_2.b();
-                            firebaseApp.a();
-                            bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                         }
                     }
                 }
-                FirebaseAnalytics analytics = bd.a_2.a;
-                ao.f(analytics);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
                 activity.getViewModel().onTutorialDismissed();
                 return;

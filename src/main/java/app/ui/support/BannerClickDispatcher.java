@@ -13,6 +13,8 @@ import app.dialog.SaveFinishDialogFragment;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 // Click handler whose behaviour is selected by kind.
 public final class BannerClickDispatcher implements View.OnClickListener {
@@ -67,16 +69,15 @@ public final class BannerClickDispatcher implements View.OnClickListener {
                     EnhanceImageActivity activity = (EnhanceImageActivity) this.target;
                     Bundle bundle = new Bundle();
                     // Lazily create the shared FirebaseAnalytics instance.
-                    if (bd.a_2.a == null) {
-                        synchronized (bd.a_2.b) {
-                            if (bd.a_2.a == null) {
-                                vc.d_2 app = vc.d_2.b();
-                                app.a();
-                                bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.analytics == null) {
+                                FirebaseApp app = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }
-                    FirebaseAnalytics analytics = bd.a_2.a;
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     // Here the event is logged before confirmTutorial, the reverse of the order
                     // used for the dismiss click.
                     analytics.a.d(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle, false, true, null);

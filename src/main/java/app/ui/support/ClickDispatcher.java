@@ -20,6 +20,10 @@ import ixvelio.app.remove.repository.AdsService;
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 // Click handler whose behaviour is selected by kind.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -71,19 +75,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AdsService.INSTANCE.loadAd(AdsService.AdsPosition.ON_SAVE, null);
                     Bundle bundle = new Bundle();
                     // Lazily create the shared FirebaseAnalytics instance.
-                    if (bd.a_2.a == null) {
+                    if (AnalyticsHolder.analytics == null) {
                         // The second null check inside the lock stops two threads from both
                         // creating the instance. The outer check skips the lock once the instance
                         // is set.
-                        synchronized (bd.a_2.b) {
-                            if (bd.a_2.a == null) {
-                                vc.d_2 app = vc.d_2.b();
-                                app.a();
-                                bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.analytics == null) {
+                                FirebaseApp app = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }
-                    FirebaseAnalytics analytics = bd.a_2.a;
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     // The click event is always logged with an empty bundle, before the save
                     // option is looked at.
                     analytics.a.d(null, "EDITOR_ENHANCE_CLICK_SAVE", bundle, false, true, null);
@@ -106,48 +109,46 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // Every selected face is paired with the same view-model-wide model,
                             // not a model per face.
                             Integer model = activity.getViewModel().selectedModel;
-                            pairs.add(new ig.g_2(faceId, model));
+                            pairs.add(new Pair(faceId, model));
                         }
                         List faceModels = jg.m_2.l0(pairs);
                         Bundle params = new Bundle();
-                        ig.g_2[] entries = new ig.g_2[1];
+                        Pair[] entries = new Pair[1];
                         // Pairs are joined with "," between "[" and "]", and each pair is
                         // formatted by FaceModelFormatter.
                         String joined = jg.m_2.c0(faceModels, ",", "[", "]", 0, null, FaceModelFormatter.INSTANCE, 24);
-                        entries[0] = new ig.g_2<>("face_models", joined);
-                        params.putAll(pa.a_2.d(entries));
-                        if (bd.a_2.a == null) {
-                            synchronized (bd.a_2.b) {
-                                if (bd.a_2.a == null) {
-                                    vc.d_2 app = vc.d_2.b();
-                                    app.a();
-                                    bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                        entries[0] = new Pair<>("face_models", joined);
+                        params.putAll(BundleKt.bundleOf(entries));
+                        if (AnalyticsHolder.analytics == null) {
+                            synchronized (AnalyticsHolder.lock) {
+                                if (AnalyticsHolder.analytics == null) {
+                                    FirebaseApp app = FirebaseApp.getInstance();
+                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                                 }
                             }
                         }
-                        FirebaseAnalytics saveAnalytics = bd.a_2.a;
+                        FirebaseAnalytics saveAnalytics = AnalyticsHolder.analytics;
                         saveAnalytics.a.d(null, "EDITOR_ENHANCE_SAVE_IMAGE", params, false, true, null);
                     } else if (saveOption instanceof EnhanceImageViewModel.SaveOption.SingleFace) {
                         int faceId = ((EnhanceImageViewModel.SaveOption.SingleFace) saveOption).faceId;
                         int model = activity.getViewModel().selectedModel;
                         Bundle params = new Bundle();
-                        ig.g_2[] entries = new ig.g_2[2];
+                        Pair[] entries = new Pair[2];
                         // The ints are boxed so they can be stored as pair values for the bundle.
                         Integer boxedFaceId = faceId;
-                        entries[0] = new ig.g_2<>("face_id", boxedFaceId);
+                        entries[0] = new Pair<>("face_id", boxedFaceId);
                         Integer boxedModel = model;
-                        entries[1] = new ig.g_2<>("model", boxedModel);
-                        params.putAll(pa.a_2.d(entries));
-                        if (bd.a_2.a == null) {
-                            synchronized (bd.a_2.b) {
-                                if (bd.a_2.a == null) {
-                                    vc.d_2 app = vc.d_2.b();
-                                    app.a();
-                                    bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                        entries[1] = new Pair<>("model", boxedModel);
+                        params.putAll(BundleKt.bundleOf(entries));
+                        if (AnalyticsHolder.analytics == null) {
+                            synchronized (AnalyticsHolder.lock) {
+                                if (AnalyticsHolder.analytics == null) {
+                                    FirebaseApp app = FirebaseApp.getInstance();
+                                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                                 }
                             }
                         }
-                        FirebaseAnalytics faceAnalytics = bd.a_2.a;
+                        FirebaseAnalytics faceAnalytics = AnalyticsHolder.analytics;
                         faceAnalytics.a.d(null, "EDITOR_ENHANCE_SAVE_FACE", params, false, true, null);
                     }
                     // When SkipSelectionCheck yields true, images are saved at once. Otherwise the

@@ -9,6 +9,8 @@ import app.dialog.SaveFinishDialogFragment;
 
 import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 
 // Click handler whose behaviour is selected by kind.
 public final class OverlayClickDispatcher implements View.OnClickListener {
@@ -66,16 +68,15 @@ public final class OverlayClickDispatcher implements View.OnClickListener {
                     activity.dismissTutorial();
                     Bundle bundle = new Bundle();
                     // Lazily create the shared FirebaseAnalytics instance.
-                    if (bd.a_2.a == null) {
-                        synchronized (bd.a_2.b) {
-                            if (bd.a_2.a == null) {
-                                vc.d_2 app = vc.d_2.b();
-                                app.a();
-                                bd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.analytics == null) {
+                                FirebaseApp app = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }
-                    FirebaseAnalytics analytics = bd.a_2.a;
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     analytics.a.d(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle, false, true, null);
                     return;
                 }

@@ -1,10 +1,12 @@
 package ixvelio.app.remove.screen.editor
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.base.observer.BaseActivity
 import app.dialog.EditorBackListener
+import app.editor.actions.BestModeResultCallback
 import app.editor.actions.EditPhotoViewModel
 import app.editor.actions.ObserveDataCoroutine
 import app.editor.actions.TutorialInflateListener
@@ -23,6 +25,9 @@ class EditPhotoActivity : BaseActivity() {
 
     /** Set after the first save, so SAVED_IMAGE_COUNT rises once per image. */
     var isImageSaved = false
+
+    /** The premium screen opened from the tier popup; RESULT_OK saves in BEST. */
+    val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BestModeResultCallback(this)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -76,7 +76,6 @@ import databinding.AddPhotoTutorialBinding;
 
 import errorhandlers.IgnoreErrorConsumer;
 
-import firebase.AppHandle;
 
 import handlers.PendingHomeAdConsumer;
 
@@ -143,6 +142,7 @@ import text.StringSplitter;
 import viewbinding.ImageQuality;
 
 import viewcompat.ViewCompatUtils;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Home screen. It binds the layout, fills the service cards, sends each tool button through a
@@ -320,9 +320,8 @@ public final class HomeActivity extends BaseActivity {
         if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.LOCK) {
                 if (AnalyticsHolder.analytics == null) {
-                    AppHandle app = AppHandle.getInstance();
-                    app.checkNotDeleted();
-                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }
@@ -729,9 +728,8 @@ public final class HomeActivity extends BaseActivity {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.LOCK) {
                         if (AnalyticsHolder.analytics == null) {
-                            AppHandle app = AppHandle.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -747,9 +745,8 @@ public final class HomeActivity extends BaseActivity {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.LOCK) {
                         if (AnalyticsHolder.analytics == null) {
-                            AppHandle app = AppHandle.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -765,9 +762,8 @@ public final class HomeActivity extends BaseActivity {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.LOCK) {
                         if (AnalyticsHolder.analytics == null) {
-                            AppHandle app = AppHandle.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -783,9 +779,8 @@ public final class HomeActivity extends BaseActivity {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.LOCK) {
                         if (AnalyticsHolder.analytics == null) {
-                            AppHandle app = AppHandle.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

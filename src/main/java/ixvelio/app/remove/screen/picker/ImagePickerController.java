@@ -41,6 +41,7 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 
 import subscription.RemoteConfigRepository;
+import analytics.AnalyticsHolder;
 
 /**
  * Paged image grid. addModels puts the fixed rows (suggestions, album header, empty or camera
@@ -116,16 +117,16 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       Bundle bundle = new Bundle();
       // The analytics instance is created once and shared. The second null check inside the lock
       // keeps two threads that both saw null from each creating one.
-      if (bd.a_2.a == null) {
-         synchronized (bd.a_2.b) {
-            if (bd.a_2.a == null) {
+      if (AnalyticsHolder.analytics == null) {
+         synchronized (AnalyticsHolder.lock) {
+            if (AnalyticsHolder.analytics == null) {
                com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
                firebaseApp.getApplicationContext();
-               bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
+               AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
             }
          }
       }
-      FirebaseAnalytics analytics = bd.a_2.a;
+      FirebaseAnalytics analytics = AnalyticsHolder.analytics;
       Intrinsics.checkNotNull(analytics);
       analytics.logEvent("IMAGE_PICKER_GALLERY", bundle);
    }
@@ -143,16 +144,16 @@ public final class ImagePickerController extends PagingDataEpoxyController<Media
       String indexText = String.valueOf(index);
       pairs[0] = new Pair<>("position", indexText);
       bundle.putAll(androidx.core.os.BundleKt.bundleOf(pairs));
-      if (bd.a_2.a == null) {
-         synchronized (bd.a_2.b) {
-            if (bd.a_2.a == null) {
+      if (AnalyticsHolder.analytics == null) {
+         synchronized (AnalyticsHolder.lock) {
+            if (AnalyticsHolder.analytics == null) {
                com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
                firebaseApp.getApplicationContext();
-               bd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
+               AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
             }
          }
       }
-      FirebaseAnalytics analytics = bd.a_2.a;
+      FirebaseAnalytics analytics = AnalyticsHolder.analytics;
       Intrinsics.checkNotNull(analytics);
       analytics.logEvent("IMAGE_PICKER_SUGGESTED_IMAGE", bundle);
    }
