@@ -110,6 +110,9 @@ class QuaroVikViewModel(
         }
     }
 
+    /** The result screen's retry: runs the transform again. */
+    fun retry() = processAnime()
+
     fun processAnime() {
         // A non-null loading state means a request is in flight, so a second call is ignored.
         if (uiState.value.loading != null) return

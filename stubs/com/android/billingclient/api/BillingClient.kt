@@ -3,7 +3,9 @@
 // (BillingClient.addPurchase), and details for whatever product ids are asked, priced from its own list.
 package com.android.billingclient.api
 
-import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.Bundle
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -46,7 +48,6 @@ abstract class BillingClient {
     abstract fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener)
     abstract fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener)
     abstract fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener)
-    abstract fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult
 
     class Builder internal constructor(private val context: Context) {
         private var listener: PurchasesUpdatedListener? = null
@@ -110,6 +111,7 @@ fun interface AcknowledgePurchaseResponseListener {
 
 /** The fixed results the client answers with when a call cannot reach the store. */
 object BillingResults {
+    @JvmField val OK = BillingResult(BillingClient.BillingResponseCode.OK, "")
     @JvmField val SERVICE_DISCONNECTED = BillingResult(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.")
     @JvmField val SERVICE_TIMEOUT = BillingResult(BillingClient.BillingResponseCode.SERVICE_TIMEOUT, "Timeout communicating with service.")
     @JvmField val FEATURE_NOT_SUPPORTED = BillingResult(BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED, "Client does not support the feature.")
@@ -146,6 +148,7 @@ class BillingClientImpl internal constructor(
             if (state == CONNECTING) {
                 state = CONNECTED
                 isProductDetailsSupported = true
+                T = true
                 listener.onBillingSetupFinished(BillingResult(BillingResponseCode.OK, ""))
             }
         }
@@ -246,36 +249,42 @@ class BillingClientImpl internal constructor(
         }
     }
 
-    /**
-     * Starts the store's purchase of the first product in [params]. Nobody pays here: the outcome
-     * reaches the purchases listener as USER_CANCELED with no purchase, unless the store holds a
-     * purchase of that product (a test's own BillingClient.addPurchase), which is then reported.
-     */
-    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        val result = when {
-            !isReady -> BillingResults.SERVICE_DISCONNECTED
-            params.productDetailsParamsList.isNotEmpty() && !isProductDetailsSupported -> BillingResults.FEATURE_NOT_SUPPORTED
-            else -> BillingResult(BillingResponseCode.OK, "")
-        }
-        if (result.responseCode != BillingResponseCode.OK) {
-            purchasesUpdatedListener.onPurchasesUpdated(result, null)
-            return result
-        }
-        val (productId, productType) = params.productDetailsParamsList.firstOrNull()?.productDetails
-            ?.let { it.productId to it.productType }
-            ?: params.skuDetailsList.first().let { it.sku to it.type }
-        uiThreadHandler.post {
-            val owned = PlayStore.purchases(productType).filter { productId in it.products }
-            if (owned.isEmpty()) {
-                purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "The user canceled the purchase."), null)
-            } else {
-                purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), owned.toMutableList())
-            }
-        }
-        return result
+    // The library's hidden members that the app's inlined purchase launch reads: what the connected store supports
+    // (I subscriptions, L extra params, N api 9, Q offer tokens, R SKU package names, S several SKUs, T product
+    // details), the client's settings (U pending purchases, V alternative billing, C library version), its main
+    // thread handler D and context F; A0 runs a task off the main thread, x0 reports a failed launch.
+    @JvmField val I = true
+    @JvmField val L = true
+    @JvmField val N = true
+    @JvmField val Q = true
+    @JvmField val R = true
+    @JvmField val S = false
+    @JvmField @Volatile var T = false
+    @JvmField val U = true
+    @JvmField val V = false
+    @JvmField val C = "5.2.1"
+    @JvmField val D = uiThreadHandler
+    @JvmField val F = context
+
+    fun A0(task: Callable<*>, timeoutMillis: Long, onTimeout: Runnable?, handler: Handler) =
+        executeAsync(task, timeoutMillis, onTimeout, handler)
+
+    fun x0(result: BillingResult) = uiThreadHandler.post { purchasesUpdatedListener.onPurchasesUpdated(result, null) }
+
+    /** The store's purchase screen closed: nobody pays here, so no purchase unless the store holds one of it. */
+    internal fun onPurchaseScreenClosed(productId: String, productType: String) {
+        val owned = PlayStore.purchases(productType).filter { productId in it.products }
+        purchasesUpdatedListener.onPurchasesUpdated(
+            if (owned.isEmpty()) BillingResult(BillingResponseCode.USER_CANCELED, "The user canceled the purchase.")
+            else BillingResult(BillingResponseCode.OK, ""),
+            owned.toMutableList().takeIf { it.isNotEmpty() },
+        )
     }
 
-    private companion object {
+    /** The purchase a launch asked the store for, until its screen closes. */
+    internal var pendingPurchase: Pair<String, String>? = null
+
+        private companion object {
         const val DISCONNECTED = 0
         const val CONNECTING = 1
         const val CONNECTED = 2
@@ -363,6 +372,9 @@ internal object PriceList {
 internal object PlayStore {
     private val owned = LinkedHashMap<String, MutableList<Purchase>>()
 
+    /** The client whose purchase screen is showing (the library reaches it through a broadcast). */
+    @Volatile var launchingClient: BillingClientImpl? = null
+
     @Synchronized
     fun add(productType: String, purchase: Purchase) {
         owned.getOrPut(productType) { ArrayList() }.add(purchase)
@@ -388,5 +400,36 @@ internal object PlayStore {
             }
         }
         return BillingResult(BillingClient.BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user.")
+    }
+}
+
+/** The store's answer to a buy-intent request: the purchase screen for one product, while the client is connected. */
+class BuyIntentTask(
+    private val client: BillingClientImpl,
+    private val productId: String,
+    private val productType: String,
+) : Callable<Bundle> {
+    override fun call(): Bundle {
+        if (!client.isReady) return Bundle().apply { putInt("RESPONSE_CODE", BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) }
+        client.pendingPurchase = productId to productType
+        PlayStore.launchingClient = client
+        val screen = Intent(client.F, ProxyBillingActivity::class.java)
+        return Bundle().apply {
+            putInt("RESPONSE_CODE", BillingClient.BillingResponseCode.OK)
+            putParcelable("BUY_INTENT", PendingIntent.getActivity(client.F, 0, screen, PendingIntent.FLAG_IMMUTABLE))
+        }
+    }
+}
+
+/** The store's purchase screen: nobody can pay in the stand-in, so it closes at once and the client reports the outcome. */
+class ProxyBillingActivity : android.app.Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PlayStore.launchingClient?.let { client ->
+            client.pendingPurchase?.let { (productId, productType) -> client.onPurchaseScreenClosed(productId, productType) }
+            client.pendingPurchase = null
+        }
+        PlayStore.launchingClient = null
+        finish()
     }
 }

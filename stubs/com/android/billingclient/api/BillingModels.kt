@@ -5,9 +5,12 @@ package com.android.billingclient.api
 import org.json.JSONObject
 
 class BillingResult @JvmOverloads constructor(
-    val responseCode: Int = BillingClient.BillingResponseCode.OK,
-    val debugMessage: String = "",
+    @JvmField var a: Int = BillingClient.BillingResponseCode.OK,
+    @JvmField var b: String = "",
 ) {
+    val responseCode: Int get() = a
+    val debugMessage: String get() = b
+
     override fun toString() = "Response Code: $responseCode, Debug Message: $debugMessage"
 }
 
@@ -51,13 +54,28 @@ class ProductDetails internal constructor(
     val oneTimePurchaseOfferDetails: OneTimePurchaseOfferDetails?,
     val subscriptionOfferDetails: List<SubscriptionOfferDetails>?,
 ) {
+    // The library's hidden fields that the inlined purchase launch reads: id, type and details token.
+    @JvmField val c = productId
+    @JvmField val d = productType
+    @JvmField val g = "$productType:$productId"
+
+    fun a() = oneTimePurchaseOfferDetails
+
+    /** The package the product belongs to: none named by the stand-in store. */
+    fun b(): String = ""
+
     class OneTimePurchaseOfferDetails internal constructor(
         val formattedPrice: String,
         val priceAmountMicros: Long,
         val priceCurrencyCode: String,
-    )
+    ) {
+        /** The offer's token (hidden in the library). */
+        @JvmField val d = "inapp:$formattedPrice"
+    }
 
-    class SubscriptionOfferDetails internal constructor(val offerToken: String, val pricingPhases: PricingPhases)
+    class SubscriptionOfferDetails internal constructor(val offerToken: String, val pricingPhases: PricingPhases) {
+        @JvmField val a = offerToken
+    }
 
     class PricingPhases internal constructor(val pricingPhaseList: List<PricingPhase>)
 
@@ -77,7 +95,14 @@ class SkuDetails internal constructor(
     val priceCurrencyCode: String,
     val subscriptionPeriod: String,
     val originalPriceAmountMicros: Long,
-)
+) {
+    // The library's hidden JSON and accessors that the inlined purchase launch reads.
+    @JvmField val b: JSONObject = JSONObject().put("productId", sku).put("type", type).put("skuDetailsToken", "$type:$sku")
+
+    fun a() = sku
+    fun b() = type
+    fun c(): String = ""
+}
 
 data class ProductDetailsResult(val billingResult: BillingResult, val productDetailsList: List<ProductDetails>?)
 
@@ -147,41 +172,42 @@ class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
     }
 }
 
-/** What a purchase buys: one product (with the offer chosen) or, on older stores, one SKU. */
-class BillingFlowParams private constructor(
-    val productDetailsParamsList: List<ProductDetailsParams>,
-    val skuDetailsList: List<SkuDetails>,
-) {
-    class Builder internal constructor() {
-        private var productDetailsParamsList: List<ProductDetailsParams> = emptyList()
-        private var skuDetailsList: List<SkuDetails> = emptyList()
-        fun setProductDetailsParamsList(list: List<ProductDetailsParams>) = apply { productDetailsParamsList = list.toList() }
-        fun setSkuDetails(skuDetails: SkuDetails) = apply { skuDetailsList = listOf(skuDetails) }
-        fun build(): BillingFlowParams {
-            require(productDetailsParamsList.isNotEmpty() || skuDetailsList.isNotEmpty()) { "Details of the products must be provided." }
-            require(productDetailsParamsList.isEmpty() || skuDetailsList.isEmpty()) { "Set SkuDetails or ProductDetailsParams, not both." }
-            return BillingFlowParams(productDetailsParamsList, skuDetailsList)
+/**
+ * What a purchase buys: one product with its offer, or on older stores one SKU. The app fills the library's hidden
+ * fields directly: builder a (product params) / b (SKUs), a() builds; params a…g as the launch reads them.
+ */
+class BillingFlowParams internal constructor(builder: Builder) {
+    @JvmField val a = false
+    @JvmField val b: String? = null
+    @JvmField val c: String? = null
+    @JvmField val d = SubscriptionUpdateParams()
+    @JvmField val e: List<ProductDetailsParams> = builder.a.orEmpty().toList()
+    @JvmField val f: List<SkuDetails> = builder.b.orEmpty().toList()
+    @JvmField val g = false
+
+    /** No subscription is replaced: no old token, proration mode 0. */
+    class SubscriptionUpdateParams {
+        @JvmField val a: String? = null
+        @JvmField val b = 0
+    }
+
+    class Builder {
+        @JvmField var a: ArrayList<ProductDetailsParams>? = null
+        @JvmField var b: ArrayList<SkuDetails>? = null
+
+        fun a(): BillingFlowParams {
+            require(!a.isNullOrEmpty() || !b.isNullOrEmpty()) { "Details of the products must be provided." }
+            return BillingFlowParams(this)
         }
     }
 
-    class ProductDetailsParams private constructor(val productDetails: ProductDetails, val offerToken: String) {
-        class Builder internal constructor() {
-            private var productDetails: ProductDetails? = null
-            private var offerToken: String? = null
-            fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
-            fun setOfferToken(offerToken: String) = apply { this.offerToken = offerToken }
-            fun build() = ProductDetailsParams(
-                requireNotNull(productDetails) { "ProductDetails is required for constructing ProductDetailsParams." },
-                requireNotNull(offerToken) { "offerToken is required for constructing ProductDetailsParams." },
-            )
-        }
+    class ProductDetailsParams(builder: Builder) {
+        @JvmField val a: ProductDetails = builder.a!!
+        @JvmField val b: String = builder.b!!
 
-        companion object {
-            @JvmStatic fun newBuilder() = Builder()
+        class Builder {
+            @JvmField var a: ProductDetails? = null
+            @JvmField var b: String? = null
         }
-    }
-
-    companion object {
-        @JvmStatic fun newBuilder() = Builder()
     }
 }

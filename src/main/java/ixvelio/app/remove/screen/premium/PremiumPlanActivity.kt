@@ -80,6 +80,7 @@ class PremiumPlanActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_FLAGS: Int = 0
+        const val premiumFlags: Int = DEFAULT_FLAGS
 
         @JvmStatic
         fun newIntent(context: Context, source: String): Intent =
