@@ -191,7 +191,7 @@ switch(actionId) {
                         BillingResult billingResult;
                         launch: {
                             // If the client is not ready, nothing is launched. The error is logged
-                            // under the LogService tag, startConnection is called with the repository, and the
+                            // under the LogService tag, startConnection gets the repository, and the
                             // result code -1 makes the failure event below fire.
                             if (!subscriptionRepository.getBillingClient().isReady()) {
                                 Exception notReadyError = new Exception("launchBillingFlow: BillingClient is not ready");
