@@ -10,9 +10,12 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import backend.Backend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +31,24 @@ import org.robolectric.annotation.GraphicsMode;
  * activity the app starts is launched in turn. Then it prints the activity showing and writes a screenshot (an
  * activity that has finished, handing over to one not in the build, is shown as it was first drawn).
  * Run it with the README's start command (-Dtest=AppStart); time passed: -Dstart.seconds (default 5).
+ * The stand-in backend runs on localhost for the whole start; the app's ixvelio.api_base_url points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+    private static final Backend backend = new Backend();
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("ixvelio.api_base_url", backend.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("ixvelio.api_base_url");
+    }
 
     @Test
     public void start() throws Exception {
