@@ -7,7 +7,7 @@ suspend inline fun Preferences.editPreferences(
     tx: suspend MutablePreferences.() -> Unit
 ): MutablePreferences {
     // Works on an unfrozen mutable copy of the current preferences
-    return MutablePreferences(asMap().toMutableMap(), false).apply {
+    return toMutablePreferences().apply {
         tx()
     }
 

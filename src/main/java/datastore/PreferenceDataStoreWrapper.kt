@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package datastore
 
 import androidx.datastore.core.DataStore
@@ -11,7 +13,7 @@ class PreferenceDataStoreWrapper(
     override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences {
         return delegate.updateData { preferences ->
             transform(preferences).apply {
-                (this as MutablePreferences).b.set(true)
+                (this as MutablePreferences).freeze()
             }
         }
     }
