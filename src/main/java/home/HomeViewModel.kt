@@ -3,6 +3,7 @@ package home
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
 import ads.HomeAd
 import app.base.observer.BaseViewModel
@@ -10,11 +11,13 @@ import common.PendingValue
 import datastore.dataStore
 import events.EventSender
 import extensions.orFalse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.io.File
+import kotlin.coroutines.Continuation
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.repository.SubscriptionRepository
@@ -32,6 +35,7 @@ class HomeViewModel(
     override var subscriptionRepository = subscriptionRepository4
 
     var onboardPopupShown = false
+    @JvmField
     val pendingHomeAd = PendingValue<HomeAd>()
     val contentState = MutableStateFlow<ContentState>(ContentState.Idle)
     val proUserFlow: Flow<Boolean> = ProUserFlow(context4.dataStore.data)
@@ -112,6 +116,27 @@ class HomeViewModel(
 
     fun dismissContent(content: ContentState) {
         viewModelScope.launch { contentState.emit(ContentState.Idle) }
+    }
+
+    // home: what HomeActivity and its listeners call.
+    /** Home registers this: the billing connection follows Home's lifecycle. */
+    @JvmField
+    val lifecycleObserver: LifecycleObserver = subscriptionRepository4
+
+    /** Starts the premium-status sync (and with it the discount shown on the unlock-pro banner). */
+    fun initialize() {
+        checkSubscriptionStatus()
+    }
+
+    /** The add-photo tutorial was closed: the content slot is free for what comes next. */
+    fun onTutorialDismissed() = dismissContent(ContentState.Tutorial)
+
+    /** Sets the content state back to Idle, as a coroutine the caller launches. */
+    class DismissContentCoroutine(
+        private val viewModel: HomeViewModel,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = viewModel.contentState.emit(ContentState.Idle)
     }
 }
 

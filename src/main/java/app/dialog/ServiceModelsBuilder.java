@@ -15,7 +15,7 @@ import ixvelio.app.remove.data.SnapService;
  * Builds one service cell per SnapService, in list order, into the EpoxyController passed to
  * invoke.
  */
-public final class ServiceModelsBuilder extends Lambda implements Function1<EpoxyController, Unit> {
+public final class ServiceModelsBuilder extends Lambda<Unit> implements Function1<EpoxyController, Unit> {
     public final List<SnapService> services;
     public final SaveFinishDialogFragment fragment;
 
@@ -39,14 +39,14 @@ public final class ServiceModelsBuilder extends Lambda implements Function1<Epox
             model.id("ServiceView", snapService.getService());
             // Every field is set before addInternal, because Epoxy's onMutation check rejects
             // changes to a model that has already been added.
-            model.onMutation();
+            model.x();
             model.service = snapService;
-            model.onMutation();
+            model.x();
             model.spanSize = spanSize;
             ServiceSelectListener serviceSelectListener = new ServiceSelectListener(saveFinishDialogFragment);
-            model.onMutation();
+            model.x();
             model.clickListener = new WrappedEpoxyModelClickListener<>(serviceSelectListener);
-            controller.addInternal(model);
+            controller.add(model);
             model.onAddedTo(controller);
         }
         return Unit.INSTANCE;

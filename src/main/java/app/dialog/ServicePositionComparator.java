@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.Comparator;
 
-import helpers.ValueUtils;
+import kotlin.comparisons.ComparisonsKt;
 import ixvelio.app.remove.data.SnapService;
 
 /**
@@ -11,6 +11,6 @@ import ixvelio.app.remove.data.SnapService;
 public final class ServicePositionComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return ValueUtils.compareValues(((SnapService) t).getPosition(), ((SnapService) t2).getPosition());
+        return ComparisonsKt.compareValues(((SnapService) t).getPosition(), ((SnapService) t2).getPosition());
     }
 }

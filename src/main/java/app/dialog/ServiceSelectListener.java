@@ -27,13 +27,13 @@ public final class ServiceSelectListener implements OnModelClickListener {
         SaveFinishDialogFragment saveFinishDialogFragment = this.fragment;
         ServiceModel serviceModel = (ServiceModel_) model;
         String service = serviceModel.getSnapService().getService();
-        Function1 callback = saveFinishDialogFragment.onServiceSelected;
+        Function1 callback = saveFinishDialogFragment.getOnBannerSelected();
         if (callback != null) {
             // Find the service type whose value matches the clicked service
-            SaveFinishDialogFragment.ServiceType[] types = SaveFinishDialogFragment.ServiceType.values();
+            SaveFinishDialogFragment.BannerType[] types = SaveFinishDialogFragment.BannerType.values();
             int length = types.length;
             int index = 0;
-            SaveFinishDialogFragment.ServiceType type;
+            SaveFinishDialogFragment.BannerType type;
             // Linear scan of the enum values. The first type whose value equals the service string
             // wins, and because Objects.equals is used, a null service matches a null value.
             while (true) {
@@ -42,14 +42,14 @@ public final class ServiceSelectListener implements OnModelClickListener {
                     break;
                 }
                 type = types[index];
-                if (Objects.equals(type.value, service)) {
+                if (Objects.equals(type.getService(), service)) {
                     break;
                 }
                 index++;
             }
             // An unmatched service falls back to REMOVE_OBJECTS, so the callback never receives
             // null.
-            callback.invoke(type == null ? SaveFinishDialogFragment.ServiceType.REMOVE_OBJECTS : type);
+            callback.invoke(type == null ? SaveFinishDialogFragment.BannerType.REMOVE_OBJECTS : type);
         }
     }
 }

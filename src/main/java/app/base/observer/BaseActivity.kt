@@ -715,7 +715,20 @@ open class BaseActivity : AppCompatActivity() {
         )
     }
 
+    // home: the processing hook a screen may override, and showLoadingDialog's default-argument form.
+    /** Shown while a picked image is being prepared. */
+    open fun onPrimaryAction() {
+        showSecondaryLoading()
+    }
+
     companion object {
         const val DEFAULT_FLAG = 0
+
+        // home:
+        /** showLoadingDialog(withTitle), with the default title when bit 1 of mask is set. */
+        @JvmStatic
+        fun performPrimaryAction(activity: BaseActivity, withTitle: String?, mask: Int, marker: Any?) {
+            if (mask and 1 != 0) activity.showLoadingDialog() else activity.showLoadingDialog(withTitle ?: "")
+        }
     }
 }

@@ -28,29 +28,29 @@ import analytics.AnalyticsHolder;
 import app.base.observer.BaseActivity;
 import app.base.observer.PreferenceWriter;
 
-import app.dialog.AddPhotoClickListener;
+import app.dialog.ScreenClickListener;
 import app.dialog.AnimeBadgeClickListener;
-import app.dialog.EnhanceBannerClickListener;
+import app.dialog.DismissOrTryListener;
 import app.dialog.LeavingDialog;
-import app.dialog.MenuClickListener;
+import kotlin.collections.CollectionsKt;
 import app.dialog.PermissionDialog;
 import app.dialog.ProBadgeClickListener;
 import app.dialog.RateAppDialog;
 
 import app.remove.ui.BottomSheetLayoutListener;
-import app.remove.ui.LogoClickListener;
-import app.remove.ui.ProSettingClickListener;
-import app.remove.ui.RestyleBadgeClickListener;
+import app.remove.ui.HomeClickListener;
+import app.remove.ui.ToolsClickListener;
+import app.remove.ui.SettingsLinkClickListener;
 import app.remove.ui.SlideAnimator;
-import app.remove.ui.UnlockProClickListener;
+import app.remove.ui.ActionClickListener;
 
-import appcore.AppState;
-import appcore.Scopes;
+import common.AppState;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import clicks.EnhanceButtonClickListener;
 import clicks.RemoveButtonClickListener;
 
-import collections.CollectionUtils;
+import app.util.BooleansKt;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
@@ -65,11 +65,11 @@ import com.leeapk.msg.ads;
 
 import app.util.AndroidUtils;
 import common.Helpers;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 
-import coroutines.ActivityScopes;
+import extensions.LifecycleKt;
 
 import databinding.ActivityHomeBinding;
 import databinding.AddPhotoTutorialBinding;
@@ -92,16 +92,16 @@ import home.PermissionDialogPrimaryCallback;
 import home.RateCallback;
 import home.RateDialogExitCallback;
 import home.RestyleButtonClickListener;
-import home.ServiceOrderComparator;
+import app.dialog.ServicePositionComparator;
 import home.ServicesModelsBuilder;
 import home.StartedBlock;
 import home.ToolPermissionListener;
 import home.ToolsViewCallback;
 
-import lang.Booleans;
-import lang.Lazies;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -110,20 +110,20 @@ import java.util.List;
 import prefs.PreferenceReader;
 
 import rxdisposables.DisposableGroup;
-import rxdisposables.Releasable;
+import io.reactivex.disposables.Disposable;
 
-import rxfunctions.CompleteAction;
-import rxfunctions.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import rxinternal.FunctionDefaults;
+import io.reactivex.internal.functions.Functions;
 
-import rxobservers.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 
-import rxplugins.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import rxsubjects.EventSubject;
 
-import rxutil.ResourceSet;
+import io.reactivex.internal.util.OpenHashSet;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -137,11 +137,11 @@ import ixvelio.app.remove.repository.AdsService;
 
 import subscription.RemoteConfigRepository;
 
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 
 import viewbinding.ImageQuality;
 
-import viewcompat.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -154,7 +154,7 @@ public final class HomeActivity extends BaseActivity {
      * The view model is resolved through ViewModelLazy on the first getViewModel() call, not at
      * construction.
      */
-    public final LazyValue viewModelLazy = Lazies.create(1, new ViewModelLazy(this, null, null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelLazy(this, null, null));
     public ActivityHomeBinding binding;
     public long startTime;
     public PermissionDialog permissionDialog;
@@ -180,28 +180,28 @@ public final class HomeActivity extends BaseActivity {
             // this block names exactly the view that was missing.
             missingId: {
                 id = R.id.btnAnime;
-                FrameLayout btnAnime = (FrameLayout) ViewFinder.findChildViewById(view, id);
+                FrameLayout btnAnime = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (btnAnime == null) break missingId;
                 id = R.id.btnEnhanceImage;
-                FrameLayout btnEnhanceImage = (FrameLayout) ViewFinder.findChildViewById(view, id);
+                FrameLayout btnEnhanceImage = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (btnEnhanceImage == null) break missingId;
                 id = R.id.btnRemoveObject;
-                FrameLayout btnRemoveObject = (FrameLayout) ViewFinder.findChildViewById(view, id);
+                FrameLayout btnRemoveObject = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (btnRemoveObject == null) break missingId;
                 id = R.id.btnRestyle;
-                FrameLayout btnRestyle = (FrameLayout) ViewFinder.findChildViewById(view, id);
+                FrameLayout btnRestyle = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (btnRestyle == null) break missingId;
                 id = R.id.containerBanner;
-                FrameLayout containerBanner = (FrameLayout) ViewFinder.findChildViewById(view, id);
+                FrameLayout containerBanner = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (containerBanner == null) break missingId;
                 id = R.id.enhanceBtnAnchor;
-                View enhanceBtnAnchor = ViewFinder.findChildViewById(view, id);
+                View enhanceBtnAnchor = ViewBindings.findChildViewById(view, id);
                 if (enhanceBtnAnchor == null) break missingId;
                 id = R.id.ibMenu;
-                ImageButton ibMenu = (ImageButton) ViewFinder.findChildViewById(view, id);
+                ImageButton ibMenu = (ImageButton) ViewBindings.findChildViewById(view, id);
                 if (ibMenu == null) break missingId;
                 id = R.id.imgBanner;
-                View imgBanner = ViewFinder.findChildViewById(view, id);
+                View imgBanner = ViewBindings.findChildViewById(view, id);
                 if (imgBanner == null) break missingId;
 
                 ImageQuality bannerBinding;
@@ -211,16 +211,16 @@ public final class HomeActivity extends BaseActivity {
                     int bannerId;
                     bannerMissingId: {
                         bannerId = R.id.containerAutomatic;
-                        LinearLayout containerAutomatic = (LinearLayout) ViewFinder.findChildViewById(imgBanner, bannerId);
+                        LinearLayout containerAutomatic = (LinearLayout) ViewBindings.findChildViewById(imgBanner, bannerId);
                         if (containerAutomatic == null) break bannerMissingId;
                         bannerId = R.id.containerFree;
-                        LinearLayout containerFree = (LinearLayout) ViewFinder.findChildViewById(imgBanner, bannerId);
+                        LinearLayout containerFree = (LinearLayout) ViewBindings.findChildViewById(imgBanner, bannerId);
                         if (containerFree == null) break bannerMissingId;
                         bannerId = R.id.containerQuality;
-                        LinearLayout containerQuality = (LinearLayout) ViewFinder.findChildViewById(imgBanner, bannerId);
+                        LinearLayout containerQuality = (LinearLayout) ViewBindings.findChildViewById(imgBanner, bannerId);
                         if (containerQuality == null) break bannerMissingId;
                         bannerId = R.id.imvBanner;
-                        ImageView imvBanner = (ImageView) ViewFinder.findChildViewById(imgBanner, bannerId);
+                        ImageView imvBanner = (ImageView) ViewBindings.findChildViewById(imgBanner, bannerId);
                         if (imvBanner == null) break bannerMissingId;
                         // imgBanner must itself be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -236,64 +236,64 @@ public final class HomeActivity extends BaseActivity {
                 }
 
                 id = R.id.imgLogo;
-                TextView imgLogo = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView imgLogo = (TextView) ViewBindings.findChildViewById(view, id);
                 if (imgLogo == null) break missingId;
                 id = R.id.ivAnimeNewBadge;
-                TextView ivAnimeNewBadge = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView ivAnimeNewBadge = (TextView) ViewBindings.findChildViewById(view, id);
                 if (ivAnimeNewBadge == null) break missingId;
                 id = R.id.ivProBadge;
-                TextView ivProBadge = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView ivProBadge = (TextView) ViewBindings.findChildViewById(view, id);
                 if (ivProBadge == null) break missingId;
                 id = R.id.ivProBadgeSetting;
-                TextView ivProBadgeSetting = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView ivProBadgeSetting = (TextView) ViewBindings.findChildViewById(view, id);
                 if (ivProBadgeSetting == null) break missingId;
                 id = R.id.ivRestyleNewBadge;
-                TextView ivRestyleNewBadge = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView ivRestyleNewBadge = (TextView) ViewBindings.findChildViewById(view, id);
                 if (ivRestyleNewBadge == null) break missingId;
                 id = R.id.ivUnlockProBanner;
-                UnlockProBannerView ivUnlockProBanner = (UnlockProBannerView) ViewFinder.findChildViewById(view, id);
+                UnlockProBannerView ivUnlockProBanner = (UnlockProBannerView) ViewBindings.findChildViewById(view, id);
                 if (ivUnlockProBanner == null) break missingId;
                 id = R.id.layout_banner_enhance;
-                ConstraintLayout layoutBannerEnhance = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                ConstraintLayout layoutBannerEnhance = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (layoutBannerEnhance == null) break missingId;
                 id = R.id.layout_banner_restyle;
-                ConstraintLayout layoutBannerRestyle = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                ConstraintLayout layoutBannerRestyle = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (layoutBannerRestyle == null) break missingId;
                 id = R.id.lottie_banner;
-                LottieAnimationView lottieBanner = (LottieAnimationView) ViewFinder.findChildViewById(view, id);
+                LottieAnimationView lottieBanner = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (lottieBanner == null) break missingId;
                 id = R.id.lottie_banner_restyle;
-                LottieAnimationView lottieBannerRestyle = (LottieAnimationView) ViewFinder.findChildViewById(view, id);
+                LottieAnimationView lottieBannerRestyle = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                 if (lottieBannerRestyle == null) break missingId;
                 id = R.id.nativeAdView;
-                NativeAdView nativeAdView = (NativeAdView) ViewFinder.findChildViewById(view, id);
+                NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(view, id);
                 if (nativeAdView == null) break missingId;
                 id = R.id.rvServices;
-                EpoxyRecyclerView rvServices = (EpoxyRecyclerView) ViewFinder.findChildViewById(view, id);
+                EpoxyRecyclerView rvServices = (EpoxyRecyclerView) ViewBindings.findChildViewById(view, id);
                 if (rvServices == null) break missingId;
                 id = R.id.tools_view;
-                BottomSheetToolsView toolsView = (BottomSheetToolsView) ViewFinder.findChildViewById(view, id);
+                BottomSheetToolsView toolsView = (BottomSheetToolsView) ViewBindings.findChildViewById(view, id);
                 if (toolsView == null) break missingId;
                 id = R.id.txtCleanFirst;
-                TextView txtCleanFirst = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView txtCleanFirst = (TextView) ViewBindings.findChildViewById(view, id);
                 if (txtCleanFirst == null) break missingId;
                 id = R.id.txtCleanFirstRestyle;
-                TextView txtCleanFirstRestyle = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView txtCleanFirstRestyle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (txtCleanFirstRestyle == null) break missingId;
                 id = R.id.vAddPhoto;
-                RotationFloatingActionButton vAddPhoto = (RotationFloatingActionButton) ViewFinder.findChildViewById(view, id);
+                RotationFloatingActionButton vAddPhoto = (RotationFloatingActionButton) ViewBindings.findChildViewById(view, id);
                 if (vAddPhoto == null) break missingId;
                 id = R.id.vLogoAnime;
-                ImageView vLogoAnime = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView vLogoAnime = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (vLogoAnime == null) break missingId;
                 id = R.id.vLogoRestyle;
-                ImageView vLogoRestyle = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView vLogoRestyle = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (vLogoRestyle == null) break missingId;
                 id = R.id.viewDivider;
-                View viewDivider = ViewFinder.findChildViewById(view, id);
+                View viewDivider = ViewBindings.findChildViewById(view, id);
                 if (viewDivider == null) break missingId;
                 id = R.id.viewStubTutorial;
-                ViewStub viewStubTutorial = (ViewStub) ViewFinder.findChildViewById(view, id);
+                ViewStub viewStubTutorial = (ViewStub) ViewBindings.findChildViewById(view, id);
                 if (viewStubTutorial == null) break missingId;
 
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
@@ -364,7 +364,7 @@ public final class HomeActivity extends BaseActivity {
                 enabledCards.add(snapService);
             }
         }
-        availableCards = CollectionUtils.sortedWith(enabledCards, new ServiceOrderComparator<>());
+        availableCards = CollectionsKt.sortedWith(enabledCards, new ServicePositionComparator<>());
 
         //预览卡片去重,同类型只展示一个
         HashSet<Object> duplicatesCards = new HashSet<>();
@@ -378,14 +378,14 @@ public final class HomeActivity extends BaseActivity {
         }
         availableCards = result;
         // 卡片最多4个
-        List<SnapService> data = CollectionUtils.take(availableCards, 4);
+        List<SnapService> data = CollectionsKt.take(availableCards, 4);
 
         // One column per card puts all cards in a single row. At least one enabled service is
         // required, because GridLayoutManager rejects a span count of 0.
         binding.rvServices.setLayoutManager(new GridLayoutManager(this,
                 Math.min(data.size(), 4)));
 
-        binding.rvServices.u0(new ServicesModelsBuilder(data, this));
+        binding.rvServices.withModels(new ServicesModelsBuilder(data, this));
 
         // The divider is shown only when there are exactly two cards.
         binding.viewDivider.setVisibility(
@@ -401,18 +401,18 @@ public final class HomeActivity extends BaseActivity {
             rvServicesBottomSheet.setLayoutManager(new GridLayoutManager(
                     this, spanCount));
 
-            rvServicesBottomSheet.u0(new BottomSheetServicesModelsBuilder(data, this));
+            rvServicesBottomSheet.withModels(new BottomSheetServicesModelsBuilder(data, this));
         }
-        binding.vAddPhoto.setOnClickListener(new AddPhotoClickListener(this, 2));
-        binding.layoutBannerEnhance.setOnClickListener(new EnhanceBannerClickListener(this, 1));
+        binding.vAddPhoto.setOnClickListener(new ScreenClickListener(this, 2));
+        binding.layoutBannerEnhance.setOnClickListener(new DismissOrTryListener(this, 1));
 
         // Manual subscribe to pendingHomeAd. Each pending value goes to PendingHomeAdConsumer.
         EventSubject subject = getViewModel().pendingHomeAd;
         PendingHomeAdConsumer onNext = new PendingHomeAdConsumer(this);
         IgnoreErrorConsumer onError = IgnoreErrorConsumer.INSTANCE;
-        CompleteAction onComplete = FunctionDefaults.EMPTY_ACTION;
-        ValueConsumer onSubscribe = FunctionDefaults.EMPTY_CONSUMER;
-        CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete, onSubscribe);
+        Action onComplete = Functions.EMPTY_ACTION;
+        Consumer onSubscribe = Functions.emptyConsumer();
+        LambdaObserver observer = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
         try {
             // A NullPointerException propagates unchanged. Any other throwable is checked for
             // fatal errors, reported to the global hook, then wrapped in an NPE, the only
@@ -422,7 +422,7 @@ public final class HomeActivity extends BaseActivity {
             throw e;
         } catch (Throwable e) {
             Helpers.throwIfFatal(e);
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;
@@ -436,10 +436,10 @@ public final class HomeActivity extends BaseActivity {
             if (!disposable.disposed) {
                 synchronized (disposable) {
                     if (!disposable.disposed) {
-                        ResourceSet<Releasable> resources = disposable.resources;
+                        OpenHashSet<Disposable> resources = disposable.resources;
                         // The resource set is created lazily on the first add.
                         if (resources == null) {
-                            resources = new ResourceSet<>();
+                            resources = new OpenHashSet<>();
                             disposable.resources = resources;
                         }
                         resources.add(observer);
@@ -459,20 +459,20 @@ public final class HomeActivity extends BaseActivity {
             ivProBadge.setOnClickListener(new ProBadgeClickListener(this, 2));
         }
 
-        binding.ivProBadgeSetting.setOnClickListener(new ProSettingClickListener(this, 3));
+        binding.ivProBadgeSetting.setOnClickListener(new ToolsClickListener(this, 3));
 
-        binding.ivRestyleNewBadge.setOnClickListener(new RestyleBadgeClickListener(this, 3));
+        binding.ivRestyleNewBadge.setOnClickListener(new SettingsLinkClickListener(this, 3));
 
-        binding.ivUnlockProBanner.setOnClickListener(new UnlockProClickListener(this, 3));
+        binding.ivUnlockProBanner.setOnClickListener(new ActionClickListener(this, 3));
 
         // Two coroutines on this activity's lifecycle scope, one collecting UI state and one
         // collecting events.
-        Helpers.launch(Scopes.lifecycleScope(this), null, 0, new CollectUiStateJob(this, null), 3, null);
-        Helpers.launch(Scopes.lifecycleScope(this), null, 0, new CollectEventsJob(this, null), 3, null);
+        Helpers.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new CollectUiStateJob(this, null), 3, null);
+        Helpers.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new CollectEventsJob(this, null), 3, null);
 
-        binding.imgLogo.setOnClickListener(new LogoClickListener(this, 3));
+        binding.imgLogo.setOnClickListener(new HomeClickListener(this, 3));
 
-        binding.ibMenu.setOnClickListener(new MenuClickListener(this, 1));
+        binding.ibMenu.setOnClickListener(new app.dialog.HomeClickListener(this, 1));
 
         binding.btnEnhanceImage.setOnClickListener(new EnhanceButtonClickListener(this, 4));
 
@@ -493,7 +493,7 @@ public final class HomeActivity extends BaseActivity {
             toolsView.setCallback(new ToolsViewCallback(this));
         }
 
-        ActivityScopes.launch(this, new StartedBlock(this, null));
+        LifecycleKt.launchOnLifecycle(this, new StartedBlock(this, null));
 
         Lifecycle lifecycle = getLifecycle();
         // The view model's lifecycle observer is registered only after all views and listeners are
@@ -549,12 +549,12 @@ public final class HomeActivity extends BaseActivity {
             RateAppDialog dialog = RateAppDialog.Companion.newInstance(true);
             dialog.rateCallback = RateCallback.INSTANCE;
             dialog.exitCallback = new RateDialogExitCallback(this);
-            dialog.E0(getSupportFragmentManager(), "");
+            dialog.show(getSupportFragmentManager(), "");
         } else {
             dismissAllDialogs();
             LeavingDialog dialog = new LeavingDialog();
             dialog.onLeaveCallback = new ExitConfirmedCallback(this);
-            dialog.E0(getSupportFragmentManager(), "");
+            dialog.show(getSupportFragmentManager(), "");
         }
     }
 
@@ -584,7 +584,7 @@ public final class HomeActivity extends BaseActivity {
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         HomeActivity activity = HomeActivity.this;
                         View toolsView = activity.binding.toolsView;
-                        if (Booleans.isTrue(toolsView != null ? Boolean.valueOf(toolsView.getVisibility() == View.VISIBLE) : null)) {
+                        if (BooleansKt.isTrue(toolsView != null ? Boolean.valueOf(toolsView.getVisibility() == View.VISIBLE) : null)) {
                             BottomSheetToolsView sheet = activity.binding.toolsView;
                             if (sheet != null) {
                                 sheet.hide();
@@ -596,7 +596,7 @@ public final class HomeActivity extends BaseActivity {
                                 // A sheet that was just made VISIBLE has no valid size until the
                                 // next layout pass, so the animation runs now only if the sheet is
                                 // already laid out with no pending layout.
-                                if (ViewCompatUtils.LayoutApi.isLaidOut(sheet) && !sheet.isLayoutRequested()) {
+                                if (ViewCompat.isLaidOut(sheet) && !sheet.isLayoutRequested()) {
                                     SlideAnimator animator = sheet.animator;
                                     animator.animateVisibility(true, null);
                                 } else {
@@ -650,10 +650,10 @@ public final class HomeActivity extends BaseActivity {
         String aiToken = getString(R.string.ai_logo);
         // start is the length of the text before the first token. Example: "Enhance AI photos"
         // with token "AI" gives start 8 and end 10.
-        int start = ((String) StringSplitter.split(full, new String[]{aiToken}, false, 0, 6).get(0)).length();
+        int start = ((String) StringsKt.split(full, new String[]{aiToken}, false, 0).get(0)).length();
         int end = start + aiToken.length();
         SpannableString span = new SpannableString(full);
-        Drawable drawable = ContextCompatUtils.DrawableApi.getDrawable(this, R.drawable.ic_ai);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
         // Without bounds the drawable is 0×0, and ImageSpan would draw nothing.
         drawable.setBounds(0, 0, iconSize, iconSize);
 
@@ -662,7 +662,7 @@ public final class HomeActivity extends BaseActivity {
         try {
             span.setSpan(new ImageSpan(drawable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Throwable e) {
-            i0_2.a(e);
+            kotlin.ResultKt.createFailure(e);
         }
         return span;
     }
@@ -697,7 +697,7 @@ public final class HomeActivity extends BaseActivity {
     public static final void finishWithAds(HomeActivity activity) {
         InterstitialAdsConfig config = RemoteConfigRepository.instance.getInterstitialAdsConfig();
         // A missing interstitial config counts as disabled.
-        if (Booleans.isTrue(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
+        if (BooleansKt.isTrue(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
             AdsService adsService = AdsService.instance;
             if (AdsService.interstitialAd != null) {
                 adsService.showInterstitial(activity, AdsService.AdsPosition.ON_REMOVE, new ExitAdCallback(activity));
@@ -805,7 +805,7 @@ public final class HomeActivity extends BaseActivity {
 
             // launch popup
             activity.permissionDialog = new PermissionDialog();
-            activity.permissionDialog.E0(activity.getSupportFragmentManager(), "");
+            activity.permissionDialog.show(activity.getSupportFragmentManager(), "");
 
             PermissionDialog dialog = activity.permissionDialog;
             if (dialog != null) {
@@ -815,5 +815,31 @@ public final class HomeActivity extends BaseActivity {
                 dialog.onDismissCallback = new PermissionDialogDismissCallback(activity);
             }
         }
+    }
+
+    // home: the names the shared listener groups call this screen by.
+    /** Time of the last logo tap, read and written by the logo tap counter. */
+    public long lastTapTime;
+    /** Logo taps in a row, each within 500 ms of the one before. */
+    public int tapCount;
+
+    /** The add-photo button: asks for storage, then toggles the tools sheet. */
+    public final void pickPhoto() {
+        requestStoragePermission();
+    }
+
+    /** Opens a tool by its follow-up code (1 remove, 2 enhance, 3 restyle, 4 anime). */
+    public final void startFeature(int thenRequest) {
+        requestPermissionThen(thenRequest);
+    }
+
+    /** Opens a tool by its follow-up code (1 remove, 2 enhance, 3 restyle, 4 anime). */
+    public final void openTool(int thenRequest) {
+        requestPermissionThen(thenRequest);
+    }
+
+    /** Hides the add-photo tutorial overlay. */
+    public final void dismissAddPhotoTutorial() {
+        hideBannerAndSetStatusColor();
     }
 }

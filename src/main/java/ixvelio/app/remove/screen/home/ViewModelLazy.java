@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.home;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,21 +8,21 @@ import home.HomeViewModel;
 
 import injection.ViewModelResolver;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.ClassRefs;
-import runtime.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the HomeViewModel scoped to owner.
  */
 public final class ViewModelLazy extends Lambda implements Function0 {
-    public final l0_2 owner;
+    public final ViewModelStoreOwner owner;
 
     /**
      * qualifier and parameters are not kept. Resolution always passes null for both.
      */
-    public ViewModelLazy(l0_2 owner, Qualifier qualifier, Function0 parameters) {
+    public ViewModelLazy(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }
@@ -30,6 +30,6 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Resolves the HomeViewModel for the owner
-        return ViewModelResolver.resolve(owner, null, ClassRefs.of(HomeViewModel.class), null);
+        return ViewModelResolver.resolve(owner, null, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null);
     }
 }
