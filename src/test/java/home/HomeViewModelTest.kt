@@ -38,4 +38,23 @@ class HomeViewModelTest {
         prefs.edit().putBoolean("HAD_SHOW_HOME_TUTORIAL", true).apply()
         assertEquals(HomeViewModel.ContentState.Idle, nextContent(GlobalContext.get().get()))
     }
+
+    @Test
+    fun contentWaitsUntilTheShownOneIsDismissed() {
+        val viewModel = GlobalContext.get().get<HomeViewModel>()
+        val looper = shadowOf(Looper.getMainLooper())
+        viewModel.checkAndShowNextContent()
+        looper.idle()
+        assertEquals(HomeViewModel.ContentState.OnboardPopup, viewModel.contentState.value)
+        viewModel.checkAndShowNextContent()
+        looper.idle()
+        assertEquals(HomeViewModel.ContentState.OnboardPopup, viewModel.contentState.value)
+
+        viewModel.onTutorialDismissed()
+        looper.idle()
+        assertEquals(HomeViewModel.ContentState.Idle, viewModel.contentState.value)
+        viewModel.checkAndShowNextContent()
+        looper.idle()
+        assertEquals(HomeViewModel.ContentState.Tutorial, viewModel.contentState.value)
+    }
 }
