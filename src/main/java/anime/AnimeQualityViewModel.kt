@@ -12,4 +12,8 @@ class AnimeQualityViewModel(private val animeRepository: AnimeRepository) : View
     fun selectQuality(effectType: EffectType) {
         animeRepository.selection = AnimeSelection.copy(animeRepository.selection, null, effectType, null, 5)
     }
+
+    // dialog:
+    /** The "super" click's name for [selectQuality]. */
+    fun setEffectType(effectType: EffectType) = selectQuality(effectType)
 }

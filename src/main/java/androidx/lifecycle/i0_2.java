@@ -32,4 +32,10 @@ public final class i0_2 {
     public static void j(View view) {
         view.setVisibility(View.VISIBLE);
     }
+
+    // dialog:
+    /** Wraps a caught failure as a Kotlin Result value (kotlin.ResultKt.createFailure). */
+    public static Object a(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
 }

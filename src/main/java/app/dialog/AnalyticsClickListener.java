@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
-import animequality.AnimeQualityDialog;
+import anime.AnimeQualityDialog;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
@@ -37,7 +37,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 int requestCode = AnnouncementDialog.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(announcementDialog, "this$0");
 
-                Dialog dialog = announcementDialog.F0;
+                Dialog dialog = announcementDialog.getDialog();
                 if (dialog != null) {
                     dialog.cancel();
                 }
@@ -63,7 +63,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "POPUP_SHARE_APP_CLICK_CLOSE", bundle, false, true, null);
-                shareDialog.y0(false, false);
+                shareDialog.dismiss();
                 break;
             }
             case 2: {
@@ -72,7 +72,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(qualityDialog, "this$0");
 
                 // Unlike the share branch, x0 runs here before the event is sent.
-                qualityDialog.x0();
+                qualityDialog.dismiss();
                 Bundle bundle = new Bundle();
                 // Same creation pattern as above; every listener shares the one instance through
                 // AnalyticsHolder.

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 
 import app.util.ValidationUtils;
-import core.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
 import databinding.CommonDialogBinding;
 import kotlin.jvm.functions.Function0;
@@ -99,14 +99,14 @@ public final class CommonDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
             }
         }
-        B0(false);
+        setCancelable(false);
         LinearLayout linearLayout = getBinding().root;
         return linearLayout;
     }

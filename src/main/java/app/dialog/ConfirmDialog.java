@@ -15,9 +15,9 @@ import databinding.DialogConfirmBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 import ixvelio.app.remove.R;
@@ -86,13 +86,13 @@ public final class ConfirmDialog extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public void M(Bundle bundle) {
-        this.c0 = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // 1 is STYLE_NO_TITLE, which leaves the layout's own title view as the only heading.
         setStyle(1, R.style.CenterDialog);
     }
@@ -100,11 +100,11 @@ public final class ConfirmDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Window window;
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
         }
-        B0(false);
+        setCancelable(false);
         LinearLayout root = getBinding().root;
         return root;
     }
@@ -125,5 +125,14 @@ public final class ConfirmDialog extends androidx.fragment.app.DialogFragment {
         // then calls onConfirm.
         getBinding().vCancel.setOnClickListener(new MultiActionClickListener(this, 0));
         getBinding().vConfirm.setOnClickListener(new DialogActionClickListener(this, 0));
+    }
+
+    /** DialogFragment's dismiss path as the click listeners call it; state loss is allowed only when asked. */
+    public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
     }
 }

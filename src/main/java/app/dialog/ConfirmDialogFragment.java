@@ -60,4 +60,13 @@ public final class ConfirmDialogFragment extends DialogFragment {
         });
         return binding.root;
     }
+
+    /** DialogFragment's dismiss path as the click listeners call it; state loss is allowed only when asked. */
+    public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
+    }
 }

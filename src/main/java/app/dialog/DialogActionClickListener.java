@@ -41,10 +41,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 CommonDialogFragment fragment = (CommonDialogFragment) owner;
-                CommonDialogListener listener = fragment.listener;
+                DialogAction listener = fragment.secondaryAction;
                 if (listener != null) {
                     // The listener receives the fragment's dialog, which may be null.
-                    listener.onAction(fragment.mDialog);
+                    listener.onAction(fragment.getDialog());
                 }
                 return;
             }

@@ -30,7 +30,7 @@ public final class DismissOrTryListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DialogFragment fragment = (ConfirmDialogFragment) this.target;
-                Dialog dialog = fragment.mDialog;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     // cancel also dismisses the dialog and fires its cancel listener. If no dialog
                     // exists, nothing happens.

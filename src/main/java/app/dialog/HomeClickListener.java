@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import ktx.BundleUtils;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
@@ -59,7 +59,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     listener.onProSelected();
                 }
                 // w0 runs after the listener callback, whether or not a listener is set.
-                dialog.w0();
+                dialog.dismiss();
                 return;
             }
             default: {

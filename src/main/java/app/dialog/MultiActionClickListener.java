@@ -14,11 +14,11 @@ import java.util.Objects;
 
 import ktx.BundleUtils;
 
-import lang.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 
-import quality.AnimeQualityDialog;
-import quality.EffectType;
+import anime.AnimeQualityDialog;
+import types.EffectType;
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -88,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(analytics);
                 // The event is logged after the callback and before x0 runs.
                 analytics.a.d(null, "ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle, false, true, null);
-                dialog.x0();
+                dialog.dismiss();
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Permission prompt with a cancel action and a go-to-settings action; both callbacks may stay null
  * and are skipped when they are.
  */
-public final class PermissionDialog extends l_2 {
+public final class PermissionDialog extends DialogFragment {
 
     public static final int CLASS_INIT = 0;
 
@@ -50,7 +50,7 @@ public final class PermissionDialog extends l_2 {
 
             @Override
             public Object invoke() {
-                View inflate = PermissionDialog.this.t().inflate(R.layout.dialog_permission, null, false);
+                View inflate = PermissionDialog.this.getLayoutInflater().inflate(R.layout.dialog_permission, null, false);
                 int i = R.id.imgPermission;
                 ImageView imgPermission = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imgPermission);
                 if (imgPermission != null) {
@@ -81,30 +81,30 @@ public final class PermissionDialog extends l_2 {
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        C0(1, R.style.CenterDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.CenterDialog);
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // F0 and its window can each be null here, so the background is set only when both exist.
-        Dialog dialog = F0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
             }
         }
-        B0(false);
+        setCancelable(false);
         ConstraintLayout constraintLayout = getBinding().root;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         return constraintLayout;
     }
 
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         getBinding().vCancel.setOnClickListener(new TutorialClickListener(this, 1));
         getBinding().vGoSetting.setOnClickListener(new PermissionAndTutorialClickListener(this, 1));

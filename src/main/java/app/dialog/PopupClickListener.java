@@ -11,9 +11,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Objects;
 
 import analytics.AnalyticsHolder;
-import animequality.AnimeQualityDialog;
-import animequality.EffectType;
-import base.Pair;
+import anime.AnimeQualityDialog;
+import types.EffectType;
+import kotlin.Pair;
 import kotlin.Unit;
 import bundles.BundleUtils;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 if (onCloseCallback != null) {
                     onCloseCallback.invoke();
                 }
-                announcementDialog.y0(false, false);
+                announcementDialog.dismiss();
                 break;
             }
             case 1: {
@@ -65,9 +65,9 @@ public final class PopupClickListener implements View.OnClickListener {
                 // Plain-text send intent wrapped in a chooser with no title, so the user picks the
                 // app to share with.
                 intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", shareDialog.F(R.string.popup_sharing_message, "https://photo-editor.example/link"));
+                intent.putExtra("android.intent.extra.TEXT", shareDialog.getString(R.string.popup_sharing_message, "https://photo-editor.example/link"));
                 intent.setType("text/plain");
-                shareDialog.u0(Intent.createChooser(intent, null));
+                shareDialog.startActivity(Intent.createChooser(intent, null));
 
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
@@ -99,7 +99,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 // Mode 0 keeps the file private to the app. apply writes in the background, so
                 // later reads in this process see true before the file is written.
                 context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_sharing", true).apply();
-                shareDialog.x0();
+                shareDialog.dismiss();
                 break;
             }
             case 2: {
@@ -109,7 +109,7 @@ public final class PopupClickListener implements View.OnClickListener {
 
                 // The effect type is set before the callback runs, so the callback sees BEST_LOOK.
                 qualityDialog.getViewModel().setEffectType(EffectType.BEST_LOOK);
-                Function0<Unit> function02 = qualityDialog.onSelectedCallback;
+                Function0<Unit> function02 = qualityDialog.onQualitySelected;
                 if (function02 != null) {
                     function02.invoke();
                 }
@@ -127,7 +127,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle, false, true, null);
-                qualityDialog.x0();
+                qualityDialog.dismiss();
                 break;
             }
             case 3: {

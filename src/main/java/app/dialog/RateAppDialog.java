@@ -27,15 +27,15 @@ import databinding.DialogRatingBinding;
 
 import kotlin.jvm.functions.Function0;
 
-import internal.DefaultConstructorMarker;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
 import ktx.BundleUtils;
 
-import lang.Lazy;
-import lang.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -192,8 +192,8 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
      * superclass call.
      */
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle eventParams = new Bundle();
         // Lazily create the shared analytics instance
         if (AnalyticsHolder.instance == null) {
@@ -215,7 +215,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Window window;
         // mDialog can be null, and then the rounded background is skipped.
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
         }
@@ -225,13 +225,13 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onStart() {
+        super.onStart();
         Window window = null;
         // Width is the screen width minus margin_2 on each side. For example, 1080 px with a 48 px
         // margin gives 984 px.
         int dimension = getResources().getDisplayMetrics().widthPixels - (getResources().getDimensionPixelSize(R.dimen.margin_2) * 2);
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             window = dialog.getWindow();
         }
@@ -261,7 +261,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
         getBinding().btnStar5.setOnClickListener(new ActionDispatcher(this, 2));
         getBinding().lottieStar.setOnClickListener(new SelectorClickListener(this, 0));
         // Missing arguments count as "no ads", the same as a false flag.
-        Bundle arguments = F;
+        Bundle arguments = getArguments();
         if (BooleanUtils.isTrue(arguments != null ? Boolean.valueOf(arguments.getBoolean("BUNDLE_SHOW_ADS", false)) : null)) {
             Objects.requireNonNull(AdsService.Companion);
             // Both the loaded ad and the remote-config switch must hold. Otherwise execution falls
@@ -298,7 +298,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
          */
         public final RateAppDialog newInstance(boolean showAds) {
             RateAppDialog rateAppDialog = new RateAppDialog();
-            rateAppDialog.p0(BundleUtils.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(showAds))));
+            rateAppDialog.setArguments(BundleUtils.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(showAds))));
             return rateAppDialog;
         }
     }

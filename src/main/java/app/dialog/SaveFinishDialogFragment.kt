@@ -49,6 +49,10 @@ class SaveFinishDialogFragment : DialogFragment() {
     var onBannerSelected: ((BannerType) -> Unit)? = null
     var onShareClick: (() -> Unit)? = null
 
+    // dialog: the callbacks the result-action (kind 0) and tutorial (kind 0) click listeners run
+    @JvmField var onPrimaryClick: (() -> Unit)? = null
+    @JvmField var onSecondaryClick: (() -> Unit)? = null
+
     var imageUri: Uri? = null
     var imageSize: Pair<Int, Int>? = null
     var selectedBanner: BannerType? = null

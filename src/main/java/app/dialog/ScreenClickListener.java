@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelKt;
 import analytics.AnalyticsHolder;
 import app.util.Coroutines;
 import bundles.BundleUtils;
-import core.Pair;
+import kotlin.Pair;
 import jk.PremiumPlanViewModel;
 import jk.QueryPurchasedCoroutine;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -55,7 +55,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onStandardTierSelected();
                 }
-                dialog.w0();
+                dialog.dismiss();
                 return;
             }
             case 1: {
@@ -64,7 +64,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (action != null) {
                     // This does not dismiss the dialog. The action receives mDialog, which may be
                     // null.
-                    action.onAction(fragment.mDialog);
+                    action.onAction(fragment.getDialog());
                 }
                 return;
             }

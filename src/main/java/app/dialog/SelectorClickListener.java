@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
-import base.Pair;
+import kotlin.Pair;
 import bundles.BundleUtils;
 import databinding.EnhanceBinding;
 import app.enhance.EnhanceImageViewModel;
@@ -63,11 +63,11 @@ public final class SelectorClickListener implements View.OnClickListener {
 
                 // Non-premium users are sent to the premium plan screen first.
                 if (!(Boolean) Coroutines.runBlocking(null, new IsPremiumTask(null), 1, null)) {
-                    c_2<Intent> launcher = activity.premiumLauncher;
+                    ActivityResultLauncher<Intent> launcher = activity.premiumLauncher;
                     Intent intent = new Intent(activity, PremiumPlanActivity.class);
                     // The source extra tags this entry point for the premium screen.
                     intent.putExtra("source", "select_enhance_quality");
-                    launcher.a(intent, null);
+                    launcher.launch(intent, null);
                 } else {
                     EnhanceBinding binding = activity.binding;
                     Intrinsics.checkNotNull(binding);

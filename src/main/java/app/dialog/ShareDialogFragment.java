@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import analytics.AnalyticsHolder;
 import app.util.AndroidUtils;
 import app.util.ValidationUtils;
-import core.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
 import databinding.ShareDialogBinding;
 import kotlin.jvm.functions.Function0;
@@ -99,8 +99,8 @@ public final class ShareDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void P(Bundle bundle) {
-        super.P(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Style 1 is DialogFragment.STYLE_NO_TITLE, used here with the CenterDialog theme.
         setStyle(1, R.style.CenterDialog);
         Bundle bundle2 = (2 & 2) != 0 ? new Bundle() : null;
@@ -112,7 +112,7 @@ public final class ShareDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // When mDialog is null, setting the rounded window background is skipped.
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -133,4 +133,7 @@ public final class ShareDialogFragment extends DialogFragment {
         btnExit.setVisibility(8);
         getBinding().btnExit.setOnClickListener(new MultiActionClickListener(this, 1));
     }
+
+    /** Request flags the share-popup click listeners read; the popup takes none. */
+    public static final int DEFAULT_FLAGS = 0;
 }

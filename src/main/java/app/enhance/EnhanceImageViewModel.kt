@@ -264,4 +264,15 @@ class EnhanceImageViewModel(
             }
         }
     }
+
+    // dialog: the default-argument bridges the click listeners call statically (bit 2 of mask: saveAfter/replay default)
+    companion object {
+        @JvmStatic
+        fun startUpscale(viewModel: EnhanceImageViewModel, factor: Int, saveAfter: Boolean, mask: Int) =
+            viewModel.startUpscale(factor, if (mask and 2 != 0) false else saveAfter)
+
+        @JvmStatic
+        fun updateStep(viewModel: EnhanceImageViewModel, step: Int, replay: Boolean, mask: Int) =
+            viewModel.updateStep(step, if (mask and 2 != 0) false else replay)
+    }
 }
