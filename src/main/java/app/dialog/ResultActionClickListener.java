@@ -42,7 +42,7 @@ public final class ResultActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 QuaroVikActivity activity = (QuaroVikActivity) owner;
-                activity.getViewModel().showTutorialStep(4);
+                activity.getViewModel().shareResult(4);
                 return;
             }
             default: {

@@ -53,7 +53,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                 int flags = QuaroVikActivity.defaultFlags;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                activity.getViewModel().selectOption(2);
+                activity.getViewModel().selectTab(2);
                 break;
             }
             default: {

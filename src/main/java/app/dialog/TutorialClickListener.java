@@ -44,7 +44,7 @@ public final class TutorialClickListener implements View.OnClickListener {
             }
             case 1: {
                 QuaroVikActivity activity = (QuaroVikActivity) owner;
-                activity.getViewModel().showTutorialStep(3);
+                activity.getViewModel().shareResult(3);
                 return;
             }
             default: {
