@@ -816,15 +816,4 @@ public final class HomeActivity extends BaseActivity {
             }
         }
     }
-
-    // dialog:
-    /** The add-photo click (ScreenClickListener kind 2): storage permission, then the tools sheet. */
-    public final void pickPhoto() {
-        requestStoragePermission();
-    }
-
-    /** A feature entry (DismissOrTryListener: 2 is enhance), after the storage permission. */
-    public final void startFeature(int feature) {
-        requestPermissionThen(feature);
-    }
 }
