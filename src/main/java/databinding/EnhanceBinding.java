@@ -1,7 +1,10 @@
 package databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -11,15 +14,22 @@ import ixvelio.app.remove.customview.BeforeAfterView;
 
 /** Views of layout activity_enhance. */
 public final class EnhanceBinding implements ViewBinding {
-    public final LinearLayout root;
+    public final FrameLayout root;
     public final BeforeAfterView vSnapPad;
     public final EpoxyRecyclerView faceList;
     public final TextView option1;
     public final TextView option2;
     public final TextView option3;
     public final Button buttonDownload;
+    public final FrameLayout topBar;
+    public final TextView btnSave;
+    public final LinearLayout modelBar;
+    public final TextView vUnlockPro;
+    public final View blockView;
+    public final Button btnRetry;
+    public final ViewStub tutorialStub;
 
-    private EnhanceBinding(LinearLayout root) {
+    private EnhanceBinding(FrameLayout root) {
         this.root = root;
         this.vSnapPad = root.findViewById(R.id.vSnapPad);
         this.faceList = root.findViewById(R.id.faceList);
@@ -27,14 +37,21 @@ public final class EnhanceBinding implements ViewBinding {
         this.option2 = root.findViewById(R.id.option2);
         this.option3 = root.findViewById(R.id.option3);
         this.buttonDownload = root.findViewById(R.id.buttonDownload);
+        this.topBar = root.findViewById(R.id.topBar);
+        this.btnSave = root.findViewById(R.id.btnSave);
+        this.modelBar = root.findViewById(R.id.modelBar);
+        this.vUnlockPro = root.findViewById(R.id.vUnlockPro);
+        this.blockView = root.findViewById(R.id.blockView);
+        this.btnRetry = root.findViewById(R.id.btnRetry);
+        this.tutorialStub = root.findViewById(R.id.tutorialStub);
     }
 
     public static EnhanceBinding inflate(LayoutInflater inflater) {
-        return new EnhanceBinding((LinearLayout) inflater.inflate(R.layout.activity_enhance, null, false));
+        return new EnhanceBinding((FrameLayout) inflater.inflate(R.layout.activity_enhance, null, false));
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return root;
     }
 }

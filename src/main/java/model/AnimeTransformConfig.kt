@@ -6,4 +6,7 @@ data class AnimeTransformConfig(
     @JvmField val types: List<String>,
     @JvmField val adsEnabled: Boolean,
     @JvmField val adsType: String
-)
+) {
+    /** The save ad is an interstitial ("inter"), else a rewarded ad. */
+    fun isInterstitial(): Boolean = adsType == "inter"
+}

@@ -333,4 +333,9 @@ class QuaroVikViewModel(
     }
 
     // endregion
+
+    // dispatchers: the names the result screen's save and retry buttons call.
+    fun saveImage() = onSaveClick()
+
+    fun retry() = processAnime()
 }

@@ -174,4 +174,9 @@ object RemoteConfigRepository {
         } catch (e: Exception) {
             null
         }
+
+    // dispatchers: the anime result's save ad, read from ANIME_TRANSFORM_CONFIG (adsEnabled, adsType).
+    fun isSaveAdEnabled(): Boolean = isAdsEnabled() && animeTransformConfig.adsEnabled
+
+    val saveAdConfig: AnimeTransformConfig get() = animeTransformConfig
 }

@@ -48,5 +48,9 @@ class DownloadImageSelectionFragment : DialogFragment() {
         fun newInstance(sessionId: String? = null) = DownloadImageSelectionFragment().apply {
             arguments = bundleOf("ARG_SESSION_ID" to sessionId)
         }
+
+        // dispatchers: Java's default-argument form (mask bit 1: no session id).
+        fun `newInstance$default`(companion: Companion, sessionId: String?, mask: Int) =
+            companion.newInstance(if (mask and 1 != 0) null else sessionId)
     }
 }

@@ -1,5 +1,6 @@
 package app.enhance;
 
+import util.BooleanUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                EnhanceImageActivity activity = (EnhanceImageActivity) this.this$0;
                ActivityResult result = (ActivityResult) it;
                // -1 is Activity.RESULT_OK; cancelled or other results do nothing.
-               if (result.A == -1) {
-                  Intent intent = result.B;
+               if (result.getResultCode() == -1) {
+                  Intent intent = result.getData();
                   if (intent != null) {
                      source = intent.getStringExtra("source");
                   }
@@ -73,11 +74,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             {
                Activity activity = (ImagePickerActivity) this.this$0;
                ActivityResult result = (ActivityResult) it;
-               if (result.A == -1) {
-                  Intent intent = result.B;
+               if (result.getResultCode() == -1) {
+                  Intent intent = result.getData();
                   // Finishes only when extra_close is true; an intent without the extra reads as
                   // false.
-                  if (fb.e_2.g(intent != null ? Boolean.valueOf(intent.getBooleanExtra("extra_close", false)) : closeExtra)) {
+                  if (BooleanUtils.isTrue(intent != null ? Boolean.valueOf(intent.getBooleanExtra("extra_close", false)) : closeExtra)) {
                      activity.finish();
                   }
                }

@@ -264,4 +264,8 @@ class EnhanceImageViewModel(
             }
         }
     }
+
+    // enhance: the names the model buttons' handler reads these flows by.
+    @JvmField val state = uiState
+    @JvmField val loading = isLoading
 }

@@ -1,5 +1,6 @@
 package app.enhance;
 
+import com.google.firebase.ktx.Firebase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class ModelSelectListener implements View.OnClickListener {
          Integer integer = model;
          pairs[0] = new Pair<>("model", integer);
          bundle.putAll(BundleKt.bundleOf(pairs));
-         AnalyticsHolder.analytics(e.e_2.B).a.d(null, "EDITOR_ENHANCE_CLICK_MODEL", bundle, false, true, null);
+         AnalyticsHolder.getAnalytics(Firebase.INSTANCE).a.d(null, "EDITOR_ENHANCE_CLICK_MODEL", bundle, false, true, null);
          activity.getViewModel().selectModel(model);
          FacesController faceController = activity.faceController;
          // A null faceController throws here, after the view model has already switched models.

@@ -1,5 +1,9 @@
 package app.enhance;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -20,39 +24,39 @@ import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.enhance.FacesController;
 
-import tg.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-@ng.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    f = "EnhanceImageActivity.kt",
    l = {},
    m = "invokeSuspend",
    c = "ixvelio.app.remove.screen.enhance.EnhanceImageActivity$setupEvent$1"
 )
-public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
+public final class SetupEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final EnhanceImageActivity activity;
 
-   public SetupEventCoroutine(EnhanceImageActivity activity, lg.d_2<? super SetupEventCoroutine> $completion) {
-      super(2, (lg.d_2) $completion);
+   public SetupEventCoroutine(EnhanceImageActivity activity, Continuation<? super SetupEventCoroutine> $completion) {
+      super(2, (Continuation) $completion);
       this.activity = activity;
    }
 
    @Override
-   public final lg.d_2<ig.l_2> a(Object value, lg.d_2<?> $completion) {
-      SetupEventCoroutine coroutine = new SetupEventCoroutine(activity, (lg.d_2) $completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+      SetupEventCoroutine coroutine = new SetupEventCoroutine(activity, (Continuation) $completion);
       // Each event goes on its own copy, so concurrent runs never share a value.
       coroutine.state = value;
-      return (lg.d_2<ig.l_2>) (lg.d_2) coroutine;
+      return (Continuation<Unit>) (Continuation) coroutine;
    }
 
    @Override
-   public Object o(Object p1, Object p2) {
-      return ((SetupEventCoroutine) this.a(p1, (lg.d_2) p2)).p(ig.l_2.a);
+   public Object invoke(Object p1, Object p2) {
+      return ((SetupEventCoroutine) (Continuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object p(Object $result) {
+   public final Object invokeSuspend(Object $result) {
       i0_2.g($result);
       ViewEvent it = (ViewEvent) this.state;
       if (Intrinsics.areEqual(it, ViewEvent.Loading.INSTANCE)) {
@@ -70,7 +74,7 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
          Intrinsics.checkNotNull(binding);
          View blockView = binding.blockView;
          blockView.setVisibility(8);
-         fb.e_2.i(this.activity);
+         this.activity.dismissAllDialogs();
          EnhanceImageActivity activity = this.activity;
          Context context = IxveLioApplication.instance;
          if (context == null) {
@@ -85,7 +89,7 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
                throw null;
             }
             if (context1.getSharedPreferences("snap_edit", 0).getBoolean("SHOWN_ENHANCE_MODELS_TUTORIAL", false)) {
-               return ig.l_2.a;
+               return Unit.INSTANCE;
             }
          }
          EnhanceBinding binding1 = activity.binding;
@@ -116,13 +120,13 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
          } else if (Intrinsics.areEqual(it, ViewEvent.ImageSaved.INSTANCE)) {
             // Sample images skip SAVED_IMAGE_COUNT and onImageSaved, yet SAVED_ENHANCE_IMAGE_COUNT
             // below counts every save.
-            if (!this.activity.isSampleImage) {
+            if (!this.activity.isSampleImage()) {
                IxveLioApplication application = IxveLioApplication.instance;
                if (application == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("instance");
                   throw null;
                }
-               int savedCount = o2.a_2.a(application, "snap_edit", 0, "SAVED_IMAGE_COUNT", 0, 1);
+               int savedCount = PrefsUtils.increment(application, "snap_edit", 0, "SAVED_IMAGE_COUNT", 0, 1);
                IxveLioApplication application1 = IxveLioApplication.instance;
                if (application1 == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("instance");
@@ -136,7 +140,7 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
                Intrinsics.throwUninitializedPropertyAccessException("instance");
                throw null;
             }
-            int enhanceCount = o2.a_2.a(application, "snap_edit", 0, "SAVED_ENHANCE_IMAGE_COUNT", 0, 1);
+            int enhanceCount = PrefsUtils.increment(application, "snap_edit", 0, "SAVED_ENHANCE_IMAGE_COUNT", 0, 1);
             IxveLioApplication application1 = IxveLioApplication.instance;
             if (application1 == null) {
                Intrinsics.throwUninitializedPropertyAccessException("instance");
@@ -150,7 +154,7 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
             EnhanceImageActivity activity = this.activity;
             // All model labels turn grey, since no model has a face to apply to.
             for (TextView label : activity.faceLabels) {
-               label.setTextColor(d0.a_2.d_2.a(activity, R.color.ink400));
+               label.setTextColor(ContextCompat.getColor(activity, R.color.ink400));
             }
             String message = this.activity.getString(R.string.popup_no_detected_faces_body);
             OkDialogAction okAction = new OkDialogAction(this.activity);
@@ -161,12 +165,12 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
             fragment.positiveAction = null;
             // The OK action is the only button: no positive action is set.
             fragment.secondaryAction = okAction;
-            fragment.B0(false);
-            fragment.icon = null;
+            fragment.setCancelable(false);
+            fragment.iconRes = null;
             // 17 is Gravity.CENTER, the vertical (16) and horizontal (1) centre flags combined.
-            fragment.messageGravity = 17;
-            fragment.dismissCallback = null;
-            fragment.E0(this.activity.y(), null);
+            fragment.gravity = 17;
+            fragment.dismissAction = null;
+            fragment.show(this.activity.getSupportFragmentManager(), null);
          } else if (Intrinsics.areEqual(it, ViewEvent.FacesCleared.INSTANCE)) {
             FacesController faceController = this.activity.faceController;
             if (faceController == null) {
@@ -179,6 +183,6 @@ public final class SetupEventCoroutine extends ng.h_2 implements p_2 {
          }
       }
 
-      return ig.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,11 @@
 package app.enhance;
 
+import androidx.viewbinding.ViewBindings;
+import app.ui.support.OverlayClickDispatcher;
+import app.ui.support.BannerClickDispatcher;
+import com.google.firebase.ktx.Firebase;
+import base.PrefsUtils;
+import app.util.AndroidUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -42,45 +48,45 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
       // i always holds the id being looked up, so the exception at the end names the first missing
       // view.
       int i = R.id.btnTutorialAction;
-      Button button = (Button) e.h_2.h(view, R.id.btnTutorialAction);
+      Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnTutorialAction);
       if (button != null) {
          i = R.id.btnTutorialModel1;
-         TextView view1 = (TextView) e.h_2.h(view, R.id.btnTutorialModel1);
+         TextView view1 = (TextView) ViewBindings.findChildViewById(view, R.id.btnTutorialModel1);
          if (view1 != null) {
             i = R.id.btnTutorialModel2;
-            TextView view2 = (TextView) e.h_2.h(view, R.id.btnTutorialModel2);
+            TextView view2 = (TextView) ViewBindings.findChildViewById(view, R.id.btnTutorialModel2);
             if (view2 != null) {
                i = R.id.btnTutorialModel3;
-               TextView view3 = (TextView) e.h_2.h(view, R.id.btnTutorialModel3);
+               TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.btnTutorialModel3);
                if (view3 != null) {
                   i = R.id.guidelineBottom;
-                  Guideline guideline = (Guideline) e.h_2.h(view, R.id.guidelineBottom);
+                  Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineBottom);
                   if (guideline != null) {
                      i = R.id.guidelineTop;
-                     Guideline guideline1 = (Guideline) e.h_2.h(view, R.id.guidelineTop);
+                     Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineTop);
                      if (guideline1 != null) {
                         i = R.id.line;
-                        ImageView view4 = (ImageView) e.h_2.h(view, R.id.line);
+                        ImageView view4 = (ImageView) ViewBindings.findChildViewById(view, R.id.line);
                         if (view4 != null) {
                            i = R.id.line2;
-                           ImageView view5 = (ImageView) e.h_2.h(view, R.id.line2);
+                           ImageView view5 = (ImageView) ViewBindings.findChildViewById(view, R.id.line2);
                            if (view5 != null) {
                               i = R.id.lottieAnimationView;
-                              LottieAnimationView view6 = (LottieAnimationView) e.h_2.h(view,
+                              LottieAnimationView view6 = (LottieAnimationView) ViewBindings.findChildViewById(view,
                                     R.id.lottieAnimationView);
                               if (view6 != null) {
                                  i = R.id.tutorialGroupModels;
-                                 Group group = (Group) e.h_2.h(view, R.id.tutorialGroupModels);
+                                 Group group = (Group) ViewBindings.findChildViewById(view, R.id.tutorialGroupModels);
                                  if (group != null) {
                                     i = R.id.tutorialGroupSlider;
-                                    Group group1 = (Group) e.h_2.h(view, R.id.tutorialGroupSlider);
+                                    Group group1 = (Group) ViewBindings.findChildViewById(view, R.id.tutorialGroupSlider);
                                     if (group1 != null) {
                                        i = R.id.tutorialLayoutResultModels;
-                                       LinearLayout layout = (LinearLayout) e.h_2.h(view,
+                                       LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view,
                                              R.id.tutorialLayoutResultModels);
                                        if (layout != null) {
                                           i = R.id.tvGuideline;
-                                          TextView view7 = (TextView) e.h_2.h(view, R.id.tvGuideline);
+                                          TextView view7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvGuideline);
                                           if (view7 != null) {
                                              // The binding exists only once all thirteen child
                                              // views are found; any miss skips straight to the
@@ -108,12 +114,12 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                    guidelineBottom.setGuidelineBegin(binding2.modelBar.getHeight() + height);
                                                 }
                                              }
-                                             view.setOnClickListener(new d3.k_2(activity, 3));
+                                             view.setOnClickListener(new OverlayClickDispatcher(activity, 3));
                                              EnhanceTutorialBinding tutorialBinding1 = activity.tutorialBinding;
                                              if (tutorialBinding1 != null) {
                                                 Button btnTutorialAction = tutorialBinding1.btnTutorialAction;
                                                 if (btnTutorialAction != null) {
-                                                   btnTutorialAction.setOnClickListener(new d3.l_2(activity, 4));
+                                                   btnTutorialAction.setOnClickListener(new BannerClickDispatcher(activity, 4));
                                                 }
                                              }
                                              Context context = IxveLioApplication.instance;
@@ -130,7 +136,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                 // event is logged once because the flag below is set
                                                 // right after.
                                                 Bundle bundle = new Bundle();
-                                                AnalyticsHolder.analytics(e.e_2.B).a
+                                                AnalyticsHolder.getAnalytics(Firebase.INSTANCE).a
                                                       .d(null, "TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH",
                                                       bundle, false, true, null);
                                              }
@@ -142,9 +148,9 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                              // Written after the branch, so the first inflate
                                              // shows the slider tutorial and every later one jumps
                                              // to the models tutorial.
-                                             h1.m1_2.b(application, "snap_edit", 0,
+                                             PrefsUtils.putBoolean(application, "snap_edit", 0,
                                                    "SHOWN_ENHANCE_SLIDER_TUTORIAL", true);
-                                             e.e_2.e(activity, R.color.tutorial_dimmed_background, false);
+                                             AndroidUtils.setStatusBarColor(activity, R.color.tutorial_dimmed_background, false);
                                              return;
                                           }
                                        }

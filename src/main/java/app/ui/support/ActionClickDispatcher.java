@@ -1,10 +1,12 @@
 package app.ui.support;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.content.Intent;
 import android.view.View;
 
-import app.crash.j1_2;
-import app.crash.r0_2;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Player;
 
 import databinding.EnhanceBinding;
 
@@ -42,12 +44,12 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             case 0:
                 {
                     androidx.media3.ui.c_2.b_2 adapter = (androidx.media3.ui.c_2.b_2) this.target;
-                    r0_2 player = adapter.this$0$.r0;
+                    Player player = adapter.this$0$.r0;
                     // With no player set, nothing changes and M0 stays shown.
                     if (player != null) {
-                        j1_2 parameters = player.Q();
-                        r0_2 currentPlayer = adapter.this$0$.r0;
-                        currentPlayer.B(parameters.b().b(1).h(1, false).a());
+                        TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                        Player currentPlayer = adapter.this$0$.r0;
+                        currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                         androidx.media3.ui.c_2 controlView = adapter.this$0$;
                         androidx.media3.ui.c_2.h_2 settingsAdapter = controlView.K0;
                         // The label is read from resources on each click, so it matches the
@@ -63,10 +65,10 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                     SaveFinishDialogFragment dialog = (SaveFinishDialogFragment) this.target;
                     // The dialog call runs before the close callback. If onCloseClick is null,
                     // only that call happens.
-                    dialog.y0(false, false);
-                    tg.a_2<ig.l_2> onClose = dialog.onCloseClick;
+                    dialog.dismiss();
+                    Function0<Unit> onClose = dialog.getOnDismissCallback();
                     if (onClose != null) {
-                        onClose.d();
+                        onClose.invoke();
                     }
                     return;
                 }
@@ -94,11 +96,11 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                     View unlockView = binding.vUnlockPro;
                     // 8 is View.GONE, so the view is hidden and takes no layout space.
                     unlockView.setVisibility(8);
-                    androidx.activity.result.c_2<Intent> launcher = activity.premiumLauncher;
+                    androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.premiumLauncher;
                     Intent intent = new Intent(activity, PremiumPlanActivity.class);
                     // The "source" extra tells the premium screen which entry point opened it.
                     intent.putExtra("source", "image_enhance_more_face_detected");
-                    launcher.a(intent, null);
+                    launcher.launch(intent, null);
                     return;
                 }
         }

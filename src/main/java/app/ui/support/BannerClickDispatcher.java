@@ -1,12 +1,13 @@
 package app.ui.support;
 
+import kotlin.jvm.functions.Function0;
 import android.os.Bundle;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.crash.j1_2;
-import app.crash.r0_2;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Player;
 
 import app.dialog.SaveFinishDialogFragment;
 
@@ -35,11 +36,11 @@ public final class BannerClickDispatcher implements View.OnClickListener {
             case 0:
                 {
                     androidx.media3.ui.c_2.j_2 adapter = (androidx.media3.ui.c_2.j_2) this.target;
-                    r0_2 player = adapter.this$0$.r0;
+                    Player player = adapter.this$0$.r0;
                     // With no player set, nothing changes and M0 stays shown.
                     if (player != null) {
-                        j1_2 parameters = player.Q();
-                        adapter.this$0$.r0.B(parameters.b().b(3).e(-3).a());
+                        TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                        adapter.this$0$.r0.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
                         adapter.this$0$.M0.dismiss();
                     }
                     return;
@@ -47,15 +48,15 @@ public final class BannerClickDispatcher implements View.OnClickListener {
             case 1:
                 {
                     // Here target is the callback itself, so it must be non-null.
-                    tg.a_2 onClose = (tg.a_2) this.target;
-                    onClose.d();
+                    Function0 onClose = (Function0) this.target;
+                    onClose.invoke();
                     return;
                 }
             case 2:
                 {
-                    androidx.fragment.app.n_2 fragment = (SaveFinishDialogFragment) this.target;
+                    androidx.fragment.app.DialogFragment fragment = (SaveFinishDialogFragment) this.target;
                     // The source string tells the premium screen that this banner opened it.
-                    fragment.u0(PremiumPlanActivity.newIntent(fragment.k0(), "download_image_banner"));
+                    fragment.startActivity(PremiumPlanActivity.newIntent(fragment.requireContext(), "download_image_banner"));
                     return;
                 }
             case 3:

@@ -1,5 +1,6 @@
 package app.ui.support;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 import android.view.View;
 
@@ -103,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 selectedFaces.add(face);
                             }
                         }
-                        ArrayList pairs = new ArrayList<>(jg.i.O(selectedFaces, 10));
+                        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedFaces, 10));
                         for (EnhanceImageViewModel.Face face : (ArrayList<EnhanceImageViewModel.Face>) selectedFaces) {
                             Integer faceId = face.id;
                             // Every selected face is paired with the same view-model-wide model,
@@ -111,12 +112,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Integer model = activity.getViewModel().selectedModel;
                             pairs.add(new Pair(faceId, model));
                         }
-                        List faceModels = jg.m_2.l0(pairs);
+                        List faceModels = CollectionsKt.toList(pairs);
                         Bundle params = new Bundle();
                         Pair[] entries = new Pair[1];
                         // Pairs are joined with "," between "[" and "]", and each pair is
                         // formatted by FaceModelFormatter.
-                        String joined = jg.m_2.c0(faceModels, ",", "[", "]", 0, null, FaceModelFormatter.INSTANCE, 24);
+                        String joined = CollectionsKt.joinToString(faceModels, ",", "[", "]", -1, "...", FaceModelFormatter.INSTANCE);
                         entries[0] = new Pair<>("face_models", joined);
                         params.putAll(BundleKt.bundleOf(entries));
                         if (AnalyticsHolder.analytics == null) {
@@ -153,11 +154,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // When SkipSelectionCheck yields true, images are saved at once. Otherwise the
                     // selection fragment is shown and no save starts here.
-                    if ((Boolean) e.c_2.h(null, new SkipSelectionCheck(null), 1, null)) {
+                    if ((Boolean) SuspendCallHelper.callWithDefaults(null, null, 1, null)) {
                         activity.getViewModel().saveImages();
                     } else {
                         DownloadImageSelectionFragment.Companion.newInstance$default(DownloadImageSelectionFragment.Companion, null, 1)
-                                .E0(activity.y(), "DownloadImageSelectionFragment");
+                                .show(activity.getSupportFragmentManager(), "DownloadImageSelectionFragment");
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.ui.support;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.os.Bundle;
 import android.view.View;
 
@@ -48,9 +50,9 @@ public final class OverlayClickDispatcher implements View.OnClickListener {
                 {
                     SaveFinishDialogFragment dialog = (SaveFinishDialogFragment) this.target;
                     // With no onActionClick set, the click does nothing.
-                    tg.a_2<ig.l_2> onAction = dialog.onActionClick;
+                    Function0<Unit> onAction = dialog.getOnShareClick();
                     if (onAction != null) {
-                        onAction.d();
+                        onAction.invoke();
                     }
                     return;
                 }

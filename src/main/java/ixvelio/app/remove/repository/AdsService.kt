@@ -295,4 +295,32 @@ object AdsService {
             .build()
             .loadAd(AdRequest.Builder().build())
     }
+
+    // dispatchers: the forms the anime result's save button calls.
+    /** A rewarded ad with one callback: [onDone] runs once the reward is earned, or when no ad can show. */
+    fun showRewardedAd(activity: Activity, position: AdsPosition, onDone: () -> Unit) =
+        showRewardedAd(activity, position, onDone, {}, onDone)
+
+    /**
+     * Java's default-argument form of the three-callback show for a save behind an interstitial (mask bit 32: [reload]
+     * left at false): the interstitial shows, and [onReward] runs when it closes, [onFail] when none can show.
+     * An interstitial has no reward to miss, so [onNotWatched] never runs.
+     */
+    @JvmStatic
+    fun `showInterstitialAd$default`(
+        service: AdsService,
+        activity: Activity,
+        position: AdsPosition,
+        onReward: () -> Unit,
+        onNotWatched: () -> Unit,
+        onFail: () -> Unit,
+        reload: Boolean,
+        mask: Int,
+    ) {
+        if (!service.interstitialsEnabled()) return onFail()
+        service.show(activity, position) {
+            onReward()
+            if (mask and 32 == 0 && reload) service.loadAd(position)
+        }
+    }
 }

@@ -9,6 +9,23 @@ import app.enhance.setupEvent
 import databinding.EnhanceBinding
 import ixvelio.app.remove.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import app.dialog.CommonDialogFragment
+import app.enhance.ActivityResultHandler
+import app.enhance.CancelDialogAction
+import app.enhance.SetupEventCoroutine
+import app.enhance.WatchAgainDialogAction
+import app.ui.support.ActionClickDispatcher
+import app.ui.support.ClickDispatcher
+import app.util.AndroidUtils
+import androidx.lifecycle.lifecycleScope
+import base.PrefsUtils
+import databinding.EnhanceTutorialBinding
+import ixvelio.app.remove.repository.AdsService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import model.SavedImageData
 
 /** Enhance screen: before/after of the picked photo, its faces and the model options. */
 class EnhanceImageActivity : BaseActivity() {
@@ -17,6 +34,7 @@ class EnhanceImageActivity : BaseActivity() {
     lateinit var optionViews: List<TextView>
 
     /** A tapped face is saved alone; the whole image saves every face. */
+    @JvmField
     val faceController = FacesController { face ->
         viewModel.saveOption = if (face == null) SaveOption.AllFaces else SaveOption.SingleFace(face.id)
     }
@@ -31,5 +49,88 @@ class EnhanceImageActivity : BaseActivity() {
         binding.buttonDownload.setOnClickListener { viewModel.saveImages() }
         setupEvent(this)
         if (savedInstanceState == null) viewModel.loadInitialBitmap()
+    }
+
+    // enhance: members the enhance handlers (app.enhance, app.ui.support) reach.
+    /** The tutorial stub's views once it is inflated (TutorialInflateListener). */
+    @JvmField
+    var tutorialBinding: EnhanceTutorialBinding? = null
+
+    /** The model option labels, as the model and no-faces handlers name them. */
+    @JvmField
+    val faceLabels: List<TextView> = object : AbstractList<TextView>() {
+        override val size get() = optionViews.size
+
+        override fun get(index: Int) = optionViews[index]
+    }
+
+    /** The premium screen; its answer goes to ActivityResultHandler (unlocked faces, download, save). */
+    @JvmField
+    val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0)::onActivityResult)
+
+    /** Set by a watched rewarded ad: the next save passes the free download limit. */
+    private var featureUnlocked = false
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        binding.btnSave.setOnClickListener(ClickDispatcher(this, 3))
+        binding.vUnlockPro.setOnClickListener(ActionClickDispatcher(this, 3))
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch {
+            viewModel.events.collect { event ->
+                (SetupEventCoroutine(this@EnhanceImageActivity, null) as suspend (Any?) -> Any?).invoke(event)
+            }
+        }
+    }
+
+    /** Past the free download limit, a save waits for a rewarded ad unless one was just watched. */
+    fun requiresUnlock(): Boolean = !featureUnlocked && isFreeDownloadLimitReached()
+
+    fun unlockFeature() {
+        featureUnlocked = true
+    }
+
+    /** The unlock a reward gave covers one save. */
+    fun onImageSaved() {
+        featureUnlocked = false
+    }
+
+    /** Plays the rewarded ad; watched to the end, it unlocks and saves, else asks to watch again. */
+    fun showUnlockDialog() {
+        val saveUnlocked = { unlockFeature(); binding.btnSave.performClick(); Unit }
+        val askAgain = {
+            CommonDialogFragment().apply {
+                message = getString(R.string.popup_error_must_watch_ad)
+                positiveAction = WatchAgainDialogAction(this@EnhanceImageActivity)
+                secondaryAction = CancelDialogAction(this@EnhanceImageActivity)
+                isCancelable = false
+            }.show(supportFragmentManager, null)
+        }
+        AdsService.showRewardedAd(this, AdsService.AdsPosition.MAX_FREE_REWARD_ADS, saveUnlocked, askAgain, askAgain)
+    }
+
+    fun watchAgain() = showUnlockDialog()
+
+    fun openSavedImage(data: SavedImageData?, sessionId: String?, imageId: String?) = showSavedImagePopup(data, sessionId, imageId)
+
+    /** The models step of the tutorial: the slider step hides and the model buttons show. */
+    fun showModelsTutorial() {
+        val tutorial = tutorialBinding ?: return
+        tutorial.tutorialGroupSlider.visibility = View.GONE
+        tutorial.tutorialGroupModels.visibility = View.VISIBLE
+        tutorial.tvGuideline.setText(R.string.enhance_tutorial_models)
+    }
+
+    /** The tutorial button: from the slider step to the models step; on the models step, done. */
+    fun confirmTutorial() {
+        val tutorial = tutorialBinding ?: return
+        if (tutorial.tutorialGroupModels.visibility != View.VISIBLE) showModelsTutorial() else dismissTutorial()
+    }
+
+    /** Hides the tutorial for good: the models tutorial counts as seen. */
+    fun dismissTutorial() {
+        tutorialBinding?.root?.visibility = View.GONE
+        PrefsUtils.putBoolean(this, "snap_edit", 0, "SHOWN_ENHANCE_MODELS_TUTORIAL", true)
+        AndroidUtils.setStatusBarColor(this, R.color.white, true)
     }
 }
