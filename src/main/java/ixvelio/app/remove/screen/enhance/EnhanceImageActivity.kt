@@ -19,11 +19,12 @@ import app.enhance.WatchAgainDialogAction
 import app.ui.support.ActionClickDispatcher
 import app.ui.support.ClickDispatcher
 import app.util.AndroidUtils
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import base.PrefsUtils
 import databinding.EnhanceTutorialBinding
 import ixvelio.app.remove.repository.AdsService
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.SavedImageData
 
@@ -75,10 +76,13 @@ class EnhanceImageActivity : BaseActivity() {
         super.onPostCreate(savedInstanceState)
         binding.btnSave.setOnClickListener(ClickDispatcher(this, 3))
         binding.vUnlockPro.setOnClickListener(ActionClickDispatcher(this, 3))
+        // The screen's events (loading, faces, saves) reach SetupEventCoroutine while the screen is started.
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                (SetupEventCoroutine(this@EnhanceImageActivity, null) as suspend (Any?) -> Any?).invoke(event)
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.events.collect { event ->
+                    (SetupEventCoroutine(this@EnhanceImageActivity, null) as suspend (Any?) -> Any?).invoke(event)
+                }
             }
         }
     }
