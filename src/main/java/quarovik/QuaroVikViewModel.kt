@@ -336,4 +336,7 @@ class QuaroVikViewModel(
     }
 
     // endregion
+
+    // dispatchers: the name the result screen's save button calls.
+    fun saveImage() = onSaveClick()
 }

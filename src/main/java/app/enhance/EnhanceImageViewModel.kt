@@ -275,4 +275,8 @@ class EnhanceImageViewModel(
         fun updateStep(viewModel: EnhanceImageViewModel, step: Int, replay: Boolean, mask: Int) =
             viewModel.updateStep(step, if (mask and 2 != 0) false else replay)
     }
+
+    // enhance: the names the model buttons' handler reads these flows by.
+    @JvmField val state = uiState
+    @JvmField val loading = isLoading
 }
