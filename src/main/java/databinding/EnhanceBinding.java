@@ -28,6 +28,10 @@ public final class EnhanceBinding implements ViewBinding {
     public final View blockView;
     public final Button btnRetry;
     public final ViewStub tutorialStub;
+    public final TextView selectModelButton;
+    public final TextView vZoom2x;
+    public final TextView vZoom4x;
+    public final TextView btnRecover;
 
     private EnhanceBinding(FrameLayout root) {
         this.root = root;
@@ -44,6 +48,10 @@ public final class EnhanceBinding implements ViewBinding {
         this.blockView = root.findViewById(R.id.blockView);
         this.btnRetry = root.findViewById(R.id.btnRetry);
         this.tutorialStub = root.findViewById(R.id.tutorialStub);
+        this.selectModelButton = root.findViewById(R.id.selectModelButton);
+        this.vZoom2x = root.findViewById(R.id.vZoom2x);
+        this.vZoom4x = root.findViewById(R.id.vZoom4x);
+        this.btnRecover = root.findViewById(R.id.btnRecover);
     }
 
     public static EnhanceBinding inflate(LayoutInflater inflater) {

@@ -137,4 +137,17 @@ class EnhanceImageActivity : BaseActivity() {
         PrefsUtils.putBoolean(this, "snap_edit", 0, "SHOWN_ENHANCE_MODELS_TUTORIAL", true)
         AndroidUtils.setStatusBarColor(this, R.color.white, true)
     }
+
+    // The names the tutorial listeners call: hide it, or take the spotlight tap as a tap on the model button.
+    fun hideTutorial() = dismissTutorial()
+
+    fun handleSpotlightClick() {
+        binding.selectModelButton.performClick()
+        dismissTutorial()
+    }
+
+    companion object {
+        const val REQUEST_CODE: Int = 0
+        const val enhanceFlags: Int = 0
+    }
 }
