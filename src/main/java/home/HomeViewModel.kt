@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import java.io.File
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.repository.AdsService
@@ -112,6 +114,23 @@ class HomeViewModel(
 
     fun dismissContent(content: ContentState) {
         viewModelScope.launch { contentState.emit(ContentState.Idle) }
+    }
+
+    // remove-ui: the add-photo tutorial's dismissal, from the app/remove/ui listeners.
+    /** The tutorial was seen: it is not offered again, and the next content may show. */
+    fun onTutorialDismissed() {
+        IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
+            .putBoolean("HAD_SHOW_HOME_TUTORIAL", true).apply()
+        dismissContent(ContentState.Tutorial)
+    }
+
+    /** The launched block that takes the tutorial off screen (contentState back to Idle). */
+    class DismissContentCoroutine(private val viewModel: HomeViewModel, completion: Continuation<Unit>?) :
+        Function2<CoroutineScope, Continuation<Unit>, Any?> {
+        override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+            viewModel.contentState.value = ContentState.Idle
+            return Unit
+        }
     }
 }
 

@@ -195,4 +195,9 @@ public final class PelroLiaViewModel extends BaseViewModel {
             }
         }
     }
+
+    // remove-ui: the guideline tutorial's button (MenuClickListener #2) dismisses the tutorial.
+    public final void onTutorialButtonClick() {
+        dismissTutorial();
+    }
 }

@@ -333,4 +333,8 @@ class QuaroVikViewModel(
     }
 
     // endregion
+
+    // remove-ui: the result pager's arrows (ModeOne/ModeTwoClickListener) read the state under this name.
+    @JvmField
+    val state: MutableStateFlow<ItemUiState> = uiState
 }

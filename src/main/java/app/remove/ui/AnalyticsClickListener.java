@@ -55,7 +55,7 @@ public final class AnalyticsClickListener implements View.OnClickListener {
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // The close click is logged before x0() runs.
                 analytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle, false, true, null);
-                dialog.x0();
+                dialog.dismiss();
                 return;
             }
             // Any action other than 0 or 1 lands here and needs a SettingActivity owner.

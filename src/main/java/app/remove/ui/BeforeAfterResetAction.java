@@ -3,17 +3,17 @@ package app.remove.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import ixvelio.app.remove.customview.BeforeAfterImageSlider;
+import ixvelio.app.remove.customview.BeforeAfterView;
 
 /**
  * Zero-argument callback that reapplies the stored key to the slider, passing false as
  * updateImage's second argument.
  */
 public final class BeforeAfterResetAction extends Lambda implements Function0 {
-    public final BeforeAfterImageSlider slider;
+    public final BeforeAfterView slider;
     public final String key;
 
-    public BeforeAfterResetAction(BeforeAfterImageSlider slider, String key) {
+    public BeforeAfterResetAction(BeforeAfterView slider, String key) {
         // Kotlin Lambda takes the arity, which matches Function0.
         super(0);
         this.slider = slider;

@@ -22,8 +22,8 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
         Intrinsics.checkNotNullParameter(view, "view");
         // Only the first layout pass is needed, so the listener removes itself.
         view.removeOnLayoutChangeListener(this);
-        BottomSheetAnimator bottomSheetAnimator = this.sheetView.animator;
-        DecelerateInterpolator decelerateInterpolator = BottomSheetAnimator.INTERPOLATOR;
+        SlideAnimator bottomSheetAnimator = this.sheetView.animator;
+        DecelerateInterpolator decelerateInterpolator = SlideAnimator.interpolator;
         // true asks for the visible state, and no follow-up callback is passed.
         bottomSheetAnimator.animateVisibility(true, null);
     }

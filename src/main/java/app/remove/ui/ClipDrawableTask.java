@@ -1,15 +1,26 @@
 package app.remove.ui;
 
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.SupervisorKt;
+import timber.log.Timber;
 import android.graphics.Rect;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.lifecycle.i0_2;
 
-import eh.i1_2;
-import eh.q0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
-import fb.k1_2;
+import coil.Coil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -20,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads an image file into a view and clips the view from the left, following seek bar progress.
  * The view and seek bar are held weakly, so every use rechecks them for null.
  */
-public final class ClipDrawableTask<T> implements eh.f0_2 {
+public final class ClipDrawableTask<T> implements CoroutineScope {
     public final ClipListener callback;
     public final WeakReference<ImageView> imageView;
     public final int minOffset;
@@ -52,9 +63,9 @@ public final class ClipDrawableTask<T> implements eh.f0_2 {
         builder.append(targetSize);
         String message = builder.toString();
         Intrinsics.checkNotNullParameter(message, "message");
-        rk.a_2.b_2 logger = rk.a_2.a;
-        logger.l("LogService");
-        logger.a(message);
+        Timber.Forest logger = Timber.Forest;
+        logger.tag("LogService");
+        logger.d(message);
     }
 
     // Maps the seek bar progress to the clip position, on a scale of 0..10000.
@@ -92,39 +103,39 @@ public final class ClipDrawableTask<T> implements eh.f0_2 {
      * Loads the file at path str into the image view, applies the initial clip and reports render
      * ready. Only then does it attach the seek bar listener. Returns what the launch call returns.
      */
-    public final i1_2 execute(String str) {
-        @ng.e_2(c = "ixvelio.app.remove.customview.ClipDrawableProcessorTask$execute$1", f = "ClipDrawableProcessorTask.kt", l = {}, m = "invokeSuspend")
-        final class ClipProcessorTask extends ng.h_2 implements tg.p_2 {
-            public ClipProcessorTask(lg.d_2<? super ClipProcessorTask> continuation) {
-                super(2, (lg.d_2) continuation);
+    public final Job execute(String str) {
+        @DebugMetadata(c = "ixvelio.app.remove.customview.ClipDrawableProcessorTask$execute$1", f = "ClipDrawableProcessorTask.kt", l = {}, m = "invokeSuspend")
+        final class ClipProcessorTask extends SuspendLambda implements Function2<Object, Object, Object> {
+            public ClipProcessorTask(Continuation<? super ClipProcessorTask> continuation) {
+                super(2, (Continuation) continuation);
             }
 
             @Override
-            public final lg.d_2<ig.l_2> a(Object value, lg.d_2<?> continuation) {
-                return (lg.d_2<ig.l_2>) (lg.d_2) new ClipProcessorTask((lg.d_2) continuation);
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                return (Continuation<Unit>) (Continuation) new ClipProcessorTask((Continuation) continuation);
             }
 
             @Override
-            public Object o(Object scopeArg, Object continuationArg) {
-                eh.f0_2 scope = (eh.f0_2) scopeArg;
-                lg.d_2 continuation = (lg.d_2) continuationArg;
+            public Object invoke(Object scopeArg, Object continuationArg) {
+                CoroutineScope scope = (CoroutineScope) scopeArg;
+                Continuation continuation = (Continuation) continuationArg;
                 ClipProcessorTask task = new ClipProcessorTask(continuation);
-                ig.l_2 unit = ig.l_2.a;
-                task.p(unit);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
                 return unit;
             }
 
             @Override
-            public final Object p(Object result) {
+            public final Object invokeSuspend(Object result) {
                 i0_2.g(result);
                 ImageView imageView = ClipDrawableTask.this.imageView.get();
                 if (imageView != null) {
                     File file = new File(str);
-                    i4.c_2 imageLoader = k1_2.a(imageView.getContext());
-                    s4.g_2.a_2 requestBuilder = new s4.g_2.a_2(imageView.getContext());
-                    requestBuilder.c = file;
-                    requestBuilder.c(imageView);
-                    imageLoader.a(requestBuilder.a());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
+                    requestBuilder.data(file);
+                    requestBuilder.target(imageView);
+                    imageLoader.enqueue(requestBuilder.build());
                 }
                 ClipDrawableTask<T> clipTask = ClipDrawableTask.this;
                 SeekBar seekBar = clipTask.seekBar.get();
@@ -153,15 +164,15 @@ public final class ClipDrawableTask<T> implements eh.f0_2 {
                     // Drags are handled only after the initial clip and the ready callback.
                     seekBar2.setOnSeekBarChangeListener(new ClipSeekBarListener((ClipDrawableTask) clipTask));
                 }
-                return ig.l_2.a;
+                return Unit.INSTANCE;
             }
         }
-        return e.c_2.e(this, null, 0, new ClipProcessorTask(null), 3, null);
+        return app.util.Coroutines.launch(this, null, 0, new ClipProcessorTask(null), 3, null);
     }
 
     @Override
-    public lg.f_2 D() {
-        q0_2 dispatchers = q0_2.a;
-        return jh.m_2.a.plus(com.facebook.appevents.s_2.b(null, 1, null));
+    public CoroutineContext getCoroutineContext() {
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
     }
 }

@@ -44,7 +44,7 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 1: {
                 ConfirmDialog dialog = (ConfirmDialog) this.owner;
-                dialog.x0();
+                dialog.dismiss();
                 return;
             }
             case 2: {

@@ -1,5 +1,7 @@
 package app.remove.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,9 +56,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (selectedType != person) {
                     // The callback runs before selectType, so it still sees the previous
                     // selectedType.
-                    tg.a_2<ig.l_2> callback = objectsView.onPersonTypeClick;
+                    Function0<Unit> callback = objectsView.onPersonTypeClick;
                     if (callback != null) {
-                        callback.d();
+                        callback.invoke();
                     }
                     objectsView.selectType(person);
                 }
@@ -82,10 +84,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(analytics);
                 // The event is logged before the dialog call and the watch-ads callback.
                 analytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle, false, true, null);
-                dialog.x0();
-                tg.a_2<ig.l_2> callback = dialog.onWatchAdsClick;
+                dialog.dismiss();
+                Function0<Unit> callback = dialog.onWatchAdsClick;
                 if (callback != null) {
-                    callback.d();
+                    callback.invoke();
                 }
                 return;
             }
@@ -149,7 +151,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 HomeViewModel viewModel = activity.getViewModel();
                 // The dismiss coroutine is launched, not awaited. onTutorialDismissed below may
                 // run before it finishes.
-                e.c_2.e(i0_2.d(viewModel), null, 0, new HomeViewModel.DismissContentCoroutine(viewModel, null), 3, null);
+                app.util.Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new HomeViewModel.DismissContentCoroutine(viewModel, null), 3, null);
                 activity.getViewModel().onTutorialDismissed();
                 return;
             }

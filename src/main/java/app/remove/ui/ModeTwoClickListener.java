@@ -9,9 +9,9 @@ import quarovik.QuaroVikViewModel;
 import quarovik.ItemModel;
 import quarovik.ItemUiState;
 import app.dialog.RateAppDialog;
-import callbacks.Callback1;
-import flow.MutableValue;
-import results.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
 import ixvelio.app.remove.customview.EditToolsView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class ModeTwoClickListener implements View.OnClickListener {
                 // reports FALSE.
                 this$0.brushMode = 2;
                 this$0.updateBrushMode();
-                Callback1<? super Boolean, VoidResult> modeCallback = this$0.onBrushModeChanged;
+                Function1<? super Boolean, Unit> modeCallback = this$0.onBrushModeChanged;
                 if (modeCallback != null) {
                     modeCallback.invoke(Boolean.TRUE);
                     return;
@@ -59,14 +59,14 @@ public final class ModeTwoClickListener implements View.OnClickListener {
                 QuaroVikViewModel viewModel = fragment.getViewModel();
                 ItemModel itemModel = viewModel.state.getValue().selected;
                 if (itemModel != null) {
-                    List<ItemModel> list = viewModel.state.getValue().items;
+                    List<ItemModel> list = viewModel.state.getValue().getItems();
                     int indexOf = list.indexOf(itemModel);
                     // Steps forward one item. In a 5-item list, index 2 moves to 3, while index 4,
                     // the last item, stays put. Nothing changes if the selection is no longer in
                     // the list.
                     if (indexOf != -1 && indexOf + 1 <= list.size() - 1) {
                         ItemModel nextItem = list.get(indexOf + 1);
-                        MutableValue stateValue = viewModel.state;
+                        MutableStateFlow stateValue = viewModel.state;
                         Object value;
                         // The loop retries until compareAndSet wins. Each attempt copies the
                         // freshly read state, so a concurrent change to other fields is kept.

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 import app.dialog.RateAppDialog;
-import core.AppInstance;
+import com.google.firebase.FirebaseApp;
 import databinding.EditPhotoBinding;
 import ixvelio.app.remove.customview.EditToolsView;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
@@ -38,11 +38,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // auto group is shown.
                 this$0.getBinding().manualGroup.setVisibility(4);
                 this$0.getBinding().autoGroup.setVisibility(0);
-                this$0.toolMode = EditToolsView.ToolMode.AUTO_AI;
+                this$0.toolMode = EditToolsView.Mode.AUTO_AI;
                 this$0.updateToolMode();
                 return;
             case 1:
-                androidx.fragment.app.l_2 dialog = (RateAppDialog) this.target;
+                androidx.fragment.app.DialogFragment dialog = (RateAppDialog) this.target;
                 RateAppDialog.Companion companion = RateAppDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
@@ -52,9 +52,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // cannot each create and assign an instance.
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            AppInstance app = AppInstance.getDefault();
-                            app.checkValid();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -62,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(firebaseAnalytics);
                 // The event is logged with an empty Bundle, so it carries no parameters.
                 firebaseAnalytics.a.d(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             default:
                 EditPhotoActivity activity = (EditPhotoActivity) this.target;
@@ -74,9 +73,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            AppInstance app = AppInstance.getDefault();
-                            app.checkValid();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

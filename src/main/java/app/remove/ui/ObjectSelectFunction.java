@@ -1,6 +1,9 @@
 package app.remove.ui;
 
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.customview.DetectedObjectsView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards a mask id and selection flag to the view's onObjectSelect. The callback is read on each
  * call, so replacing it later takes effect.
  */
-public final class ObjectSelectFunction extends ug.j_2 implements tg.p_2 {
+public final class ObjectSelectFunction extends Lambda implements Function2 {
     public final DetectedObjectsView objectsView;
 
     public ObjectSelectFunction(DetectedObjectsView detectedObjectsView) {
@@ -17,15 +20,15 @@ public final class ObjectSelectFunction extends ug.j_2 implements tg.p_2 {
     }
 
     @Override
-    public Object o(Object string, Object bool) {
+    public Object invoke(Object string, Object bool) {
         String maskId = (String) string;
         // A null flag throws on unboxing.
         boolean isSelect = (boolean) ((Boolean) bool);
         Intrinsics.checkNotNullParameter(maskId, "maskId");
-        tg.p_2<String, Boolean, ig.l_2> onObjectSelect = this.objectsView.getOnObjectSelect();
+        Function2<String, Boolean, Unit> onObjectSelect = this.objectsView.getOnObjectSelect();
         if (onObjectSelect != null) {
-            onObjectSelect.o(maskId, Boolean.valueOf(isSelect));
+            onObjectSelect.invoke(maskId, Boolean.valueOf(isSelect));
         }
-        return ig.l_2.a;
+        return Unit.INSTANCE;
     }
 }

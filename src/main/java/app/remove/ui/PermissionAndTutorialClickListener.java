@@ -1,5 +1,7 @@
 package app.remove.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,10 +40,10 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
                 DetectedObjectsView objectsView = (DetectedObjectsView) obj;
                 int classInit = DetectedObjectsView.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(objectsView, "this$0");
-                tg.a_2<ig.l_2> callback = objectsView.onActionClick;
+                Function0<Unit> callback = objectsView.onActionClick;
                 // No callback set means the click does nothing.
                 if (callback != null) {
-                    callback.d();
+                    callback.invoke();
                 }
                 return;
             }
@@ -65,10 +67,10 @@ public final class PermissionAndTutorialClickListener implements View.OnClickLis
                 Intrinsics.checkNotNull(analytics);
                 // The event is logged before the go-setting callback runs.
                 analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
-                dialog.y0(false, false);
-                tg.a_2<ig.l_2> callback = dialog.onPrimaryCallback;
+                dialog.dismiss();
+                Function0<Unit> callback = dialog.onPrimaryCallback;
                 if (callback != null) {
-                    callback.d();
+                    callback.invoke();
                 }
                 return;
             }

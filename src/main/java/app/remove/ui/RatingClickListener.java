@@ -8,16 +8,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 import app.dialog.RateAppDialog;
 import app.util.AppUtils;
 import bottomsheets.ClosableBottomSheet;
-import callbacks.Callback0;
-import core.AppInstance;
-import results.VoidResult;
+import kotlin.jvm.functions.Function0;
+import com.google.firebase.FirebaseApp;
+import kotlin.Unit;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.EditToolsView;
@@ -44,7 +44,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 int marker = EditToolsView.COMPANION_MARKER;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // When no action callback is set, the click does nothing.
-                Callback0<VoidResult> action = this$0.onActionClick;
+                Function0<Unit> action = this$0.onActionClick;
                 if (action != null) {
                     action.invoke();
                     return;
@@ -66,9 +66,8 @@ public final class RatingClickListener implements View.OnClickListener {
                         // the instance.
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                AppInstance app = AppInstance.getDefault();
-                                app.checkValid();
-                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                                FirebaseApp app = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }
@@ -79,20 +78,20 @@ public final class RatingClickListener implements View.OnClickListener {
                         // The market: URI needs a store app to handle it. If none does,
                         // ActivityNotFoundException falls back to the web page of the same
                         // listing.
-                        dialog.u0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=ixvelio.app.remove")));
+                        dialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=ixvelio.app.remove")));
                     } catch (ActivityNotFoundException unused) {
-                        dialog.u0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ixvelio.app.remove")));
+                        dialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ixvelio.app.remove")));
                     }
                     Context appContext = IxveLioApplication.instance;
                     if (appContext != null) {
                         // Marks the rating as submitted in the snap_edit preferences. apply()
                         // writes to disk asynchronously.
                         appContext.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
-                        Callback0<VoidResult> callback = dialog.rateCallback;
+                        Function0<Unit> callback = dialog.rateCallback;
                         if (callback != null) {
                             callback.invoke();
                         }
-                        dialog.y0(false, false);
+                        dialog.dismiss();
                         return;
                     }
                     // The store intent has already been sent when this throws, so the dialog stays
@@ -104,9 +103,8 @@ public final class RatingClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                AppInstance app = AppInstance.getDefault();
-                                app.checkValid();
-                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                                FirebaseApp app = FirebaseApp.getInstance();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }
@@ -115,33 +113,33 @@ public final class RatingClickListener implements View.OnClickListener {
                     firebaseAnalytics2.a.d(null, "POPUP_RATE_APP_CLICK_DISLIKE", bundle2, false, true, null);
                     // In this branch the callback runs before the application instance is checked.
                     // In the like branch it runs only after the flag is saved.
-                    Callback0<VoidResult> callback = dialog.rateCallback;
+                    Function0<Unit> callback = dialog.rateCallback;
                     if (callback != null) {
                         callback.invoke();
                     }
                     Context appContext = IxveLioApplication.instance;
                     if (appContext != null) {
                         appContext.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
-                        Context context = dialog.k0();
+                        Context context = dialog.requireContext();
                         // The subject resource is formatted with the app version name.
-                        String subject = dialog.F(R.string.rating_email_subject, "3.5.1");
+                        String subject = dialog.getString(R.string.rating_email_subject, "3.5.1");
                         Intrinsics.checkNotNullExpressionValue(subject, "getString(R.string.ratin…BuildConfig.VERSION_NAME)");
                         AppUtils.sendFeedbackEmail(context, "support@feedback.example", subject);
-                        dialog.y0(false, false);
+                        dialog.dismiss();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 } else {
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(dialog.j0(), R.string.popup_rating_toast_no_rating, 1).show();
+                    Toast.makeText(dialog.requireActivity(), R.string.popup_rating_toast_no_rating, 1).show();
                     return;
                 }
             default:
-                b_2 sheet = (ClosableBottomSheet) this.target;
+                BottomSheetDialogFragment sheet = (ClosableBottomSheet) this.target;
                 int sheetMarker = ClosableBottomSheet.COMPANION_MARKER;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
-                sheet.x0();
+                sheet.dismiss();
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class SettingsLinkClickListener implements View.OnClickListener {
                 ConfirmDialog dialog = (ConfirmDialog) this.owner;
                 // x0() runs before the confirm callback. With onConfirm null, x0() is all that
                 // happens.
-                dialog.x0();
+                dialog.dismiss();
                 Function0<Unit> onConfirm = dialog.onConfirm;
                 if (onConfirm != null) {
                     onConfirm.invoke();

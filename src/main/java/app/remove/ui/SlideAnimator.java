@@ -9,11 +9,11 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import actions.CallbackAction;
-import callbacks.Callback1;
-import errors.UnexpectedCaseException;
+import kotlin.jvm.functions.Function1;
+import kotlin.NoWhenBranchMatchedException;
 import handlers.DispatchRunnable;
-import results.VoidResult;
-import viewutil.AnimatorWrapper;
+import kotlin.Unit;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import viewutil.ViewSupport;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -117,7 +117,7 @@ public final class SlideAnimator {
         // A detached view, or one with a layout pending, may not have its final size yet (it can
         // still be 0). In that case the offset is applied after the next layout.
         if (!initiallyVisible) {
-            WeakHashMap<View, AnimatorWrapper> animators = ViewSupport.animators;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewSupport.animators;
             if (ViewSupport.AttachHelper.isAttachedToWindow(targetView) && !targetView.isLayoutRequested()) {
                 applyTranslation(this, targetView, targetEdge.axis, targetEdge.computeOffset(targetView));
                 targetView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class SlideAnimator {
         } else if (ordinal == 2) {
             targetView.setTranslationZ(value);
         } else {
-            throw new UnexpectedCaseException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -148,7 +148,7 @@ public final class SlideAnimator {
      * 0 over 200 ms. Hiding runs only when the view is VISIBLE. If the view is already in the
      * requested state, no animation starts and the callback is never called.
      */
-    public final void animateVisibility(boolean show, Callback1<? super Boolean, VoidResult> callback) {
+    public final void animateVisibility(boolean show, Function1<? super Boolean, Unit> callback) {
         if (show) {
             if (!(this.view.getVisibility() == 0)) {
                 this.view.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public final class SlideAnimator {
         } else {
             // Axis has exactly three constants, so this throws only if one is added without a case
             // here.
-            throw new UnexpectedCaseException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

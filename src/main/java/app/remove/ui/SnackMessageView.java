@@ -77,7 +77,7 @@ public final class SnackMessageView extends LinearLayout {
     public final void setColor(int colorRes) {
         CardView cardView = this.binding.root;
         Context context = getContext();
-        cardView.setCardBackgroundColor(d0.a_2.d_2.a(context, colorRes));
+        cardView.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes));
     }
 
 }

@@ -41,15 +41,15 @@ public final class ToolsClickListener implements View.OnClickListener {
             }
             case 1: {
                 ConfirmDialog dialog = (ConfirmDialog) this.owner;
-                dialog.x0();
+                dialog.dismiss();
                 return;
             }
             case 2: {
                 EditPhotoActivity activity = (EditPhotoActivity) this.owner;
-                String tag = activity.tag;
-                rk.a_2.b_2 logger = rk.a_2.a;
-                logger.l(tag);
-                logger.a("vRemove click");
+                String tag = activity.getTag();
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag(tag);
+                logger.d("vRemove click");
                 String message = activity.getString(R.string.popup_loading_remove_objects);
                 // Loading is shown before the selection bitmap is requested, so it is already
                 // visible while the request runs.

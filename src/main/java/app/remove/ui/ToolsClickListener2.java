@@ -1,5 +1,8 @@
 package app.remove.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.os.Bundle;
 import android.view.View;
 
@@ -52,9 +55,9 @@ public final class ToolsClickListener2 implements View.OnClickListener {
                 }
                 // The listener gets the tool after the toggle: NONE when the brush was turned off,
                 // BRUSH otherwise.
-                tg.l_2 listener = toolsView.onToolSelected;
+                Function1 listener = toolsView.onToolSelected;
                 if (listener != null) {
-                    listener.b(toolsView.selectedTool);
+                    listener.invoke(toolsView.selectedTool);
                 }
                 return;
             }
@@ -79,9 +82,9 @@ public final class ToolsClickListener2 implements View.OnClickListener {
                 analytics.a.d(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
                 // This branch only logs and calls exitCallback. Nothing here closes the dialog
                 // itself.
-                tg.a_2<ig.l_2> callback = dialog.exitCallback;
+                Function0<Unit> callback = dialog.exitCallback;
                 if (callback != null) {
-                    callback.d();
+                    callback.invoke();
                 }
                 return;
             }

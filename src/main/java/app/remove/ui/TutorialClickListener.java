@@ -1,5 +1,7 @@
 package app.remove.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -48,16 +50,16 @@ public final class TutorialClickListener implements View.OnClickListener {
                 if (selectedType != other) {
                     // The callback runs before selectType, so it still sees the previous
                     // selectedType.
-                    tg.a_2<ig.l_2> callback = objectsView.onOtherTypeClick;
+                    Function0<Unit> callback = objectsView.onOtherTypeClick;
                     if (callback != null) {
-                        callback.d();
+                        callback.invoke();
                     }
                     objectsView.selectType(other);
                 }
                 return;
             }
             case 1: {
-                androidx.fragment.app.l_2 dialog = (PermissionDialog) obj;
+                androidx.fragment.app.DialogFragment dialog = (PermissionDialog) obj;
                 int classInit = PermissionDialog.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Bundle bundle = new Bundle();
@@ -75,7 +77,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(analytics);
                 analytics.a.d(null, "POPUP_PERMISSION_CLICK_CANCEL", bundle, false, true, null);
-                dialog.y0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 2: {
@@ -93,7 +95,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     autoAiVisible = null;
                 }
                 // The auto AI tutorial takes priority over the brush tutorial.
-                if (fb.e_2.g(autoAiVisible)) {
+                if (Boolean.TRUE.equals(autoAiVisible)) {
                     Context context = IxveLioApplication.instance;
                     // The application instance must be set before this click, or it throws.
                     if (context == null) {

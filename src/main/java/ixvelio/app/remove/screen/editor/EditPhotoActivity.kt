@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.editor
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -11,6 +12,8 @@ import app.editor.actions.EditPhotoViewModel
 import app.editor.actions.ObserveDataCoroutine
 import app.editor.actions.TutorialInflateListener
 import app.remove.ui.ActionClickListener
+import app.util.AndroidUtils
+import databinding.AutoAiTutorialBinding
 import databinding.EditPhotoBinding
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
@@ -75,5 +78,40 @@ class EditPhotoActivity : BaseActivity() {
     fun showTutorial() {
         binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this, 0))
         binding.tutorialStub.inflate()
+    }
+
+    // remove-ui: the tutorial overlay's steps and the close click, called by the app/remove/ui listeners.
+    /** The auto-AI / brush tutorial overlay, once its stub is inflated. */
+    @JvmField
+    var tutorialBinding: AutoAiTutorialBinding? = null
+
+    /** Leaves the auto-AI step for the brush step. */
+    fun dismissAutoAiTutorial() {
+        val tutorial = tutorialBinding ?: return
+        tutorial.autoAiTutorialView.visibility = View.GONE
+        tutorial.groupTutorialAutoAI.visibility = View.GONE
+        tutorial.groupTutorialBrush.visibility = View.VISIBLE
+    }
+
+    /** The auto-AI step's button: the tutorial closes and the auto-AI tab opens. */
+    fun startAutoAiFromTutorial() {
+        closeTutorial()
+        binding.spotlightView.onSpotlightClick()
+    }
+
+    fun dismissBrushTutorial() = closeTutorial()
+
+    /** Takes the overlay away and gives the status bar back its own colour. */
+    fun closeTutorial() {
+        tutorialBinding?.root?.visibility = View.GONE
+        AndroidUtils.setStatusBarColor(this, android.R.color.transparent, true)
+    }
+
+    fun onCloseClicked() = onBackPressed()
+
+    companion object {
+        // Read by the click listeners generated for this screen.
+        const val CLASS_INIT = 0
+        const val COMPANION_MARKER = 0
     }
 }

@@ -816,4 +816,19 @@ public final class HomeActivity extends BaseActivity {
             }
         }
     }
+
+    // remove-ui: members the app/remove/ui listeners call on Home.
+    /** Time of the last logo tap and the run of quick taps it belongs to (HomeClickListener #3). */
+    public long lastTapTime;
+    public int tapCount;
+
+    /** The add-photo tutorial's dismiss: hides the overlay. */
+    public final void dismissAddPhotoTutorial() {
+        hideBannerAndSetStatusColor();
+    }
+
+    /** A tool button: 1 remove, 2 enhance, 3 restyle, 4 anime, each after the storage permission. */
+    public final void openTool(int tool) {
+        requestPermissionThen(tool);
+    }
 }
