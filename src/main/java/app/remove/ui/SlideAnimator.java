@@ -144,13 +144,13 @@ public final class SlideAnimator {
     }
 
     /**
-     * Showing runs only when the view is not VISIBLE. It sets VISIBLE first, then animates back to
+     * Showing runs unless the view is VISIBLE and in place. It sets VISIBLE first, then animates back to
      * 0 over 200 ms. Hiding runs only when the view is VISIBLE. If the view is already in the
      * requested state, no animation starts and the callback is never called.
      */
     public final void animateVisibility(boolean show, Function1<? super Boolean, Unit> callback) {
         if (show) {
-            if (!(this.view.getVisibility() == 0)) {
+            if (!(this.view.getVisibility() == 0) || isSlidOff()) {
                 this.view.setVisibility(View.VISIBLE);
                 ViewPropertyAnimator animator = this.view.animate();
                 Intrinsics.checkNotNullExpressionValue(animator, "view.animate()");
@@ -162,6 +162,20 @@ public final class SlideAnimator {
             // The offset is recomputed here, so it reflects the view's current size and margins.
             translateAnimator(animator, this.edge.axis, this.edge.computeOffset(this.view)).setDuration(200).setInterpolator(interpolator).withEndAction(new DispatchRunnable(this, callback, 5));
         }
+    }
+
+    /**
+     * Whether the view still sits translated off along the edge's axis: a caller may make it VISIBLE
+     * before asking to show it, as Home does with the tools sheet.
+     */
+    private boolean isSlidOff() {
+        int ordinal = this.edge.axis.ordinal();
+        if (ordinal == 0) {
+            return this.view.getTranslationX() != 0.0f;
+        } else if (ordinal == 1) {
+            return this.view.getTranslationY() != 0.0f;
+        }
+        return this.view.getTranslationZ() != 0.0f;
     }
 
     /**
