@@ -113,5 +113,6 @@ class EditPhotoActivity : BaseActivity() {
         // Read by the click listeners generated for this screen.
         const val CLASS_INIT = 0
         const val COMPANION_MARKER = 0
+        const val DEFAULT_INT = 0
     }
 }
