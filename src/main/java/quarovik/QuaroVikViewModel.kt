@@ -339,4 +339,7 @@ class QuaroVikViewModel(
 
     // dispatchers: the name the result screen's save button calls.
     fun saveImage() = onSaveClick()
+    // remove-ui: the result pager's arrows (ModeOne/ModeTwoClickListener) read the state under this name.
+    @JvmField
+    val state: MutableStateFlow<ItemUiState> = uiState
 }

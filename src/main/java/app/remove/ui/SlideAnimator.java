@@ -9,11 +9,11 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import actions.CallbackAction;
-import callbacks.Callback1;
-import errors.UnexpectedCaseException;
+import kotlin.jvm.functions.Function1;
+import kotlin.NoWhenBranchMatchedException;
 import handlers.DispatchRunnable;
-import results.VoidResult;
-import viewutil.AnimatorWrapper;
+import kotlin.Unit;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import viewutil.ViewSupport;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -117,7 +117,7 @@ public final class SlideAnimator {
         // A detached view, or one with a layout pending, may not have its final size yet (it can
         // still be 0). In that case the offset is applied after the next layout.
         if (!initiallyVisible) {
-            WeakHashMap<View, AnimatorWrapper> animators = ViewSupport.animators;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewSupport.animators;
             if (ViewSupport.AttachHelper.isAttachedToWindow(targetView) && !targetView.isLayoutRequested()) {
                 applyTranslation(this, targetView, targetEdge.axis, targetEdge.computeOffset(targetView));
                 targetView.setVisibility(View.GONE);
@@ -139,18 +139,18 @@ public final class SlideAnimator {
         } else if (ordinal == 2) {
             targetView.setTranslationZ(value);
         } else {
-            throw new UnexpectedCaseException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
     /**
-     * Showing runs only when the view is not VISIBLE. It sets VISIBLE first, then animates back to
+     * Showing runs unless the view is VISIBLE and in place. It sets VISIBLE first, then animates back to
      * 0 over 200 ms. Hiding runs only when the view is VISIBLE. If the view is already in the
      * requested state, no animation starts and the callback is never called.
      */
-    public final void animateVisibility(boolean show, Callback1<? super Boolean, VoidResult> callback) {
+    public final void animateVisibility(boolean show, Function1<? super Boolean, Unit> callback) {
         if (show) {
-            if (!(this.view.getVisibility() == 0)) {
+            if (!(this.view.getVisibility() == 0) || isSlidOff()) {
                 this.view.setVisibility(View.VISIBLE);
                 ViewPropertyAnimator animator = this.view.animate();
                 Intrinsics.checkNotNullExpressionValue(animator, "view.animate()");
@@ -162,6 +162,20 @@ public final class SlideAnimator {
             // The offset is recomputed here, so it reflects the view's current size and margins.
             translateAnimator(animator, this.edge.axis, this.edge.computeOffset(this.view)).setDuration(200).setInterpolator(interpolator).withEndAction(new DispatchRunnable(this, callback, 5));
         }
+    }
+
+    /**
+     * Whether the view still sits translated off along the edge's axis: a caller may make it VISIBLE
+     * before asking to show it, as Home does with the tools sheet.
+     */
+    private boolean isSlidOff() {
+        int ordinal = this.edge.axis.ordinal();
+        if (ordinal == 0) {
+            return this.view.getTranslationX() != 0.0f;
+        } else if (ordinal == 1) {
+            return this.view.getTranslationY() != 0.0f;
+        }
+        return this.view.getTranslationZ() != 0.0f;
     }
 
     /**
@@ -184,7 +198,7 @@ public final class SlideAnimator {
         } else {
             // Axis has exactly three constants, so this throws only if one is added without a case
             // here.
-            throw new UnexpectedCaseException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }
