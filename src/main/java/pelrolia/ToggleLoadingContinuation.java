@@ -4,10 +4,10 @@ import androidx.lifecycle.i0_2;
 
 import app.base.observer.BaseActivity;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +19,7 @@ import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity;
  * Shows or dismisses the activity's loading dialog, depending on the flag captured at creation.
  */
 @DebugMetadata(c = "ixvelio.app.remove.screen.anime.effects.PelroLiaActivity$toggleLoading$1", f = "PelroLiaActivity.kt", l = {}, m = "invokeSuspend")
-public final class ToggleLoadingContinuation extends SuspendLambda implements Function2 {
+public final class ToggleLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean loading;
     public final PelroLiaActivity activity;
 
@@ -31,26 +31,26 @@ public final class ToggleLoadingContinuation extends SuspendLambda implements Fu
 
     // Each run gets a new instance carrying the same flag and activity, so runs never share state.
     @Override
-    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ToggleLoadingContinuation(this.loading, this.activity, (Continuation) continuation);
     }
 
     // Builds a fresh instance and runs it at once with Unit.
     @Override
-    public Object o(Object obj, Object obj2) {
-        return new ToggleLoadingContinuation(this.loading, this.activity, (Continuation) obj2).p(Unit.a);
+    public Object invoke(Object obj, Object obj2) {
+        return new ToggleLoadingContinuation(this.loading, this.activity, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         i0_2.g(obj);
         if (this.loading) {
             // Mask 1 marks the first argument as defaulted, so the null passed there is replaced
             // by the method's default.
-            BaseActivity.showLoadingDialog$default(this.activity, null, 1, null);
+            this.activity.showLoadingDialog("");
         } else {
             this.activity.dismissLoadingDialog();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import app.util.AndroidUtils;
 
 /** Logs the brush mode switch and sets eraser mode on the drawing view. */
-public final class BrushModeLambda extends Lambda implements Function1<Object, Object> {
+public final class BrushModeLambda extends Lambda<Object> implements Function1<Object, Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

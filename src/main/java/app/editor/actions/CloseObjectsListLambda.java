@@ -16,7 +16,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import app.util.AndroidUtils;
 
 /** Hide the detected-objects list panel. */
-public final class CloseObjectsListLambda extends Lambda implements Function0<Object> {
+public final class CloseObjectsListLambda extends Lambda<Object> implements Function0<Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.os.Bundle
 import android.util.Base64
 
+import androidx.lifecycle.i0_2
 import androidx.lifecycle.viewModelScope
 
 import api.ApiClient
@@ -32,6 +33,9 @@ import java.io.File
 import java.util.Locale
 import java.util.Stack
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.max
 import kotlin.math.min
 
@@ -44,6 +48,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import logging.Logger
 
@@ -53,6 +58,7 @@ import ixvelio.app.remove.network.model.EraseObjectModel
 import ixvelio.app.remove.network.model.EraseObjectResponseV5
 import ixvelio.app.remove.network.model.MaskObject
 import ixvelio.app.remove.network.model.SaveLargeImageModel
+import ixvelio.app.remove.network.model.SaveLargeImageResponse
 import ixvelio.app.remove.network.model.ScanObjectModel
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.repository.SubscriptionRepository
@@ -498,14 +504,7 @@ class EditPhotoViewModel(
                 sessionId = this@EditPhotoViewModel.sessionId
             }
 
-        when (val result = safeApiCall {
-            call.uploadLargeImage(
-                pathMask = saveRequest.previewMask,
-                pathImage = saveRequest.previewImageFile,
-                pathOriginal = saveRequest.originalImageFile,
-                sessionId = saveRequest.sessionId
-            )
-        }) {
+        when (val result = safeApiCall(SaveImageResultContinuation(this@EditPhotoViewModel, saveRequest, null) as suspend () -> SaveLargeImageResponse)) {
             is CustomResult.Success -> {
                 largeImageSaved = true
                 // A success without a decodable image falls back to compositing locally, as an
@@ -641,7 +640,7 @@ class EditPhotoViewModel(
             if (RemoteConfigRepository.removeObjectConfig.saveImageLocalEnable) {
                 saveImageFromLocal(quality)
             } else {
-                uploadLargeImage(quality)
+                suspendCoroutineUninterceptedOrReturn { uploadLargeImage(this@EditPhotoViewModel, quality, it) }
             }
         }
 
@@ -663,6 +662,38 @@ class EditPhotoViewModel(
         _detectedObjects.value = null
         _hasEdit.value = false
         _bitmap.value = previewBitmap
+    }
+
+    // editor: the names the Java continuation classes use.
+    /** The backend as SaveImageResultContinuation reaches it. */
+    @JvmField
+    val apiClient = LargeImageClient(call)
+
+    /** The large-image upload with its parts in the order SaveImageResultContinuation passes them. */
+    class LargeImageClient(private val call: ApiClient) {
+        /** Blocks the calling (IO) thread until the server answers. */
+        fun saveLargeImage(sessionId: String?, originalImage: File?, previewImage: File?, maskBase: File?) =
+            runBlocking { call.uploadLargeImage(maskBase, previewImage, originalImage, sessionId) }
+    }
+
+    companion object {
+        /**
+         * uploadLargeImage in the form SaveImageFromServerContinuation re-enters. A first call
+         * starts the upload with a new SaveImageFromServerContinuation as its state; when the upload
+         * ends, that state re-enters here (sign bit on resumeLabel, no quality) and the outcome goes
+         * on to [continuation]'s owner.
+         */
+        @JvmStatic
+        fun uploadLargeImage(viewModel: EditPhotoViewModel, quality: ImageQuality?, continuation: Continuation<Unit>): Any? {
+            if (continuation is SaveImageFromServerContinuation && continuation.resumeLabel and Int.MIN_VALUE != 0) {
+                i0_2.g(continuation.result)
+                return Unit
+            }
+            @Suppress("UNCHECKED_CAST")
+            val state = SaveImageFromServerContinuation(viewModel, continuation as Continuation<Any?>)
+            state.savedInput = quality
+            return suspend { viewModel.uploadLargeImage(quality!!) }.startCoroutineUninterceptedOrReturn(state)
+        }
     }
 
     sealed class EditorAction : ViewModelAction {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 
 /** Lambda that calls {@code EditPhotoActivity.onEditorAction()}. */
-public final class EditorNoArgLambda extends Lambda implements Function0<Object> {
+public final class EditorNoArgLambda extends Lambda<Object> implements Function0<Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

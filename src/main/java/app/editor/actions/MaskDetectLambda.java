@@ -20,7 +20,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import app.util.AndroidUtils;
 
 /** (maskId, checked) -> select/deselect a detected object. */
-public final class MaskDetectLambda extends Lambda implements Function2<Object, Object, Object> {
+public final class MaskDetectLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

@@ -19,7 +19,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import app.util.AndroidUtils;
 
 /** (maskId, checked) -> logs the checkbox change and toggles that mask in the drawing view. */
-public final class MaskSelectLambda extends Lambda implements Function2<Object, Object, Object> {
+public final class MaskSelectLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

@@ -13,7 +13,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import app.util.AndroidUtils;
 
 /** Logs a click on the "other" tab. */
-public final class OtherTabLambda extends Lambda implements Function0<Object> {
+public final class OtherTabLambda extends Lambda<Object> implements Function0<Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

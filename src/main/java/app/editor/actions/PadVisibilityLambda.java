@@ -12,7 +12,7 @@ import databinding.EditPhotoBinding;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 
 /** (visible, size) -> shows the brush preview at the given size, or hides it. */
-public final class PadVisibilityLambda extends Lambda implements Function2<Object, Object, Object> {
+public final class PadVisibilityLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

@@ -13,7 +13,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import app.util.AndroidUtils;
 
 /** Logs a click on the "people" tab. */
-public final class PeopleTabLambda extends Lambda implements Function0<Object> {
+public final class PeopleTabLambda extends Lambda<Object> implements Function0<Object> {
 
     public final ixvelio.app.remove.screen.editor.EditPhotoActivity activity;
 

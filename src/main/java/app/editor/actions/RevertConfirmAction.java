@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import coroutines.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
 
 import analytics.AnalyticsHolder;
 
-import firebase.FirebaseAppInstance;
+import com.google.firebase.FirebaseApp;
 
 import app.util.Coroutines;
 
@@ -49,9 +49,8 @@ public final class RevertConfirmAction extends Lambda implements Function0 {
         if (AnalyticsHolder.instance == null) {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.instance == null) {
-                    FirebaseAppInstance app = FirebaseAppInstance.getInstance();
-                    app.checkNotDeleted();
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }
@@ -62,7 +61,7 @@ public final class RevertConfirmAction extends Lambda implements Function0 {
         Objects.requireNonNull(viewModel);
         // The coroutine runs in the view model's scope, so it is cancelled together with the view
         // model rather than with this callback.
-        Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), AppDispatchers.background, 0, new RevertCoroutine(viewModel, null), 2, null);
+        Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new RevertCoroutine(viewModel, null), 2, null);
         return Unit.INSTANCE;
     }
 }

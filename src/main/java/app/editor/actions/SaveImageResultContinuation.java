@@ -10,7 +10,7 @@ import ixvelio.app.remove.network.model.SaveLargeImageModel;
 
 /** Suspending call that sends the large image parts to the server. */
 @DebugMetadata(c = "ixvelio.app.remove.screen.editor.EditPhotoViewModel$saveImageFromServer$result$1", f = "EditPhotoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageResultContinuation extends SuspendLambda implements Function1 {
+public final class SaveImageResultContinuation extends SuspendLambda implements Function1<Object, Object> {
 
     public final EditPhotoViewModel viewModel;
 

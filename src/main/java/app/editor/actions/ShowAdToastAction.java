@@ -1,7 +1,7 @@
 package app.editor.actions;
 
 
-import events.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import toast.AppToast;
 

@@ -29,7 +29,7 @@ import app.base.observer.BaseActivity;
 import databinding.AddPhotoTutorialBinding;
 import databinding.AutoAiTutorialBinding;
 
-import app.dialog.AddPhotoClick;
+import app.dialog.ScreenClickListener;
 
 import app.remove.ui.MenuClickListener;
 import app.remove.ui.MultiActionClickListener;
@@ -286,7 +286,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                             this$0.introBinding = new AddPhotoTutorialBinding(constraintLayout, button, frameLayout, imageView, rotationFloatingActionButton, textView);
                             // The add-photo button is wired from the local reference; the root and
                             // the action button are wired through the stored binding.
-                            rotationFloatingActionButton.setOnClickListener(new AddPhotoClick(this$0, 2));
+                            rotationFloatingActionButton.setOnClickListener(new ScreenClickListener(this$0, 2));
                             AddPhotoTutorialBinding addPhotoTutorialBinding = this$0.introBinding;
                             ViewGroup root;
                             if (!(addPhotoTutorialBinding == null) && (root = addPhotoTutorialBinding.root) != null) {

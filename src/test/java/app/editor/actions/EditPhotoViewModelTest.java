@@ -11,10 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import events.EventSender;
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import ixvelio.app.remove.network.model.EraseObjectResponseV5;
 import ixvelio.app.remove.network.model.MaskObject;
+import ixvelio.app.remove.network.model.SaveLargeImageResponse;
 import ixvelio.app.remove.network.model.ScanObjectResponse;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 import java.io.ByteArrayOutputStream;
@@ -26,6 +28,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import subscription.BitmapHandler;
 import subscription.RemoteConfigRepository;
 
-/** The editor's scan and erase through the view model, against a local fake of the backend. */
+/** The editor's scan, erase and server save through the view model, against a local fake of the backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPhotoViewModelTest {
@@ -43,6 +52,7 @@ public class EditPhotoViewModelTest {
     private final List<Object[]> erases = Collections.synchronizedList(new ArrayList<>());
     private Object scanAnswer;
     private Object eraseAnswer;
+    private final List<Object[]> uploads = Collections.synchronizedList(new ArrayList<>());
     private BitmapHandler handler;
     private EditPhotoViewModel vm;
 
@@ -58,6 +68,9 @@ public class EditPhotoViewModelTest {
                     switch (method.getName()) {
                         case "scanObjects": scans.add(args); return scanAnswer;
                         case "eraseObjects": erases.add(args); return eraseAnswer;
+                        case "uploadLargeImage":
+                            uploads.add(args);
+                            return new SaveLargeImageResponse(base64(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888)));
                         default: throw new UnsupportedOperationException(method.getName());
                     }
                 });
@@ -131,6 +144,34 @@ public class EditPhotoViewModelTest {
         assertEquals(handler.getOriginalPreviewImage(), sent[1]);
         assertNotNull(sent[3]);
         assertEquals("s3", vm.getSessionId());
+    }
+
+    @Test
+    public void serverSaveSendsTheOriginalOnlyUntilOneUploadSucceeded() throws InterruptedException {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        String defaults = config.getString("REMOVE_OBJECT_CONFIG");
+        config.setDefaultsAsync(Collections.singletonMap("REMOVE_OBJECT_CONFIG", "{\"saveImageLocalEnable\":false}"));
+        // A screen collecting the states makes each emit suspend, so the upload resumes through
+        // SaveImageFromServerContinuation before it answers.
+        Job screen = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.UNDISPATCHED,
+                (scope, cont) -> vm.getScreenState().collect((state, c) -> Unit.INSTANCE, cont));
+        try {
+            vm.setSessionId("s5");
+            assertEquals(Unit.INSTANCE, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> EditPhotoViewModel.uploadLargeImage(vm, ImageQuality.NORMAL, cont)));
+            assertTrue(vm.getSavedSuccessfully());
+            assertEquals(new File(handler.getOriginalImagePath()), uploads.get(0)[2]);
+            assertNotNull(uploads.get(0)[1]);
+            assertEquals("s5", uploads.get(0)[3]);
+
+            vm.setSavedSuccessfully(false);
+            vm.saveLargeImageToGallery(ImageQuality.NORMAL, false);
+            await(() -> vm.getSavedSuccessfully());
+            assertNull(uploads.get(1)[2]);
+        } finally {
+            screen.cancel(null);
+            config.setDefaultsAsync(Collections.singletonMap("REMOVE_OBJECT_CONFIG", defaults));
+        }
     }
 
     private static void write(Bitmap bitmap, File file) throws Exception {

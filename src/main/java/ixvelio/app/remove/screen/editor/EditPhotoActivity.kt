@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.editor
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -10,8 +11,21 @@ import app.editor.actions.BestModeResultCallback
 import app.editor.actions.EditPhotoViewModel
 import app.editor.actions.ObserveDataCoroutine
 import app.editor.actions.TutorialInflateListener
+import app.editor.actions.BrushModeLambda
+import app.editor.actions.CloseObjectsListLambda
+import app.editor.actions.EditorNoArgLambda
+import app.editor.actions.MaskSelectLambda
+import app.editor.actions.OpenObjectListAction
+import app.editor.actions.OtherTabLambda
+import app.editor.actions.PadVisibilityLambda
+import app.editor.actions.PeopleTabLambda
+import app.editor.actions.RevertCancelAction
+import app.editor.actions.RevertConfirmAction
+import app.editor.actions.ToolModeChangeAction
 import app.remove.ui.ActionClickListener
+import databinding.AutoAiTutorialBinding
 import databinding.EditPhotoBinding
+import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,6 +57,7 @@ class EditPhotoActivity : BaseActivity() {
         binding.btnBack.setOnClickListener(EditorBackListener(this, 1))
         binding.btnSave.setOnClickListener(ActionClickListener(this, 2))
         lifecycleScope.launch { ObserveDataCoroutine(this@EditPhotoActivity)() }
+        bindEditorActions()
         if (savedInstanceState == null) viewModel.loadInitialBitmap()
     }
 
@@ -75,5 +90,45 @@ class EditPhotoActivity : BaseActivity() {
     fun showTutorial() {
         binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this, 0))
         binding.tutorialStub.inflate()
+    }
+
+    // editor: members the editor's actions and tutorial listener use.
+    /** The auto-AI / brush tutorial overlay, set once its stub inflates. */
+    @JvmField
+    var tutorialBinding: AutoAiTutorialBinding? = null
+
+    /** The brush step of the tutorial: its spotlight, line and slider in place of the auto-AI ones. */
+    fun showBrushTutorial() {
+        val tutorial = tutorialBinding ?: return
+        tutorial.groupTutorialAutoAI.visibility = View.GONE
+        tutorial.groupTutorialBrush.visibility = View.VISIBLE
+    }
+
+    /** The pad's brush strokes changed: the remove button follows them. */
+    fun onEditorAction() = refreshEditorState()
+
+    /** The pad, tools and object list report to the editor's actions. */
+    @Suppress("UNCHECKED_CAST")
+    private fun bindEditorActions() {
+        binding.padView.onBrushChange = EditorNoArgLambda(this) as () -> Unit
+        binding.editToolsView.onModeChanged = ToolModeChangeAction(this) as (EditToolsView.Mode) -> Unit
+        binding.editToolsView.onBrushModeChanged = BrushModeLambda(this) as (Boolean) -> Unit
+        binding.editToolsView.onBrushSizeChanged = PadVisibilityLambda(this) as (Boolean, Int) -> Unit
+        binding.editToolsView.onActionClick = OpenObjectListAction(this) as () -> Unit
+        binding.detectedObjectsView.onActionClick = CloseObjectsListLambda(this) as () -> Unit
+        binding.detectedObjectsView.onPersonTypeClick = PeopleTabLambda(this) as () -> Unit
+        binding.detectedObjectsView.onOtherTypeClick = OtherTabLambda(this) as () -> Unit
+        binding.detectedObjectsView.onObjectSelect = MaskSelectLambda(this) as (String, Boolean) -> Unit
+        binding.resetButton.setOnClickListener {
+            showConfirmDialog(
+                content = getString(R.string.editor_revert_body), okText = getString(R.string.editor_revert),
+                onConfirm = RevertConfirmAction(this) as () -> Unit, onCancel = RevertCancelAction(this) as () -> Unit,
+            )
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+        const val companionMarker = DEFAULT_INT
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.observer.BaseActivity
 import app.remove.ui.MenuClickListener
@@ -15,8 +16,10 @@ import databinding.ActivityEffectSelectionBinding
 import extensions.launchOnLifecycle
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pelrolia.ActivityLambda
 import pelrolia.CategoryClickHandler
@@ -25,6 +28,7 @@ import pelrolia.EffectPageChangeListener
 import pelrolia.OpenResultAction
 import pelrolia.PelroLiaUiModel
 import pelrolia.PelroLiaViewModel
+import pelrolia.ToggleLoadingContinuation
 
 /** Anime style picker: categories on top, a page of styles per category below. */
 class PelroLiaActivity : BaseActivity() {
@@ -56,7 +60,7 @@ class PelroLiaActivity : BaseActivity() {
         }
         val page = state.categories.indexOf(state.selectedCategory)
         if (page >= 0 && binding.pager.currentItem != page) binding.pager.currentItem = page
-        if (state.isLoading) showLoadingDialog() else dismissLoadingDialog()
+        toggleLoading(state.isLoading)
         binding.guideline.isVisible = state.showGuideline
         if (state.showImagePicker || state.showRenderType || state.showPremium) {
             // One-shot flags: cleared (mask 343 keeps all but these three) before acting on them.
@@ -77,6 +81,13 @@ class PelroLiaActivity : BaseActivity() {
     private inner class PagesAdapter(private val count: Int) : FragmentStateAdapter(this) {
         override fun getItemCount(): Int = count
         override fun createFragment(position: Int): Fragment = EffectListFragment.newInstance(position)
+    }
+
+    // editor: the loading dialog through ToggleLoadingContinuation.
+    /** Shows the loading dialog while [loading], else dismisses it, on the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun toggleLoading(loading: Boolean) {
+        lifecycleScope.launch(block = ToggleLoadingContinuation(loading, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object
