@@ -11,10 +11,22 @@ import app.editor.actions.BestModeResultCallback
 import app.editor.actions.EditPhotoViewModel
 import app.editor.actions.ObserveDataCoroutine
 import app.editor.actions.TutorialInflateListener
+import app.editor.actions.BrushModeLambda
+import app.editor.actions.CloseObjectsListLambda
+import app.editor.actions.EditorNoArgLambda
+import app.editor.actions.MaskSelectLambda
+import app.editor.actions.OpenObjectListAction
+import app.editor.actions.OtherTabLambda
+import app.editor.actions.PadVisibilityLambda
+import app.editor.actions.PeopleTabLambda
+import app.editor.actions.RevertCancelAction
+import app.editor.actions.RevertConfirmAction
+import app.editor.actions.ToolModeChangeAction
 import app.remove.ui.ActionClickListener
 import app.util.AndroidUtils
 import databinding.AutoAiTutorialBinding
 import databinding.EditPhotoBinding
+import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,6 +58,7 @@ class EditPhotoActivity : BaseActivity() {
         binding.btnBack.setOnClickListener(EditorBackListener(this, 1))
         binding.btnSave.setOnClickListener(ActionClickListener(this, 2))
         lifecycleScope.launch { ObserveDataCoroutine(this@EditPhotoActivity)() }
+        bindEditorActions()
         if (savedInstanceState == null) viewModel.loadInitialBitmap()
     }
 
@@ -93,6 +106,9 @@ class EditPhotoActivity : BaseActivity() {
         tutorial.groupTutorialBrush.visibility = View.VISIBLE
     }
 
+    // editor: the brush step of the tutorial, as the editor's tutorial listener names it.
+    fun showBrushTutorial() = dismissAutoAiTutorial()
+
     /** The auto-AI step's button: the tutorial closes and the auto-AI tab opens. */
     fun startAutoAiFromTutorial() {
         closeTutorial()
@@ -109,10 +125,34 @@ class EditPhotoActivity : BaseActivity() {
 
     fun onCloseClicked() = onBackPressed()
 
+    /** The pad's brush strokes changed: the remove button follows them. */
+    fun onEditorAction() = refreshEditorState()
+
+    /** The pad, tools and object list report to the editor's actions. */
+    @Suppress("UNCHECKED_CAST")
+    private fun bindEditorActions() {
+        binding.padView.onBrushChange = EditorNoArgLambda(this) as () -> Unit
+        binding.editToolsView.onModeChanged = ToolModeChangeAction(this) as (EditToolsView.Mode) -> Unit
+        binding.editToolsView.onBrushModeChanged = BrushModeLambda(this) as (Boolean) -> Unit
+        binding.editToolsView.onBrushSizeChanged = PadVisibilityLambda(this) as (Boolean, Int) -> Unit
+        binding.editToolsView.onActionClick = OpenObjectListAction(this) as () -> Unit
+        binding.detectedObjectsView.onActionClick = CloseObjectsListLambda(this) as () -> Unit
+        binding.detectedObjectsView.onPersonTypeClick = PeopleTabLambda(this) as () -> Unit
+        binding.detectedObjectsView.onOtherTypeClick = OtherTabLambda(this) as () -> Unit
+        binding.detectedObjectsView.onObjectSelect = MaskSelectLambda(this) as (String, Boolean) -> Unit
+        binding.resetButton.setOnClickListener {
+            showConfirmDialog(
+                content = getString(R.string.editor_revert_body), okText = getString(R.string.editor_revert),
+                onConfirm = RevertConfirmAction(this) as () -> Unit, onCancel = RevertCancelAction(this) as () -> Unit,
+            )
+        }
+    }
+
     companion object {
         // Read by the click listeners generated for this screen.
         const val CLASS_INIT = 0
         const val COMPANION_MARKER = 0
         const val DEFAULT_INT = 0
+        const val companionMarker = DEFAULT_INT
     }
 }
