@@ -16,10 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import java.io.File
-import kotlin.coroutines.Continuation
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.repository.SubscriptionRepository

@@ -8,6 +8,7 @@ import app.editor.editorModule
 import app.restyle.restyleModule
 import billing.billingModule
 import events.apiModule
+import ixvelio.app.remove.screen.premium.premiumModule
 import home.HomeViewModel
 import imagepicker.pickerModule
 import org.koin.android.ext.koin.androidContext
@@ -29,7 +30,7 @@ class IxveLioApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@IxveLioApplication)
-            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule, animeModule, animeQualityModule)
+            modules(appModule, apiModule, billingModule, restyleModule, pickerModule, editorModule, animeModule, animeQualityModule, premiumModule)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import ixvelio.app.remove.repository.SubscriptionRepository
@@ -23,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,7 +43,6 @@ class PremiumPlanActivityTest {
 
     /** Opens the screen the way a caller does, once the store (connected as Home does) has its plans. */
     private fun openScreen(): PremiumPlanActivity {
-        loadKoinModules(premiumModule)
         val repository = GlobalContext.get().get<SubscriptionRepository>()
         repository.onCreate(owner)
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,13 +53,16 @@ class PremiumPlanActivityTest {
         return activity
     }
 
-    /** Taps the plan row at [position], then subscribe, and lets the store answer. */
+    /** Taps the plan row at [position], then subscribe, and lets the store's purchase screen answer. */
     private fun subscribe(activity: PremiumPlanActivity, position: Int) {
         val list = activity.binding.rvPlans
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         activity.binding.btnSubscribe.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ProxyBillingActivity::class.java.name, started.component?.className)
+        Robolectric.buildActivity(ProxyBillingActivity::class.java, started).create()
         val until = System.currentTimeMillis() + 5000
         while (!activity.isFinishing && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
