@@ -1,22 +1,22 @@
 package app.viewmodel;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import definitions.ViewModelParams;
-import ads2.KotlinIntrinsics;
-import scopes.ViewModelScope;
+import params.ViewModelParams;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.scope.Scope;
 
 /**
  * Hands out view models from scope, using the class, qualifier and parameters held in creator.
  */
-public final class ScopedViewModelFactory<T extends h0_2> implements j0_2.a_2 {
+public final class ScopedViewModelFactory<T extends ViewModel> implements ViewModelProvider.Factory {
 
-    public final ViewModelScope scope;
+    public final Scope scope;
     public final ViewModelParams<T> creator;
 
-    public ScopedViewModelFactory(ViewModelScope scope, ViewModelParams<T> creator) {
-        KotlinIntrinsics.checkNotNullParameter(scope, "scope");
+    public ScopedViewModelFactory(Scope scope, ViewModelParams<T> creator) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
 
         this.scope = scope;
         this.creator = creator;
@@ -27,8 +27,8 @@ public final class ScopedViewModelFactory<T extends h0_2> implements j0_2.a_2 {
      * caller gets a ClassCastException.
      */
     @Override
-    public <T extends h0_2> T a(Class<T> modelClass) {
-        ViewModelScope scope = this.scope;
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Scope scope = this.scope;
         ViewModelParams<?> creator = this.creator;
         T viewModel = (T) scope.get(creator.modelClass, creator.qualifier, creator.parameters);
         return viewModel;

@@ -1,22 +1,22 @@
 package app.viewmodel;
 
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import parameters.ItemList;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the parameter list for a view model, with owner placed ahead of any supplied parameters.
  */
 public final class ViewModelStoreInitializer extends Lambda implements Function0 {
 
-    public final ScopedSavedStateFactory<h0_2> factory;
-    public final f0_2 owner;
+    public final ScopedSavedStateFactory<ViewModel> factory;
+    public final SavedStateHandle owner;
 
-    public ViewModelStoreInitializer(ScopedSavedStateFactory<h0_2> factory, f0_2 owner) {
+    public ViewModelStoreInitializer(ScopedSavedStateFactory<ViewModel> factory, SavedStateHandle owner) {
         super(0);
         this.factory = factory;
         this.owner = owner;
@@ -24,8 +24,8 @@ public final class ViewModelStoreInitializer extends Lambda implements Function0
 
     @Override
     public Object invoke() {
-        Function0<ItemList> initialValue = this.factory.params.parameters;
-        ItemList it;
+        Function0<ParametersHolder> initialValue = this.factory.params.parameters;
+        ParametersHolder it;
         // A missing supplier and a supplier that returns null both fall back to a fresh ItemList.
         if (initialValue != null) {
             it = initialValue.invoke();
@@ -33,14 +33,14 @@ public final class ViewModelStoreInitializer extends Lambda implements Function0
             it = null;
         }
         if (it == null) {
-            it = new ItemList(null, 1);
+            it = new ParametersHolder(new java.util.ArrayList<>(), null);
         }
-        f0_2 value = this.owner;
+        SavedStateHandle value = this.owner;
         // The list from the supplier is changed in place, so a supplier that returns the same list
         // every time gains another owner on each call.
-        KotlinIntrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The owner goes first in the parameter list.
-        it.items.add(0, value);
+        it.get_values().add(0, value);
         return it;
     }
 }
