@@ -474,6 +474,8 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.ImagePickerLis
         }
 
         binding!!.rvGallery.setController(imagePickerController)
+        // The fixed rows (samples, headers, camera or empty cell) show before any album loads.
+        imagePickerController.requestModelBuild()
         binding!!.rvGallery.setItemSpacingRes(R.dimen.space_tiny)
         // The gallery is a three-column grid.
         binding!!.rvGallery.layoutManager = GridLayoutManager(this, 3)
