@@ -121,7 +121,8 @@ class ImagePickerActivityTest {
         // Removal shows the camera cell, the suggested samples and the native ad row.
         assertEquals(1, picker.models().count { it is CameraModel_ })
         assertEquals(3, picker.samples().size)
-        assertEquals(View.VISIBLE, picker.binding!!.adView.root.visibility)
+        waitFor { picker.binding!!.adView.groupContent.visibility == View.VISIBLE }
+        assertTrue(picker.binding!!.adView.headline.text.isNotEmpty())
         assertFalse(picker.images().contains(camera))
     }
 
