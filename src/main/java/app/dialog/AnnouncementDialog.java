@@ -29,10 +29,10 @@ import kotlin.Unit;
 import compat.ContextResources;
 import databinding.AnnouncementDialogBinding;
 import kotlin.jvm.functions.Function0;
-import helpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Lambda;
-import lazyutil.LazyFactory;
-import text.Strings;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 import ixvelio.app.remove.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,21 +61,21 @@ public final class AnnouncementDialog extends DialogFragment {
             public Object invoke() {
                 View inflate = AnnouncementDialog.this.getLayoutInflater().inflate(R.layout.anime_announcement_dialog, null, false);
                 int i = R.id.arrow;
-                ImageView arrow = (ImageView) ViewFinder.findChildViewById(inflate, R.id.arrow);
+                ImageView arrow = (ImageView) ViewBindings.findChildViewById(inflate, R.id.arrow);
                 if (arrow != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     ConstraintLayout root = (ConstraintLayout) inflate;
                     i = R.id.ibClose;
-                    ImageButton ibClose = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.ibClose);
+                    ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.ibClose);
                     if (ibClose != null) {
                         i = R.id.layoutImage;
-                        LottieAnimationView layoutImage = (LottieAnimationView) ViewFinder.findChildViewById(inflate, R.id.layoutImage);
+                        LottieAnimationView layoutImage = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.layoutImage);
                         if (layoutImage != null) {
                             i = R.id.tvMessage;
-                            TextView tvMessage = (TextView) ViewFinder.findChildViewById(inflate, R.id.tvMessage);
+                            TextView tvMessage = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvMessage);
                             if (tvMessage != null) {
                                 i = R.id.vPrimary;
-                                TextView vPrimary = (TextView) ViewFinder.findChildViewById(inflate, R.id.vPrimary);
+                                TextView vPrimary = (TextView) ViewBindings.findChildViewById(inflate, R.id.vPrimary);
                                 if (vPrimary != null) {
                                     return new AnnouncementDialogBinding(root, arrow, root, ibClose, layoutImage, tvMessage, vPrimary);
                                 }
@@ -87,7 +87,7 @@ public final class AnnouncementDialog extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        binding = LazyFactory.create(new BindingInflater());
+        binding = LazyKt.lazy(new BindingInflater());
     }
 
     public final AnnouncementDialogBinding getBinding() {
@@ -143,7 +143,7 @@ public final class AnnouncementDialog extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
 
         // Replaces the logo placeholder in the message with the AI icon.
-        List strings = Strings.split(message, new String[]{aiLogo}, false, 0, 6);
+        List strings = StringsKt.split(message, new String[]{aiLogo}, false, 0);
 
         // first is the length of the text before the first occurrence of the logo text, and last
         // is where that occurrence ends. For example, 12 characters before a 4-character logo give

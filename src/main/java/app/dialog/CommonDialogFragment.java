@@ -20,8 +20,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import databinding.CommonDialogBinding;
 import kotlin.jvm.functions.Function0;
-import helpers.LazyUtils;
-import helpers.ValueUtils;
+import kotlin.LazyKt;
+import util.BooleanUtils;
 import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
 
@@ -90,7 +90,7 @@ public final class CommonDialogFragment extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        this.bindingDelegate = LazyUtils.lazy(new BindingInflater());
+        this.bindingDelegate = LazyKt.lazy(new BindingInflater());
     }
 
     public final CommonDialogBinding getBinding() {
@@ -125,7 +125,7 @@ public final class CommonDialogFragment extends DialogFragment {
         // empty.
         if (secondary != null) {
             String label = secondary.getLabel();
-            showSecondary = !ValueUtils.isTrue(label != null ? Boolean.valueOf(label.length() == 0) : null);
+            showSecondary = !BooleanUtils.isTrue(label != null ? Boolean.valueOf(label.length() == 0) : null);
         } else {
             showSecondary = false;
         }

@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import ixvelio.app.remove.R;
 
-import stdlib.LazyUtils;
+import kotlin.LazyKt;
 
 /**
  * Plain text fields and callbacks set by the caller before the view is created. The texts default
@@ -40,7 +40,7 @@ public final class ConfirmDialog extends androidx.fragment.app.DialogFragment {
 
     public ConfirmDialog() {
         Lazy bindingLazy;
-        bindingLazy = LazyUtils.lazy(new BindingFactory());
+        bindingLazy = LazyKt.lazy(new BindingFactory());
         this.bindingLazy = bindingLazy;
     }
 

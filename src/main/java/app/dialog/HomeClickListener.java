@@ -12,7 +12,7 @@ import analytics.AnalyticsHolder;
 
 import java.util.Objects;
 
-import ktx.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 
@@ -41,7 +41,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The tier parameter is copied into a fresh bundle, and the event is logged before
                 // the listener hears about the choice.
-                bundle.putAll(BundleUtils.bundleOf(new Pair<>("tier", "pro")));
+                bundle.putAll(BundleKt.bundleOf(new Pair<>("tier", "pro")));
                 // Lazily create the shared analytics instance
                 if (AnalyticsHolder.instance == null) {
                     synchronized (AnalyticsHolder.lock) {

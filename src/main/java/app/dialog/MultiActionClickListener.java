@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
-import ktx.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -75,7 +75,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (onQualitySelected != null) {
                     onQualitySelected.invoke();
                 }
-                Bundle bundle = BundleUtils.bundleOf(new Pair<>("quality", "simple"));
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("quality", "simple"));
                 if (AnalyticsHolder.instance == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {

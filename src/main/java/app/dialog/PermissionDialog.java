@@ -18,9 +18,9 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import databinding.PermissionDialogBinding;
 import kotlin.jvm.functions.Function0;
-import helpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Lambda;
-import lazyutil.LazyFactory;
+import kotlin.LazyKt;
 import app.remove.ui.PermissionAndTutorialClickListener;
 import app.remove.ui.TutorialClickListener;
 
@@ -52,16 +52,16 @@ public final class PermissionDialog extends DialogFragment {
             public Object invoke() {
                 View inflate = PermissionDialog.this.getLayoutInflater().inflate(R.layout.dialog_permission, null, false);
                 int i = R.id.imgPermission;
-                ImageView imgPermission = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imgPermission);
+                ImageView imgPermission = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgPermission);
                 if (imgPermission != null) {
                     i = R.id.tvPermission;
-                    TextView tvPermission = (TextView) ViewFinder.findChildViewById(inflate, R.id.tvPermission);
+                    TextView tvPermission = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvPermission);
                     if (tvPermission != null) {
                         i = R.id.vCancel;
-                        LinearLayout vCancel = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.vCancel);
+                        LinearLayout vCancel = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.vCancel);
                         if (vCancel != null) {
                             i = R.id.vGoSetting;
-                            LinearLayout vGoSetting = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.vGoSetting);
+                            LinearLayout vGoSetting = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.vGoSetting);
                             if (vGoSetting != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 return new PermissionDialogBinding((ConstraintLayout) inflate, imgPermission, tvPermission, vCancel, vGoSetting);
@@ -73,7 +73,7 @@ public final class PermissionDialog extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        binding = LazyFactory.create(new BindingInflater());
+        binding = LazyKt.lazy(new BindingInflater());
     }
 
     public final PermissionDialogBinding getBinding() {

@@ -15,7 +15,7 @@ import anime.AnimeQualityDialog;
 import types.EffectType;
 import kotlin.Pair;
 import kotlin.Unit;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import kotlin.jvm.functions.Function0;
 import logging.Logging;
 
@@ -115,7 +115,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 }
 
                 // This choice is reported with quality set to super.
-                Bundle bundle = BundleUtils.bundleOf(new Pair<>("quality", "super"));
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("quality", "super"));
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
-import ktx.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -44,9 +44,9 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.NativeAdView;
 import ixvelio.app.remove.repository.AdsService;
 
-import stdlib.BooleanUtils;
-import stdlib.CollectionUtils;
-import stdlib.LazyUtils;
+import util.BooleanUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 import subscription.RemoteConfigRepository;
 import com.google.firebase.FirebaseApp;
@@ -67,7 +67,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
         Lazy bindingLazy;
         // Nothing is inflated at construction; the binding is built on the first getBinding call,
         // using the fragment's layout inflater.
-        bindingLazy = LazyUtils.lazy(new BindingFactory());
+        bindingLazy = LazyKt.lazy(new BindingFactory());
         this.bindingLazy = bindingLazy;
     }
 
@@ -83,10 +83,10 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
     public final void setRating(int rating) {
         this.rating = rating;
         int index = 0;
-        for (Object obj : CollectionUtils.listOf(new ImageView[]{getBinding().btnStar1, getBinding().btnStar2, getBinding().btnStar3, getBinding().btnStar4, getBinding().btnStar5})) {
+        for (Object obj : CollectionsKt.listOf(new ImageView[]{getBinding().btnStar1, getBinding().btnStar2, getBinding().btnStar3, getBinding().btnStar4, getBinding().btnStar5})) {
             int next = index + 1;
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ImageView star = (ImageView) obj;
@@ -298,7 +298,7 @@ public final class RateAppDialog extends androidx.fragment.app.DialogFragment {
          */
         public final RateAppDialog newInstance(boolean showAds) {
             RateAppDialog rateAppDialog = new RateAppDialog();
-            rateAppDialog.setArguments(BundleUtils.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(showAds))));
+            rateAppDialog.setArguments(BundleKt.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(showAds))));
             return rateAppDialog;
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import analytics.AnalyticsHolder;
 import app.util.Coroutines;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import jk.PremiumPlanViewModel;
 import jk.QueryPurchasedCoroutine;
@@ -37,7 +37,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 0: {
                 EnhanceTierDialog dialog = (EnhanceTierDialog) this.target;
                 Bundle bundle = new Bundle();
-                bundle.putAll(BundleUtils.bundleOf(new Pair<>("tier", "standard")));
+                bundle.putAll(BundleKt.bundleOf(new Pair<>("tier", "standard")));
                 // Creates the shared FirebaseAnalytics instance on first use. The second null
                 // check under the lock stops two threads from both creating it.
                 if (AnalyticsHolder.instance == null) {

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 import kotlin.Pair;
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 import databinding.EnhanceBinding;
 import app.enhance.EnhanceImageViewModel;
 import app.util.Coroutines;
@@ -83,7 +83,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // The factor is sent as the string "4", matching the value passed to
                     // startUpscale. Only premium users reach this event.
-                    bundle.putAll(BundleUtils.bundleOf(new Pair<>("zoom_factor", String.valueOf(4))));
+                    bundle.putAll(BundleKt.bundleOf(new Pair<>("zoom_factor", String.valueOf(4))));
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {

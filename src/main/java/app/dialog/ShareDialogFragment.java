@@ -21,7 +21,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import databinding.ShareDialogBinding;
 import kotlin.jvm.functions.Function0;
-import helpers.LazyUtils;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
 
@@ -91,7 +91,7 @@ public final class ShareDialogFragment extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        this.bindingDelegate = LazyUtils.lazy(new BindingInflater());
+        this.bindingDelegate = LazyKt.lazy(new BindingInflater());
     }
 
     public final ShareDialogBinding getBinding() {
