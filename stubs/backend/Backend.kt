@@ -192,11 +192,12 @@ class Backend {
         val model = model(req)
         val (filtered, enhanced) = enhanceImage(img, model)
         // Option 1 asks for the free count of faces, 2 for every face.
-        val boxes = findFaces(img).let { if (req.text("option") == "2") it else it.take(FREE_FACES) }
+        val found = findFaces(img)
+        val boxes = if (req.text("option") == "2") found else found.take(FREE_FACES)
         val faces = boxes.mapIndexed { n, (l, t, r, b) -> mapOf("id" to n + 1, "image" to b64(enhanced.crop(l, t, r, b).jpeg())) }
         return mapOf(
             "imageId" to id, "filteredImage" to b64(filtered.jpeg()), "enhancedImage" to b64(enhanced.jpeg()),
-            "modelCount" to MODELS, "faces" to faces,
+            "modelCount" to MODELS, "faces" to faces, "faceCount" to found.size,
         )
     }
 

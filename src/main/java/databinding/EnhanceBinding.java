@@ -32,6 +32,7 @@ public final class EnhanceBinding implements ViewBinding {
     public final TextView vZoom2x;
     public final TextView vZoom4x;
     public final TextView btnRecover;
+    public final TextView btnBack;
 
     private EnhanceBinding(FrameLayout root) {
         this.root = root;
@@ -52,6 +53,7 @@ public final class EnhanceBinding implements ViewBinding {
         this.vZoom2x = root.findViewById(R.id.vZoom2x);
         this.vZoom4x = root.findViewById(R.id.vZoom4x);
         this.btnRecover = root.findViewById(R.id.btnRecover);
+        this.btnBack = root.findViewById(R.id.btnBack);
     }
 
     public static EnhanceBinding inflate(LayoutInflater inflater) {

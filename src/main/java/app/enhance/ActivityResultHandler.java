@@ -46,6 +46,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                      source = intent.getStringExtra("source");
                   }
                   if (source != null) {
+                     // enhance: the 4x upscale the premium screen was opened for, now that it passes.
+                     if (source.equals("select_enhance_quality")) {
+                        activity.binding.vZoom4x.performClick();
+                        return;
+                     }
                      // The hash picks a branch and equals() confirms it, so a colliding string
                      // still falls through to Save.
                      int hashCode = source.hashCode();

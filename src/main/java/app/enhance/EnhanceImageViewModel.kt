@@ -65,6 +65,8 @@ class EnhanceImageViewModel(
     @JvmField var selectedModel = 0
     @JvmField var saveOption: SaveOption = SaveOption.AllFaces
     @JvmField var savedImage: SavedImageData? = null
+    /** The image has more faces than this answer sent (the free count). */
+    val moreFaces = MutableStateFlow(false)
 
     val eventChannel = Channel<UiEvent>()
     val events = eventChannel.receiveAsFlow()
@@ -156,6 +158,7 @@ class EnhanceImageViewModel(
             val faces = data.faces.orEmpty().mapNotNull { face ->
                 face.image?.let { image -> cache(image)?.let { Face(face.id, true, it) } }
             }
+            moreFaces.value = (data.faceCount ?: 0) > faces.size
             val result = EnhancedResult(data.filteredImage?.let { cache(it) }, enhancedPath, data.modelCount ?: 3, faces)
             enhancedResults[model] = result
             isEnhanced = true

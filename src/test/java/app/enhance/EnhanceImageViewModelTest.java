@@ -24,7 +24,7 @@ public class EnhanceImageViewModelTest {
     public void anImageWithoutFacesShowsTheEnhancedImageAndTellsTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EventSender api = ViewModelTestSupport.fakeApi(args ->
-                new EnhanceImageResponse("img-1", PNG, PNG, 3, Collections.emptyList()));
+                new EnhanceImageResponse("img-1", PNG, PNG, 3, Collections.emptyList(), 0));
         EnhanceImageViewModel vm = new EnhanceImageViewModel(new BitmapHandler(app),
                 new SubscriptionRepository(app, RemoteConfigRepository.INSTANCE, api), app, api);
 

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
+    /** Whether the user watches the next ads to the end; a test's own call may set false (closed early, no reward). */
+    public static boolean watchedToTheEnd = true;
 
     protected RewardedAd() {
     }
@@ -33,7 +35,7 @@ public class RewardedAd {
         FullScreenContentCallback c = callback;
         Handler main = new Handler(Looper.getMainLooper());
         if (c != null) main.post(c::onAdShowedFullScreenContent);
-        main.post(() -> rewardListener.onUserEarnedReward(new RewardItem() {
+        if (watchedToTheEnd) main.post(() -> rewardListener.onUserEarnedReward(new RewardItem() {
         }));
         if (c != null) main.post(c::onAdDismissedFullScreenContent);
     }

@@ -27,6 +27,18 @@ import databinding.EnhanceTutorialBinding
 import ixvelio.app.remove.repository.AdsService
 import kotlinx.coroutines.launch
 import model.SavedImageData
+import android.os.Bundle as Params
+import androidx.core.view.isVisible
+import app.dialog.AnalyticsClickListener
+import app.dialog.DownloadImageSelectionFragment
+import app.dialog.NavigationClickListener
+import app.dialog.PopupClickListener
+import app.dialog.ResultActionClickListener
+import app.dialog.SelectorClickListener
+import app.dialog.TutorialClickListener
+import com.google.firebase.analytics.FirebaseAnalytics
+import premium.isPremium
+import quarovik.ScreenClickListener
 
 /** Enhance screen: before/after of the picked photo, its faces and the model options. */
 class EnhanceImageActivity : BaseActivity() {
@@ -48,6 +60,21 @@ class EnhanceImageActivity : BaseActivity() {
         optionViews.forEachIndexed { index, view -> view.text = getString(R.string.editor_enhance_option_title, index + 1) }
         binding.faceList.setController(faceController)
         binding.buttonDownload.setOnClickListener { viewModel.saveImages() }
+        // The controls, each with the listener its group keeps for this screen.
+        binding.btnBack.setOnClickListener(NavigationClickListener(this, 1))
+        binding.vZoom4x.setOnClickListener(SelectorClickListener(this, 2))
+        binding.vZoom2x.setOnClickListener { upscale2x() }
+        binding.btnRecover.setOnClickListener(ResultActionClickListener(this, 2))
+        binding.selectModelButton.setOnClickListener { selectNextModel() }
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is DownloadImageSelectionFragment) bindDownloadChoices(fragment)
+        }
+        // More faces than a free enhance gives: the unlock offer shows to users who are not premium.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.moreFaces.collect { binding.vUnlockPro.isVisible = it && !isPremium() }
+            }
+        }
         setupEvent(this)
         if (savedInstanceState == null) viewModel.loadInitialBitmap()
     }
@@ -104,7 +131,7 @@ class EnhanceImageActivity : BaseActivity() {
         val saveUnlocked = { unlockFeature(); binding.btnSave.performClick(); Unit }
         val askAgain = {
             CommonDialogFragment().apply {
-                message = getString(R.string.popup_error_must_watch_ad)
+                message = this@EnhanceImageActivity.getString(R.string.popup_error_must_watch_ad)
                 positiveAction = WatchAgainDialogAction(this@EnhanceImageActivity)
                 secondaryAction = CancelDialogAction(this@EnhanceImageActivity)
                 isCancelable = false
@@ -115,6 +142,32 @@ class EnhanceImageActivity : BaseActivity() {
 
     fun watchAgain() = showUnlockDialog()
 
+    /** 2x needs no premium: 2x turns off and 4x on, as the 4x listener does the other way round. */
+    private fun upscale2x() {
+        binding.vZoom2x.isEnabled = false
+        binding.vZoom4x.isEnabled = true
+        viewModel.startUpscale(2)
+        FirebaseAnalytics.getInstance(this).logEvent("EDITOR_ENHANCE_CLICK_ZOOM", Params().apply { putString("zoom_factor", "2") })
+    }
+
+    /** The model button tries the next model shown, through that option's own listener. */
+    private fun selectNextModel() {
+        val shown = optionViews.count { it.visibility == View.VISIBLE }
+        if (shown > 0) optionViews[(viewModel.selectedModel + 1) % shown].performClick()
+    }
+
+    /** The quality picker: normal saves, high plays a rewarded ad for the 2x result, best goes through premium. */
+    private fun bindDownloadChoices(fragment: DownloadImageSelectionFragment) {
+        fragment.saveImageAction = { viewModel.saveImages() }
+        fragment.watchRewardedVideoAction = {
+            val askAgain = { showUnlockDialog() }
+            AdsService.showRewardedAd(this, AdsService.AdsPosition.ON_SAVE, { viewModel.startUpscale(2, true) }, askAgain, askAgain)
+        }
+        fragment.onNavigatePremiumActivity = {
+            premiumLauncher.launch(android.content.Intent(this, ixvelio.app.remove.screen.premium.PremiumPlanActivity::class.java).putExtra("source", "select_enhance_download_popup"))
+        }
+    }
+
     fun openSavedImage(data: SavedImageData?, sessionId: String?, imageId: String?) = showSavedImagePopup(data, sessionId, imageId)
 
     /** The models step of the tutorial: the slider step hides and the model buttons show. */
@@ -123,6 +176,13 @@ class EnhanceImageActivity : BaseActivity() {
         tutorial.tutorialGroupSlider.visibility = View.GONE
         tutorial.tutorialGroupModels.visibility = View.VISIBLE
         tutorial.tvGuideline.setText(R.string.enhance_tutorial_models)
+        // This step's dismiss, button and spotlight listeners.
+        tutorial.root.setOnClickListener(PopupClickListener(this, 3))
+        tutorial.btnTutorialAction.setOnClickListener(AnalyticsClickListener(this, 3))
+        tutorial.tutorialLayoutResultModels.setOnClickListener(ScreenClickListener(this, 1))
+        for (model in listOf(tutorial.btnTutorialModel1, tutorial.btnTutorialModel2, tutorial.btnTutorialModel3)) {
+            model.setOnClickListener(TutorialClickListener(this, 2))
+        }
     }
 
     /** The tutorial button: from the slider step to the models step; on the models step, done. */
