@@ -104,4 +104,22 @@ class PremiumPlanActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("image_enhance_more_face_detected", shadowOf(activity).resultIntent.getStringExtra("source"))
     }
+
+    @Test
+    fun manageSubscriptionTermsAndBack() {
+        val activity = openScreen()
+        val app = RuntimeEnvironment.getApplication()
+        // The premium sync stores the store's page for the user's subscription.
+        val manage = "https://play.google.com/store/account/subscriptions?sku=premium_yearly&package=ixvelio.app.remove"
+        app.getSharedPreferences("snap_edit", 0).edit().putString("SUBSCRIPTION_MANAGEMENT_URL", manage).commit()
+
+        activity.binding.tvManageSubscription.performClick()
+        assertEquals(manage, shadowOf(app).nextStartedActivity.dataString)
+        activity.binding.tvTerms.performClick()
+        assertEquals("https://example.com/terms-and-policy", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(events().contains("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY"))
+
+        activity.binding.btnBack.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }
