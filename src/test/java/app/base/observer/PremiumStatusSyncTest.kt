@@ -6,7 +6,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import billing.BillingPlan
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import datastore.dataStore
@@ -116,5 +118,26 @@ class PremiumStatusSyncTest {
         assertFalse(runBlocking { isPremium() })
         assertTrue(RemoteConfigRepository.isAdsEnabled())
         assertEquals("", prefs.getString("SUBSCRIPTION_TYPE", null))
+    }
+
+    @Test
+    fun theDiscountIsTheBestIntroductoryOfferOfThePlansOnSale() {
+        fun plan(id: String, introMicros: Long) = BillingPlan(
+            productDetails = ProductDetails(id, "subs", null, listOf(ProductDetails.SubscriptionOfferDetails("$id:intro", ProductDetails.PricingPhases(listOf(
+                ProductDetails.PricingPhase("", introMicros, "USD", "P1W"), ProductDetails.PricingPhase("", 10_000_000L, "USD", "P1M"))))))
+        )
+        val koin = GlobalContext.get()
+        // A plan the store gives no price for is not on sale and does not count.
+        koin.get<SubscriptionRepository>().plansFlow.value =
+            listOf(plan("premium_weekly", 8_000_000L), plan("premium_yearly", 6_500_000L), BillingPlan(productDetails = ProductDetails("premium_lifetime", "inapp", null, null)))
+        val viewModel = koin.get<BaseViewModel>()
+
+        viewModel.checkDiscount()
+        val until = System.currentTimeMillis() + 5000
+        while (viewModel.discountPercent.value == 0 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(35, viewModel.discountPercent.value)
     }
 }
