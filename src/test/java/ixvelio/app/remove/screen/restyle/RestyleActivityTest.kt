@@ -1,0 +1,73 @@
+package ixvelio.app.remove.screen.restyle
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import backend.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import subscription.BitmapHandler
+
+/** Restyle from the picked photo against the stand-in backend: styles listed, two styles applied, one saved. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RestyleActivityTest {
+
+    private fun await(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun twoStylesGiveTwoResultsOfThePhotoAndSaveWritesOne() {
+        val backend = Backend()
+        System.setProperty("ixvelio.api_base_url", backend.start(0))
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            // Where the picker's handleImageForRestyle leaves the picked photo
+            val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
+            for (x in 0 until 60) for (y in 0 until 40) photo.setPixel(x, y, Color.rgb(x * 4, y * 6, 120))
+            BitmapHandler(app).getCacheFile().apply { parentFile!!.mkdirs() }.outputStream().use {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            val activity = Robolectric.buildActivity(RestyleActivity::class.java).setup().get()
+            val list = activity.binding.styleList
+            await("the styles") { (list.adapter?.itemCount ?: 0) >= 2 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 200)
+
+            val state = activity.viewModel.uiStateFlow
+            val results = (0..1).map { n ->
+                val before = state.value.restyledImagePath
+                list.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+                await("style $n") { state.value.restyledImagePath != before && !state.value.isLoading }
+                assertEquals(listOf("sepia", "mono")[n], state.value.selectedStyle)
+                BitmapFactory.decodeFile(state.value.restyledImagePath)
+            }
+            assertEquals(60, results[0].width)
+            assertNotEquals(results[0].getPixel(10, 30), results[1].getPixel(10, 30))
+            assertNotEquals(photo.getPixel(10, 30), results[1].getPixel(10, 30))
+
+            activity.binding.applyButton.performClick()
+            val prefs = app.getSharedPreferences("snap_edit", 0)
+            await("the save") { prefs.getInt("SAVED_RESTYLE_IMAGE_COUNT", 0) == 1 }
+            assertEquals(1, prefs.getInt("SAVED_IMAGE_COUNT", 0))
+        } finally {
+            backend.stop()
+            System.clearProperty("ixvelio.api_base_url")
+        }
+    }
+}
