@@ -44,6 +44,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.databinding.ActivityQuaroVikBinding
 import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.anime.effects.PelroLiaActivity
 
 class QuaroVikActivity : BaseActivity() {
     override val viewModel: QuaroVikViewModel by viewModel()
@@ -252,6 +253,8 @@ class QuaroVikActivity : BaseActivity() {
             }
 
             if (state.needsStyle) {
+                // anime: with no style chosen yet, the style picker asks for one.
+                startActivity(android.content.Intent(this@QuaroVikActivity, PelroLiaActivity::class.java))
                 // Set the close result before finish so the caller receives it.
                 setCloseResult()
                 finish()
