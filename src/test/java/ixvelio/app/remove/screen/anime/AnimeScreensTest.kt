@@ -107,6 +107,13 @@ class AnimeScreensTest {
         await("the step back") { state.value.selectedItem == first }
         assertFalse(undo.isEnabled)
         assertTrue(activity.findViewById<View>(ixvelio.app.remove.R.id.btnRedo)!!.isEnabled)
+
+        // The video tab makes a video of the chosen result, downloads it and hands it to the player
+        activity.findViewById<View>(ixvelio.app.remove.R.id.title)!!.performClick()
+        await("the video") { state.value.selectedItem?.tempPath.orEmpty().isNotEmpty() && state.value.loading == null }
+        assertTrue(java.io.File(state.value.selectedItem!!.tempPath).length() > 0)
+        val player = activity.findViewById<androidx.media3.ui.PlayerView>(ixvelio.app.remove.R.id.videoView)!!.player!!
+        await("the player's video") { player.currentMediaItem != null }
     }
 
     @Test
