@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import backend.Backend
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -60,6 +61,14 @@ class RestyleActivityTest {
             assertEquals(60, results[0].width)
             assertNotEquals(results[0].getPixel(10, 30), results[1].getPixel(10, 30))
             assertNotEquals(photo.getPixel(10, 30), results[1].getPixel(10, 30))
+
+            // A premium style ("invert") asks a free user to subscribe and restyles nothing
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 200)
+            list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+            val premium = shadowOf(app).nextStartedActivity
+            assertEquals(PremiumPlanActivity::class.java.name, premium.component?.className)
+            assertEquals("mono", state.value.selectedStyle)
 
             activity.binding.applyButton.performClick()
             val prefs = app.getSharedPreferences("snap_edit", 0)

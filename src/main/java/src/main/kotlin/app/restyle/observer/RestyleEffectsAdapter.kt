@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ixvelio.app.remove.data.Effect
+import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 
-/** The style list: one entry per effect; tapping one restyles the image with it. */
+/** The style list: one entry per effect; tapping one restyles the image with it (a premium one asks a free user to subscribe). */
 class RestyleEffectsAdapter(
     private val styles: List<Effect>,
     private val selectedStyle: String,
@@ -26,7 +28,14 @@ class RestyleEffectsAdapter(
         val effect = styles[position]
         holder.label.text = effect.styleId
         holder.label.setTypeface(null, if (effect.styleId == selectedStyle) Typeface.BOLD else Typeface.NORMAL)
-        holder.label.setOnClickListener { activity.viewModel.restyle(effect.styleId) }
+        holder.label.setOnClickListener {
+            // A premium effect needs a subscription: a free user gets the premium screen instead.
+            if (effect.isPremium && !AdsService.isPurchased()) {
+                activity.startActivity(PremiumPlanActivity.newIntent(activity, "restyle_style_picker"))
+            } else {
+                activity.viewModel.restyle(effect.styleId)
+            }
+        }
     }
 
     override fun getItemCount(): Int = styles.size
