@@ -114,6 +114,13 @@ class AnimeScreensTest {
         assertTrue(java.io.File(state.value.selectedItem!!.tempPath).length() > 0)
         val player = activity.findViewById<androidx.media3.ui.PlayerView>(ixvelio.app.remove.R.id.videoView)!!.player!!
         await("the player's video") { player.currentMediaItem != null }
+
+        // Save (no save ad in the config): the video goes to the gallery and counts as a saved image
+        activity.findViewById<View>(ixvelio.app.remove.R.id.layoutQuaroVikShare)!!.performClick()
+        val prefs = app.getSharedPreferences("snap_edit", 0)
+        await("the saved video") { prefs.getInt("SAVED_ANIME_IMAGE_COUNT", 0) == 1 }
+        assertEquals(1, prefs.getInt("SAVED_IMAGE_COUNT", 0))
+        assertTrue(state.value.selectedItem!!.galleryPath.isNotEmpty())
     }
 
     @Test
