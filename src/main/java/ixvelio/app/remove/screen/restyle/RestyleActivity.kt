@@ -11,6 +11,7 @@ import databinding.ActivityRestyleBinding
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.UiState
 
 /** Restyle screen: the picked photo, the server's styles, and saving the restyled image. */
 class RestyleActivity : BaseActivity() {
@@ -25,6 +26,15 @@ class RestyleActivity : BaseActivity() {
         binding.applyButton.setOnClickListener { viewModel.saveImage() }
         lifecycleScope.launch { RestyleUiStateLauncher(this@RestyleActivity) }
         if (savedInstanceState == null) viewModel.loadInitialData()
+    }
+
+    /** The error dialog's retry: the style that failed again, or the effects list. */
+    override fun onUiState(uiState: UiState) {
+        when (uiState) {
+            is RestyleViewModel.RestyleEvent.Restyle -> viewModel.restyle(uiState.styleName)
+            RestyleViewModel.RestyleEvent.ErrorEvent -> viewModel.loadInitialData()
+            else -> Unit
+        }
     }
 
     fun showSaveSuccess() {

@@ -79,4 +79,23 @@ class RestyleActivityTest {
             System.clearProperty("ixvelio.api_base_url")
         }
     }
+
+    @Test
+    fun retryAfterTheEffectsFailedLoadsThem() {
+        val backend = Backend()
+        val url = backend.start(0)
+        backend.stop()
+        System.setProperty("ixvelio.api_base_url", url)
+        try {
+            val activity = Robolectric.buildActivity(RestyleActivity::class.java).setup().get()
+            val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<app.dialog.CommonDialogFragment>().firstOrNull() }
+            await("the error dialog") { dialog()?.view != null }
+            backend.start(java.net.URI(url).port)
+            dialog()!!.requireView().findViewById<View>(ixvelio.app.remove.R.id.vPrimary)!!.performClick()
+            await("the styles") { (activity.binding.styleList.adapter?.itemCount ?: 0) == 5 }
+        } finally {
+            backend.stop()
+            System.clearProperty("ixvelio.api_base_url")
+        }
+    }
 }
