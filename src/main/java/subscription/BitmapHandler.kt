@@ -34,7 +34,8 @@ class BitmapHandler(private val context: Context) {
     /** Width and height of the image at [uri], or null when it cannot be read. */
     fun getImageSize(uri: Uri): Pair<Int, Int>? {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return null
+        // A bounds-only decode returns null: only a missing stream ends here.
+        (context.contentResolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, options) }
         return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
     }
 
