@@ -23,6 +23,7 @@ import app.editor.actions.RevertCancelAction
 import app.editor.actions.RevertConfirmAction
 import app.editor.actions.ToolModeChangeAction
 import app.remove.ui.ActionClickListener
+import app.remove.ui.ToolsClickListener
 import app.util.AndroidUtils
 import databinding.AutoAiTutorialBinding
 import databinding.EditPhotoBinding
@@ -57,6 +58,7 @@ class EditPhotoActivity : BaseActivity() {
         setContentView(root)
         binding.btnBack.setOnClickListener(EditorBackListener(this, 1))
         binding.btnSave.setOnClickListener(ActionClickListener(this, 2))
+        binding.vRemove.setOnClickListener(ToolsClickListener(this, 2))
         lifecycleScope.launch { ObserveDataCoroutine(this@EditPhotoActivity)() }
         bindEditorActions()
         if (savedInstanceState == null) viewModel.loadInitialBitmap()

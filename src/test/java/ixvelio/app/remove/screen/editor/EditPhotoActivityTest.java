@@ -12,7 +12,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.SaveFinishDialogFragment;
 import backend.Backend;
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.DetectedObjectsView;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,5 +112,49 @@ public class EditPhotoActivityTest {
         editor.binding.editToolsView.getBinding().btnAutoAi.performClick();
         await("objects listed", () -> editor.binding.detectedObjectsView.objects.size() == 2);
         assertEquals(2, editor.binding.padView.binding.drawingView.getMasks().size());
+    }
+
+    /** The editor after the auto-AI scan, with the first listed shape ticked in the opened list. */
+    private EditPhotoActivity tickedShape() throws Exception {
+        EditPhotoActivity editor = openEditor();
+        editor.binding.editToolsView.getBinding().btnAutoAi.performClick();
+        await("objects listed", () -> editor.binding.detectedObjectsView.objects.size() == 2);
+        editor.binding.editToolsView.getBinding().btnObjects.performClick();
+        RecyclerView list = editor.binding.detectedObjectsView.findViewById(R.id.rvObjects);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        ((DetectedObjectsView.ObjectHolder) list.findViewHolderForAdapterPosition(0)).getCheck().performClick();
+        assertTrue(editor.binding.vRemove.isEnabled());
+        return editor;
+    }
+
+    private static boolean dark(Bitmap bitmap, int x, int y) {
+        return Color.red(bitmap.getPixel(x, y)) < 128;
+    }
+
+    @Test
+    public void removingATickedShapeFillsItFromTheBackground() throws Exception {
+        EditPhotoActivity editor = tickedShape();
+        editor.binding.vRemove.performClick();
+        await("reset enabled", () -> editor.binding.resetButton.isEnabled());
+        Bitmap result = editor.getViewModel().getBitmap().getValue();
+        // One shape is gone, the other stays.
+        assertTrue(dark(result, 40, 50) != dark(result, 140, 100));
+    }
+
+    @Test
+    public void savingTheEditShowsTheSavedImagePopup() throws Exception {
+        EditPhotoActivity editor = tickedShape();
+        editor.binding.vRemove.performClick();
+        await("reset enabled", () -> editor.binding.resetButton.isEnabled());
+        editor.binding.btnSave.performClick();
+        SaveFinishDialogFragment[] popup = new SaveFinishDialogFragment[1];
+        await("saved popup", () -> {
+            for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SaveFinishDialogFragment) popup[0] = (SaveFinishDialogFragment) f;
+            }
+            return popup[0] != null && popup[0].getView() != null;
+        });
+        System.err.println("DBG " + popup[0].getBinding().tvOutputSize.getText() + " " + popup[0].getImageUri());
     }
 }
