@@ -19,15 +19,20 @@ class NativeAdView @JvmOverloads constructor(
 
     init {
         addView(binding.root)
+        registerAssetViews()
     }
 
-    fun bindAd(ad: NativeAd) {
+    /** The ad view's asset views, which callers filling an ad themselves (the saved-image popup) read. */
+    private fun registerAssetViews() {
         binding.root.apply {
             headlineView = binding.headline
             bodyView = binding.body
             callToActionView = binding.callToAction
             iconView = binding.icon
         }
+    }
+
+    fun bindAd(ad: NativeAd) {
         binding.headline.text = ad.headline
         binding.body.text = ad.body
         binding.callToAction.text = ad.callToAction

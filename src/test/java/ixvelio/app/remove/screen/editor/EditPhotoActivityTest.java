@@ -1,6 +1,8 @@
 package ixvelio.app.remove.screen.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.ConfirmDialog;
 import app.dialog.SaveFinishDialogFragment;
 import backend.Backend;
 import ixvelio.app.remove.R;
@@ -24,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -155,6 +159,29 @@ public class EditPhotoActivityTest {
             }
             return popup[0] != null && popup[0].getView() != null;
         });
-        System.err.println("DBG " + popup[0].getBinding().tvOutputSize.getText() + " " + popup[0].getImageUri());
+        assertTrue(popup[0].getBinding().tvOutputSize.getText().toString().startsWith("200x160, "));
+        try (InputStream saved = app.getContentResolver().openInputStream(popup[0].getImageUri())) {
+            assertNotNull(saved);
+        }
+    }
+
+    @Test
+    public void revertBehindItsConfirmBringsTheShapeBack() throws Exception {
+        EditPhotoActivity editor = tickedShape();
+        editor.binding.vRemove.performClick();
+        await("reset enabled", () -> editor.binding.resetButton.isEnabled());
+        editor.binding.resetButton.performClick();
+        ConfirmDialog[] confirm = new ConfirmDialog[1];
+        await("revert popup", () -> {
+            for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialog) confirm[0] = (ConfirmDialog) f;
+            }
+            return confirm[0] != null && confirm[0].getDialog() != null && confirm[0].getDialog().isShowing();
+        });
+        confirm[0].getBinding().vConfirm.performClick();
+        await("reset disabled", () -> !editor.binding.resetButton.isEnabled());
+        Bitmap result = editor.getViewModel().getBitmap().getValue();
+        assertTrue(dark(result, 40, 50) && dark(result, 140, 100));
+        assertFalse(editor.getViewModel().getHasEdits());
     }
 }
