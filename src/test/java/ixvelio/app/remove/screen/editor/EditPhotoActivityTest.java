@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.ConfirmDialog;
+import dialog.LoadingDialogFragment;
 import app.dialog.SaveFinishDialogFragment;
 import backend.Backend;
 import ixvelio.app.remove.R;
@@ -132,6 +133,13 @@ public class EditPhotoActivityTest {
         return editor;
     }
 
+    /** Taps remove and waits until the result is in and its loading popup gone. */
+    private static void removeTicked(EditPhotoActivity editor) throws InterruptedException {
+        editor.binding.vRemove.performClick();
+        await("removed", () -> editor.binding.resetButton.isEnabled() && editor.getSupportFragmentManager().getFragments()
+                .stream().noneMatch(f -> f instanceof LoadingDialogFragment));
+    }
+
     private static boolean dark(Bitmap bitmap, int x, int y) {
         return Color.red(bitmap.getPixel(x, y)) < 128;
     }
@@ -139,8 +147,7 @@ public class EditPhotoActivityTest {
     @Test
     public void removingATickedShapeFillsItFromTheBackground() throws Exception {
         EditPhotoActivity editor = tickedShape();
-        editor.binding.vRemove.performClick();
-        await("reset enabled", () -> editor.binding.resetButton.isEnabled());
+        removeTicked(editor);
         Bitmap result = editor.getViewModel().getBitmap().getValue();
         // One shape is gone, the other stays.
         assertTrue(dark(result, 40, 50) != dark(result, 140, 100));
@@ -149,8 +156,7 @@ public class EditPhotoActivityTest {
     @Test
     public void savingTheEditShowsTheSavedImagePopup() throws Exception {
         EditPhotoActivity editor = tickedShape();
-        editor.binding.vRemove.performClick();
-        await("reset enabled", () -> editor.binding.resetButton.isEnabled());
+        removeTicked(editor);
         editor.binding.btnSave.performClick();
         SaveFinishDialogFragment[] popup = new SaveFinishDialogFragment[1];
         await("saved popup", () -> {
@@ -168,8 +174,7 @@ public class EditPhotoActivityTest {
     @Test
     public void revertBehindItsConfirmBringsTheShapeBack() throws Exception {
         EditPhotoActivity editor = tickedShape();
-        editor.binding.vRemove.performClick();
-        await("reset enabled", () -> editor.binding.resetButton.isEnabled());
+        removeTicked(editor);
         editor.binding.resetButton.performClick();
         ConfirmDialog[] confirm = new ConfirmDialog[1];
         await("revert popup", () -> {
