@@ -189,4 +189,11 @@ public class EditPhotoActivityTest {
         assertTrue(dark(result, 40, 50) && dark(result, 140, 100));
         assertFalse(editor.getViewModel().getHasEdits());
     }
+
+    @Test
+    public void backArrowLeavesTheEditor() throws Exception {
+        EditPhotoActivity editor = openEditor();
+        editor.binding.btnBack.performClick();
+        assertTrue(editor.isFinishing());
+    }
 }
