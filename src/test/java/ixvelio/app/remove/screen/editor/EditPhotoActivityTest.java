@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.CommonDialogFragment;
 import app.dialog.ConfirmDialog;
 import dialog.LoadingDialogFragment;
 import app.dialog.SaveFinishDialogFragment;
@@ -195,5 +198,15 @@ public class EditPhotoActivityTest {
         EditPhotoActivity editor = openEditor();
         editor.binding.btnBack.performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void offlineScanShowsTheNoConnectionDialog() throws Exception {
+        EditPhotoActivity editor = openEditor();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        editor.binding.editToolsView.getBinding().btnAutoAi.performClick();
+        await("no-connection dialog", () -> editor.getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof CommonDialogFragment));
+        assertEquals(null, editor.getViewModel().getDetectedObjects().getValue());
     }
 }
