@@ -30,6 +30,9 @@ import datastore.dataStore
 import kotlinx.coroutines.runBlocking
 import premium.premiumFlagUpdate
 import java.time.Duration
+import android.widget.TextView
+import app.dialog.CommonDialogFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,8 +61,18 @@ class HomeJobsTest {
         prefs.edit().putLong("SHOW_ANIME_HOME_ONBOARD_POPUP_COUNT", 2).putBoolean("HAD_SHOW_HOME_TUTORIAL", true).apply()
     }
 
+    private val savedConfig = HashMap<String, Any>()
+
+    /** Gives the remote-config stand-in [json] for [key] until the test ends. */
+    private fun config(key: String, json: String) {
+        val remote = FirebaseRemoteConfig.getInstance()
+        savedConfig.putIfAbsent(key, remote.getString(key))
+        remote.setDefaultsAsync(mapOf(key to json))
+    }
+
     @After
     fun emptyStore() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(savedConfig)
         BillingClient.clearPurchases()
         runBlocking { app.dataStore.edit { premiumFlagUpdate(false, it) } }
     }
@@ -239,6 +252,70 @@ class HomeJobsTest {
         leaving.requireDialog().findViewById<View>(R.id.vLeave)!!.performClick()
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+        // the exit interstitial was shown and closed: the exit screen closes the task
+        assertEquals(ExitAppActivity::class.java.name, next()!!.component?.className)
+    }
+
+    @Test
+    fun leavingWithoutExitAdsJustFinishes() {
+        config("INTERSTITIAL_ADS", """{"enable":true,"showAdsExitAppEnabled":false}""")
+        prefs.edit().putBoolean("submitted_rating", true).apply()
+        val activity = openHome()
+        activity.onBackPressed()
+        idle()
+        activity.dialog<LeavingDialog>()!!.requireDialog().findViewById<View>(R.id.vLeave)!!.performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+        assertNull(next())
+    }
+
+    @Test
+    fun cardsKeepEnabledServicesOnePerServiceInOrder() {
+        config(
+            "SERVICES_CONFIG",
+            """{"services":[{"service":"remove_object","enable":true,"position":2},{"service":"restyle","enable":true,"position":0},""" +
+                """{"service":"remove_object","enable":true,"position":1},{"service":"enhance_image","enable":false,"position":3}]}"""
+        )
+        val binding = openHome().binding
+        layOut(binding.rvServices)
+        assertEquals(2, binding.rvServices.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, binding.viewDivider.visibility)
+        assertEquals("RESTYLE", pickerFrom(binding.rvServices.findViewHolderForAdapterPosition(0)!!.itemView))
+        assertEquals("REMOVAL", pickerFrom(binding.rvServices.findViewHolderForAdapterPosition(1)!!.itemView))
+    }
+
+    @Test
+    fun forceUpdateCannotBeDismissedAndOpensTheStore() {
+        config("VERSION_CONFIG", """{"isForceUpdate":true,"url":"market://details?id=ixvelio.app.remove"}""")
+        val activity = openHome()
+        val update = activity.dialog<CommonDialogFragment>()!!
+        assertFalse(update.isCancelable)
+        update.requireDialog().findViewById<View>(R.id.vPrimary)!!.performClick()
+        idle()
+        assertEquals(Uri.parse("market://details?id=ixvelio.app.remove"), next()!!.data)
+        assertNotNull(activity.dialog<CommonDialogFragment>())
+    }
+
+    @Test
+    fun optionalUpdateLaterGoesOnToTheFirstRunContent() {
+        config("VERSION_CONFIG", """{"isNewUpdate":true}""")
+        prefs.edit().putLong("SHOW_ANIME_HOME_ONBOARD_POPUP_COUNT", 0).apply()
+        val activity = openHome()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(activity.dialog<AnnouncementDialog>())
+        activity.dialog<CommonDialogFragment>()!!.requireDialog().findViewById<View>(R.id.vSecondary)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(activity.dialog<CommonDialogFragment>())
+        assertNotNull(activity.dialog<AnnouncementDialog>())
+    }
+
+    @Test
+    fun homeShowsTheNativeAd() {
+        val binding = openHome().binding
+        val headline = binding.nativeAdView.binding.headline
+        waitUntil { headline.text.isNotEmpty() }
+        assertTrue(headline.text.isNotEmpty())
+        assertEquals(View.VISIBLE, binding.nativeAdView.binding.groupContent.visibility)
     }
 
     @Test
