@@ -16,6 +16,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 import java.util.Calendar
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -50,7 +51,8 @@ class PremiumStatusSyncTest {
     fun unpaid() {
         BillingClient.clearPurchases()
         FirebaseAnalytics.getInstance(app).userProperties.clear()
-        runBlocking { app.dataStore.edit { premiumFlagUpdate(false, it) } }
+        // The app edits the DataStore from the main thread too: the main looper runs while this edit waits.
+        run { val edit = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { app.dataStore.edit { premiumFlagUpdate(false, it) } }; val until = System.currentTimeMillis() + 5000; while (!edit.isCompleted && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
     }
 
     private fun purchase(productId: String, time: Long, pending: Boolean = false) = Purchase(

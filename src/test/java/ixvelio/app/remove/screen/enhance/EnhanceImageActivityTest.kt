@@ -22,6 +22,7 @@ import datastore.dataStore
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +52,8 @@ class EnhanceImageActivityTest {
     fun start() {
         System.setProperty("ixvelio.api_base_url", backend.start(0))
         // Unpaid unless a test buys (the store lives as long as the test process).
-        runBlocking { app.dataStore.edit { premiumFlagUpdate(false, it) } }
+        // The app edits the DataStore from the main thread too: the main looper runs while this edit waits.
+        run { val edit = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { app.dataStore.edit { premiumFlagUpdate(false, it) } }; val until = System.currentTimeMillis() + 5000; while (!edit.isCompleted && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
     }
 
     @After
@@ -147,7 +149,8 @@ class EnhanceImageActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("select_enhance_quality", started.getStringExtra("source"))
         // Bought on the premium screen: its answer names the source, and 4x goes on.
-        runBlocking { app.dataStore.edit { premiumFlagUpdate(true, it) } }
+        // The app edits the DataStore from the main thread too: the main looper runs while this edit waits.
+        run { val edit = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { app.dataStore.edit { premiumFlagUpdate(true, it) } }; val until = System.currentTimeMillis() + 5000; while (!edit.isCompleted && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("source", "select_enhance_quality"))
         waitFor { afterImage(activity).width == 4 * width }
         assertEquals(4 * width, afterImage(activity).width)

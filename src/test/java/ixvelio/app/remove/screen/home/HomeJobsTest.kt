@@ -27,6 +27,7 @@ import android.content.pm.ApplicationInfo
 import androidx.datastore.preferences.core.edit
 import app.dialog.AnnouncementDialog
 import datastore.dataStore
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import premium.premiumFlagUpdate
 import java.time.Duration
@@ -74,7 +75,8 @@ class HomeJobsTest {
     fun emptyStore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(savedConfig)
         BillingClient.clearPurchases()
-        runBlocking { app.dataStore.edit { premiumFlagUpdate(false, it) } }
+        // The app edits the DataStore from the main thread too: the main looper runs while this edit waits.
+        run { val edit = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { app.dataStore.edit { premiumFlagUpdate(false, it) } }; val until = System.currentTimeMillis() + 5000; while (!edit.isCompleted && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
