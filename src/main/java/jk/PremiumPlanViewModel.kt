@@ -26,4 +26,6 @@ sealed class UiEvent {
     object ShowLoading : UiEvent()
     object HideLoading : UiEvent()
     object APIError : UiEvent()
+    /** A restore found no completed purchase. */
+    object NothingToRestore : UiEvent()
 }

@@ -21,4 +21,6 @@ internal suspend fun PremiumPlanViewModel.queryPurchased() {
 
     // If Purchases is valid, handle Purchases
     if (isValid) purchaseHandler.send(purchases)
+    // Otherwise the screen says there is nothing to restore
+    else uiEvents.emit(UiEvent.NothingToRestore)
 }

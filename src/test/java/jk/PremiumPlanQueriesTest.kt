@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,7 +56,10 @@ class PremiumPlanQueriesTest {
 
     @Before
     @After
-    fun emptyStore() = BillingClient.clearPurchases()
+    fun emptyStore() {
+        BillingClient.clearPurchases()
+        BillingClient.dropConnections(0)
+    }
 
     private fun repository(connect: Boolean = true): SubscriptionRepository {
         val repository = SubscriptionRepository(RuntimeEnvironment.getApplication(), RemoteConfigRepository, backend)
@@ -94,7 +98,7 @@ class PremiumPlanQueriesTest {
     fun restoreWithNothingBoughtHandsNothingOver() {
         val (events, handed) = restore(viewModel(repository()))
 
-        assertEquals(listOf(UiEvent.ShowLoading, UiEvent.HideLoading), events)
+        assertEquals(listOf(UiEvent.ShowLoading, UiEvent.HideLoading, UiEvent.NothingToRestore), events)
         assertEquals(null, handed)
         assertTrue(backendCalls.isEmpty())
     }
@@ -120,7 +124,7 @@ class PremiumPlanQueriesTest {
 
         val (events, handed) = restore(viewModel(repository()))
 
-        assertEquals(listOf(UiEvent.ShowLoading, UiEvent.HideLoading), events)
+        assertEquals(listOf(UiEvent.ShowLoading, UiEvent.HideLoading, UiEvent.NothingToRestore), events)
         assertEquals(null, handed)
         assertTrue(backendCalls.isEmpty())
     }
@@ -137,6 +141,21 @@ class PremiumPlanQueriesTest {
 
         // Shown by each plan's configured index: yearly 0, weekly 1, lifetime 2.
         assertEquals(listOf("premium_yearly", "premium_weekly", "premium_lifetime"), withTimeout(5000) { shown.await() }.map { it.productId })
+    }
+
+    @Test
+    fun aDroppedConnectionIsRetriedAtMostFiveTimes() {
+        // Five drops: the fifth retry connects and the plans load.
+        BillingClient.dropConnections(5)
+        val retried = repository()
+        assertTrue(retried.billingClient.isReady)
+        runBlocking { withTimeout(5000) { retried.plansFlow.filterNotNull().first() } }
+
+        // Six drops: no sixth retry, the store stays unreached.
+        BillingClient.dropConnections(6)
+        val given = repository()
+        assertFalse(given.billingClient.isReady)
+        assertEquals(null, given.plansFlow.value)
     }
 
     @Test

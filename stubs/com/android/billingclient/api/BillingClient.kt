@@ -81,6 +81,11 @@ abstract class BillingClient {
         @VisibleForTesting
         @JvmStatic
         fun ownedPurchases(productType: String) = PlayStore.purchases(productType)
+
+        /** Test hook: the store's billing service drops the next [count] connections before their setup finishes. */
+        @VisibleForTesting
+        @JvmStatic
+        fun dropConnections(count: Int) { PlayStore.droppedConnections = count }
     }
 }
 
@@ -145,7 +150,11 @@ class BillingClientImpl internal constructor(
         state = CONNECTING
         if (executor == null) executor = Executors.newCachedThreadPool()
         uiThreadHandler.post {
-            if (state == CONNECTING) {
+            if (state == CONNECTING && PlayStore.droppedConnections > 0) {
+                PlayStore.droppedConnections--
+                state = DISCONNECTED
+                listener.onBillingServiceDisconnected()
+            } else if (state == CONNECTING) {
                 state = CONNECTED
                 isProductDetailsSupported = true
                 T = true
@@ -342,10 +351,14 @@ class PurchasesQuery(
     }
 }
 
-/** The stand-in store's prices: every product asked for is on sale, subscriptions billed monthly. */
+/**
+ * The stand-in store's prices: every product asked for is on sale, subscriptions billed monthly; each subscription
+ * also has an introductory offer, listed before its base plan: the first month at $2.49, then the base price.
+ */
 internal object PriceList {
     private const val CURRENCY = "USD"
     private const val SUBS_PRICE_MICROS = 4_990_000L
+    private const val SUBS_INTRO_PRICE_MICROS = 2_490_000L
     private const val SUBS_PERIOD = "P1M"
     private const val INAPP_PRICE_MICROS = 19_990_000L
 
@@ -354,8 +367,10 @@ internal object PriceList {
     fun productDetails(productId: String, productType: String): ProductDetails =
         if (productType == BillingClient.ProductType.SUBS) {
             val phase = ProductDetails.PricingPhase(format(SUBS_PRICE_MICROS), SUBS_PRICE_MICROS, CURRENCY, SUBS_PERIOD)
+            val intro = ProductDetails.PricingPhase(format(SUBS_INTRO_PRICE_MICROS), SUBS_INTRO_PRICE_MICROS, CURRENCY, SUBS_PERIOD)
             val offer = ProductDetails.SubscriptionOfferDetails("$productId:base", ProductDetails.PricingPhases(listOf(phase)))
-            ProductDetails(productId, productType, null, listOf(offer))
+            val introOffer = ProductDetails.SubscriptionOfferDetails("$productId:intro", ProductDetails.PricingPhases(listOf(intro, phase)))
+            ProductDetails(productId, productType, null, listOf(introOffer, offer))
         } else {
             val offer = ProductDetails.OneTimePurchaseOfferDetails(format(INAPP_PRICE_MICROS), INAPP_PRICE_MICROS, CURRENCY)
             ProductDetails(productId, productType, offer, null)
@@ -371,6 +386,9 @@ internal object PriceList {
 /** What the stand-in store holds: empty unless a test adds a purchase. */
 internal object PlayStore {
     private val owned = LinkedHashMap<String, MutableList<Purchase>>()
+
+    /** How many of the next connections the billing service drops (a test's own call sets it; none by default). */
+    @Volatile var droppedConnections = 0
 
     /** The client whose purchase screen is showing (the library reaches it through a broadcast). */
     @Volatile var launchingClient: BillingClientImpl? = null

@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.premium
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.observer.BaseActivity
@@ -70,6 +71,7 @@ class PremiumPlanActivity : BaseActivity() {
             UiEvent.APIError -> showErrorDialog(ErrorType.API, null) {
                 lifecycleScope.launch { viewModel.querySubscriptions() }
             }
+            UiEvent.NothingToRestore -> Toast.makeText(this, R.string.premium_restore_none, Toast.LENGTH_SHORT).show()
         }
     }
 

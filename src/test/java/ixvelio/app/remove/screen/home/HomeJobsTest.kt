@@ -259,6 +259,19 @@ class HomeJobsTest {
     }
 
     @Test
+    fun rateDialogsExitRowLeavesTheApp() {
+        val activity = openHome()
+        activity.onBackPressed()
+        idle()
+        val exit = activity.dialog<RateAppDialog>()!!.binding.btnExit
+        assertEquals(View.VISIBLE, exit.visibility)
+        exit.performClick()
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(ExitAppActivity::class.java.name, next()!!.component?.className)
+    }
+
+    @Test
     fun leavingWithoutExitAdsJustFinishes() {
         config("INTERSTITIAL_ADS", """{"enable":true,"showAdsExitAppEnabled":false}""")
         prefs.edit().putBoolean("submitted_rating", true).apply()
@@ -326,6 +339,10 @@ class HomeJobsTest {
         waitUntil { binding.ivUnlockProBanner.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.ivUnlockProBanner.visibility)
         assertEquals(View.GONE, binding.ivProBadge.visibility)
+        // The best plan offer: the store's first month at $2.49 against $4.99.
+        val discount = binding.ivUnlockProBanner.findViewById<TextView>(R.id.tvDiscount)!!
+        waitUntil { discount.visibility == View.VISIBLE }
+        assertEquals("-50%", discount.text.toString())
         binding.ivUnlockProBanner.performClick()
         idle()
         val started = next()!!

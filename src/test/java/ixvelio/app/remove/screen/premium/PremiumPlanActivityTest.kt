@@ -28,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ixvelio.app.remove.R
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumPlanActivityTest {
@@ -46,7 +48,7 @@ class PremiumPlanActivityTest {
         val repository = GlobalContext.get().get<SubscriptionRepository>()
         repository.onCreate(owner)
         shadowOf(Looper.getMainLooper()).idle()
-        runBlocking { withTimeout(5000) { repository.plansFlow.filterNotNull().first() } }
+        runBlocking { withTimeout(5000) { repository.plansFlow.filterNotNull().first(); repository.purchasesFlow.filterNotNull().first() } }
         val intent = PremiumPlanActivity.newIntent(RuntimeEnvironment.getApplication(), "image_enhance_more_face_detected")
         val activity = Robolectric.buildActivity(PremiumPlanActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -103,6 +105,32 @@ class PremiumPlanActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("image_enhance_more_face_detected", shadowOf(activity).resultIntent.getStringExtra("source"))
+    }
+
+    @Test
+    fun restoreWithNothingBoughtSaysSo() {
+        val activity = openScreen()
+
+        activity.binding.tvRestore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(events().contains("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE"))
+        assertEquals(activity.getString(R.string.premium_restore_none), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun restoreWithAPurchaseReturnsOk() {
+        BillingClient.addPurchase("inapp", Purchase(
+            """{"orderId":"GPA.2","packageName":"ixvelio.app.remove","productId":"premium_lifetime",""" +
+                """"purchaseTime":1700000000000,"purchaseState":0,"purchaseToken":"token-2","acknowledged":true}""", "signature"))
+        val activity = openScreen()
+
+        activity.binding.tvRestore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
