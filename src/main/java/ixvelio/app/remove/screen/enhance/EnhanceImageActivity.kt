@@ -1,6 +1,12 @@
 package ixvelio.app.remove.screen.enhance
 
 import android.os.Bundle
+import android.app.Dialog
+import app.enhance.EnhanceImageFactor
+import event.UiEvent
+import state.ErrorType
+import state.LoadingState
+import state.UiState
 import android.widget.TextView
 import app.base.observer.BaseActivity
 import app.enhance.EnhanceImageViewModel
@@ -108,7 +114,39 @@ class EnhanceImageActivity : BaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
-                    (SetupEventCoroutine(this@EnhanceImageActivity, null) as suspend (Any?) -> Any?).invoke(event)
+                    // A new image was asked for (pickupNewImage): the picker opens for enhance.
+                    if (event == UiEvent.NewImage) launchEnhancePicker()
+                    else (SetupEventCoroutine(this@EnhanceImageActivity, null) as suspend (Any?) -> Any?).invoke(event)
+                }
+            }
+        }
+    }
+
+    /** An error the user may retry also leaves the retry button over the screen; it retries as the dialog's Retry does. */
+    override fun showErrorDialog(errorType: ErrorType, message: String?, retryAction: ((Dialog?) -> Unit)?) {
+        super.showErrorDialog(errorType, message, retryAction)
+        if (retryAction == null) return
+        binding.btnRetry.isVisible = true
+        binding.btnRetry.setOnClickListener { retryAction(null) }
+    }
+
+    /** The retry of an error: the enhance with the selected model (factor 1) or the upscale by its factor. */
+    override fun onUiState(uiState: UiState) {
+        if (uiState !is EnhanceImageFactor) return
+        binding.btnRetry.isVisible = false
+        if (uiState.factor == 1) viewModel.selectModel(viewModel.selectedModel) else viewModel.startUpscale(uiState.factor)
+    }
+
+    /** Besides the base's states, the upload's percent (LoadingState.Progress) shows in the loading dialog while the image is being uploaded. */
+    override fun observeLoadingState() {
+        super.observeLoadingState()
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.viewStateFlow.collect { state ->
+                    if (state !is LoadingState.Progress || !viewModel.isLoading.value || viewModel.currentImage != null) return@collect
+                    val text = getString(R.string.enhance_upload_progress, state.progress)
+                    val shown = supportFragmentManager.findFragmentByTag("LoadingDialogFragment")?.view?.findViewById<TextView>(R.id.tvLoadingTitle)
+                    if (shown != null) shown.text = text else showLoadingDialog(text)
                 }
             }
         }

@@ -1,6 +1,10 @@
 package ixvelio.app.remove.screen.restyle
 
 import android.os.Bundle
+import android.view.MotionEvent
+import app.util.ImageLoaders
+import coil.load
+import java.io.File
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,6 +28,7 @@ class RestyleActivity : BaseActivity() {
         setContentView(binding.root)
         binding.styleList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.applyButton.setOnClickListener { viewModel.saveImage() }
+        binding.btnCompare.setOnTouchListener { _, event -> compare(event) }
         lifecycleScope.launch { RestyleUiStateLauncher(this@RestyleActivity) }
         if (savedInstanceState == null) viewModel.loadInitialData()
     }
@@ -35,6 +40,22 @@ class RestyleActivity : BaseActivity() {
             RestyleViewModel.RestyleEvent.ErrorEvent -> viewModel.loadInitialData()
             else -> Unit
         }
+    }
+
+    /** Compare: while pressed the original photo shows, on release the restyled one comes back. */
+    private fun compare(event: MotionEvent): Boolean {
+        val state = viewModel.uiStateFlow.value
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> show(state.originalImagePath)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> show(state.restyledImagePath)
+        }
+        return true
+    }
+
+    /** Loads [path] into the image view as the state handler does, tagged with the path shown. */
+    private fun show(path: String) {
+        binding.vSnapPad.load(File(path), ImageLoaders.get(this).newBuilder().crossfade(true).build())
+        binding.vSnapPad.tag = path
     }
 
     fun showSaveSuccess() {

@@ -11,6 +11,8 @@ import android.os.Looper
 import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.dialog.CommonDialogFragment
 import app.dialog.DownloadImageSelectionFragment
 import app.dialog.SaveFinishDialogFragment
@@ -21,6 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import datastore.dataStore
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -64,15 +67,17 @@ class EnhanceImageActivityTest {
     }
 
     /** Writes the picked photo (with [faces] skin-coloured faces on blue) where the picker leaves it, and opens the screen. */
-    private fun open(faces: Int = 2, tutorialsSeen: Boolean = true): EnhanceImageActivity {
+    private fun open(faces: Int = 2, tutorialsSeen: Boolean = true, enhanced: Boolean = true, created: (EnhanceImageActivity) -> Unit = {}): EnhanceImageActivity {
         prefs.edit().putBoolean("SHOWN_ENHANCE_SLIDER_TUTORIAL", tutorialsSeen).putBoolean("SHOWN_ENHANCE_MODELS_TUTORIAL", tutorialsSeen).commit()
         val photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 60, 150)) }
         val skin = Paint().apply { color = Color.rgb(220, 160, 130) }
         repeat(faces) { Canvas(photo).drawCircle(50f + it * 100, 60f, 30f, skin) }
         BitmapHandler(app).getCacheFile().apply { parentFile!!.mkdirs() }.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = Intent(app, EnhanceImageActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", false)
-        val activity = Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
-        waitFor { activity.viewModel.enhancedResults.isNotEmpty() && !activity.viewModel.isLoading.value }
+        val controller = Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).create()
+        val activity = controller.get().also(created)
+        controller.start().postCreate(null).resume().visible()
+        if (enhanced) waitFor { activity.viewModel.enhancedResults.isNotEmpty() && !activity.viewModel.isLoading.value }
         return activity
     }
 
@@ -200,5 +205,51 @@ class EnhanceImageActivityTest {
         assertTrue("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT" in events())
         waitFor { !activity.viewModel.isLoading.value && activity.viewModel.enhancedResults.containsKey(1) }
         assertEquals(1, activity.viewModel.selectedModel)
+    }
+
+    @Test
+    fun theUploadShowsItsProgress() {
+        val titles = mutableListOf<String>()
+        open { it.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: android.os.Bundle?) {
+                f.arguments?.getString("dialog_title")?.let(titles::add)
+            }
+        }, false) }
+        assertTrue(titles.toString(), "Uploading… 100%" in titles)
+    }
+
+    @Test
+    fun retryAfterABackendErrorEnhancesAgain() {
+        val port = java.net.URI(System.getProperty("ixvelio.api_base_url")).port
+        backend.stop()
+        val activity = open(enhanced = false)
+        waitFor { (shown(activity) as? CommonDialogFragment)?.view != null }
+        shown(activity)!!.requireView().findViewById<View>(R.id.vSecondary)!!.performClick()
+        assertEquals(View.VISIBLE, activity.binding.btnRetry.visibility)
+        backend.start(port)
+        activity.binding.btnRetry.performClick()
+        waitFor { activity.viewModel.enhancedResults.isNotEmpty() && !activity.viewModel.isLoading.value }
+        assertEquals(View.GONE, activity.binding.btnRetry.visibility)
+        assertEquals(View.GONE, activity.binding.blockView.visibility)
+        assertTrue(afterImage(activity) != null)
+    }
+
+    @Test
+    fun newImageFromTheSavedPopupOpensThePickerForEnhance() {
+        val activity = open()
+        activity.binding.buttonDownload.performClick()
+        waitFor { (shown(activity) as? SaveFinishDialogFragment)?.view != null }
+        shown(activity)!!.requireView().findViewById<View>(R.id.vNew)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(ImagePickerActivity::class.java.name, picker.component?.className)
+        assertEquals("ENHANCE", picker.getStringExtra("FEATURE"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backClosesTheScreen() {
+        val activity = open()
+        activity.binding.btnBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

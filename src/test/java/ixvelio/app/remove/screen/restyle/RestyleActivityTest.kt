@@ -4,7 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import androidx.datastore.preferences.core.edit
+import datastore.dataStore
+import kotlinx.coroutines.launch
+import premium.premiumFlagUpdate
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import ixvelio.app.remove.repository.AdsService
 import backend.Backend
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
@@ -94,6 +101,69 @@ class RestyleActivityTest {
             dialog()!!.requireView().findViewById<View>(ixvelio.app.remove.R.id.vPrimary)!!.performClick()
             await("the styles") { (activity.binding.styleList.adapter?.itemCount ?: 0) == 5 }
         } finally {
+            backend.stop()
+            System.clearProperty("ixvelio.api_base_url")
+        }
+    }
+
+    /** The restyle screen on a picked photo with the styles listed, against the started [backend]. */
+    private fun open(backend: Backend): RestyleActivity {
+        System.setProperty("ixvelio.api_base_url", backend.start(0))
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 90, 40)) }
+        BitmapHandler(RuntimeEnvironment.getApplication()).getCacheFile().apply { parentFile!!.mkdirs() }.outputStream().use {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val activity = Robolectric.buildActivity(RestyleActivity::class.java).setup().get()
+        await("the styles") { (activity.binding.styleList.adapter?.itemCount ?: 0) >= 3 }
+        return activity
+    }
+
+    /** Taps the [n]th style and waits for its result. */
+    private fun apply(activity: RestyleActivity, n: Int) {
+        val list = activity.binding.styleList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 200)
+        val state = activity.viewModel.uiStateFlow
+        val before = state.value.restyledImagePath
+        list.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+        await("style $n") { state.value.restyledImagePath != before && !state.value.isLoading }
+    }
+
+    @Test
+    fun compareShowsTheOriginalWhilePressed() {
+        val backend = Backend()
+        try {
+            val activity = open(backend)
+            apply(activity, 0)
+            val state = activity.viewModel.uiStateFlow.value
+            val press = { action: Int -> activity.binding.btnCompare.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0)) }
+            press(MotionEvent.ACTION_DOWN)
+            assertEquals(state.originalImagePath, activity.binding.vSnapPad.tag)
+            press(MotionEvent.ACTION_UP)
+            assertEquals(state.restyledImagePath, activity.binding.vSnapPad.tag)
+        } finally {
+            backend.stop()
+            System.clearProperty("ixvelio.api_base_url")
+        }
+    }
+
+    @Test
+    fun theInterstitialShowsOnTheConfiguredApplies() {
+        val remote = FirebaseRemoteConfig.getInstance()
+        val shipped = remote.getString("INTERSTITIAL_ADS")
+        // The first ad after one new restyle, the next two later
+        remote.setDefaultsAsync(mapOf("INTERSTITIAL_ADS" to "{\"enable\":true,\"atFirstRestyleTime\":1,\"afterRestyleTimes\":2}"))
+        val backend = Backend()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            // Unpaid, so ads show. The app edits the DataStore from the main thread too: the main looper runs while this edit waits.
+            run { val edit = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { app.dataStore.edit { premiumFlagUpdate(false, it) } }; val until = System.currentTimeMillis() + 5000; while (!edit.isCompleted && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            val activity = open(backend)
+            val before = AdsService.adShowCount
+            val shows = (0..2).map { apply(activity, it); AdsService.adShowCount - before }
+            assertEquals(listOf(0, 1, 1), shows)
+        } finally {
+            remote.setDefaultsAsync(mapOf("INTERSTITIAL_ADS" to shipped))
             backend.stop()
             System.clearProperty("ixvelio.api_base_url")
         }
