@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-/** A failed call: [code] is the HTTP status answered. */
-class HttpError(val code: Int, message: String) : Exception(message)
+/** A failed call: [code] is the HTTP status answered, [retryAfter] the seconds a 429 asks to wait. */
+class HttpError(val code: Int, message: String, val retryAfter: Long? = null) : Exception(message)
 
 class Backend {
     private class Session(val preview: Img) {
@@ -50,6 +50,8 @@ class Backend {
         "Cartoon" to linkedMapOf("toon" to Toon(6), "comic" to Toon(4, premium = true)),
         "Sketch" to linkedMapOf("ink" to Toon(3, gray = true), "pastel" to Toon(8, pastel = true, premium = true)),
     )
+    /** When each anime result was handed out, by source image: [ANIME_RESULTS] a [ANIME_WINDOW_MS] each. */
+    private val handedOut = ConcurrentHashMap<String, MutableList<Long>>()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
@@ -85,6 +87,7 @@ class Backend {
                 200 to gson.toJson(route("${ex.requestMethod} $path", Req(parse(ex)), ex)).toByteArray()
             }
         } catch (e: HttpError) {
+            e.retryAfter?.let { ex.responseHeaders.add("Retry-After", "$it") }
             e.code to gson.toJson(mapOf("error" to e.message)).toByteArray()
         } catch (e: Exception) {
             500 to gson.toJson(mapOf("error" to e.toString())).toByteArray()
@@ -222,12 +225,26 @@ class Backend {
         val style = req.text("style").orEmpty()
         val toon = toons.values.firstNotNullOfOrNull { it[style] } ?: throw HttpError(400, "unknown style $style")
         val best = req.text("run_config") == "best_look"
-        val results = (0 until (req.text("n_results")?.toIntOrNull() ?: 1).coerceIn(1, 4)).map { v ->
+        val count = (req.text("n_results")?.toIntOrNull() ?: 1).coerceIn(1, ANIME_RESULTS)
+        rateLimit(id, count)
+        val results = (0 until count).map { v ->
             val out = cartoon(img, toon.levels + v, toon.gray, toon.pastel, best, 90 + 25 * v)
             val outId = UUID.randomUUID().toString().also { images[it] = out }
             mapOf("image" to b64(out.jpeg()), "image_id" to outId)
         }
         return mapOf("image_id" to id, "output_images" to results)
+    }
+
+    /** Counts [count] more results of image [id]; past the window's allowance a 429 says when enough expire. */
+    private fun rateLimit(id: String, count: Int) {
+        val times = handedOut.getOrPut(id) { ArrayList() }
+        synchronized(times) {
+            val now = System.currentTimeMillis()
+            times.removeAll { now - it >= ANIME_WINDOW_MS }
+            val over = times.size + count - ANIME_RESULTS
+            if (over > 0) throw HttpError(429, "too many results for $id", (times[over - 1] + ANIME_WINDOW_MS - now + 999) / 1000)
+            repeat(count) { times += now }
+        }
     }
 
     /** A short clip fading from the photo into the chosen result, served from [videos]. */
@@ -291,5 +308,7 @@ class Backend {
     companion object {
         const val MODELS = 3
         const val FREE_FACES = 1
+        const val ANIME_RESULTS = 4
+        const val ANIME_WINDOW_MS = 60_000L
     }
 }

@@ -194,6 +194,12 @@ class QuaroVikViewModel(
                         loading = null,
                         showRefreshTooltip = !hasShownTooltip,
                     )
+                    // anime: the call's other results (n_results asks for them) follow as more variants.
+                    result.data.outputImages.orEmpty().drop(1).forEach { more ->
+                        val variant = more.image?.let { runCatching { ImageDecoder.decode(it, context) }.getOrNull() } ?: return@forEach
+                        upsertResultItem(ItemModel(imagePath = bitmapHandler.saveBitmap(variant).orEmpty(), imageId = more.imageId.orEmpty()))
+                        variant.recycle()
+                    }
                 }
             }
 

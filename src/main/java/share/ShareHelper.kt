@@ -10,8 +10,8 @@ import java.io.File
 object ShareHelper {
 
     /**
-     * Shares [path] (a file of the app, or a content: Uri) as [mimeType]; [social] 1 sends it to
-     * Instagram, 2 to Facebook, anything else opens the system chooser.
+     * Shares [path] (a file of the app, or a content: Uri) as [mimeType]; [social] 4 sends it to
+     * Instagram, 2 to Facebook (the result screen's buttons), anything else opens the system chooser.
      */
     fun shareFile(context: Context, path: String, mimeType: String, social: Int) {
         val uri = if (path.startsWith("content:")) Uri.parse(path)
@@ -21,7 +21,7 @@ object ShareHelper {
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val target = when (social) {
-            1 -> "com.instagram.android"
+            4 -> "com.instagram.android"
             2 -> "com.facebook.katana"
             else -> null
         }

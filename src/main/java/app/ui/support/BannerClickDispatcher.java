@@ -62,7 +62,7 @@ public final class BannerClickDispatcher implements View.OnClickListener {
             case 3:
                 {
                     QuaroVikActivity activity = (QuaroVikActivity) this.target;
-                    activity.getViewModel().selectTab(2);
+                    activity.getViewModel().shareResult(2);
                     return;
                 }
             default:

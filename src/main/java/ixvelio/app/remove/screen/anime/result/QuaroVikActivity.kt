@@ -152,7 +152,7 @@ class QuaroVikActivity : BaseActivity() {
         with(binding.layoutQuaroVikShare) {
             root.setOnClickListener(ActionClickDispatcher(this@QuaroVikActivity, 2))
             shareInstagram.setOnClickListener(ResultActionClickListener(this@QuaroVikActivity, 1))
-            save.setOnClickListener(OverlayClickDispatcher(this@QuaroVikActivity, 2))
+            save.setOnClickListener(ActionClickDispatcher(this@QuaroVikActivity, 2))
             shareFacebook.setOnClickListener(BannerClickDispatcher(this@QuaroVikActivity, 3))
             shareMore.setOnClickListener(TutorialClickListener(this@QuaroVikActivity, 1))
         }
