@@ -1,21 +1,24 @@
 package app.media.parse;
 
-import media.CoroutineUtils;
+import androidx.media3.common.Metadata;
 
-import platform.ByteArrayReader;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+import media.ParsableBytes;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class BufferParser extends android.support.v4.media.b_2 {
+public final class BufferParser extends SimpleMetadataDecoder {
 
   @Override
-  public CoroutineUtils w(decoding.InputBuffer inputBuffer, ByteBuffer byteBuffer) {
-    CoroutineUtils.Entry[] entries = new CoroutineUtils.Entry[1];
+  public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer byteBuffer) {
+    Metadata.Entry[] entries = new Metadata.Entry[1];
     byte[] bytes = byteBuffer.array();
     int limit = byteBuffer.limit();
-    ByteArrayReader reader = new ByteArrayReader(bytes, limit);
+    ParsableBytes reader = new ParsableBytes(bytes, limit);
     String first = reader.readNullTerminatedString();
     Objects.requireNonNull(first);
     String second = reader.readNullTerminatedString();
@@ -25,7 +28,7 @@ public final class BufferParser extends android.support.v4.media.b_2 {
     int i = reader.position;
     byte[] copyOfRange =
         Arrays.copyOfRange(reader.data, i, reader.limit);
-    entries[0] = new EventRecord(first, second, l, l2, copyOfRange);
-    return new CoroutineUtils(entries);
+    entries[0] = new EventMessage(first, second, l, l2, copyOfRange);
+    return new Metadata(entries);
   }
 }

@@ -7,14 +7,14 @@ import state.SharedState;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import lookup.HostResolver;
 
-import ads2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads2.TaskDispatcher;
 
-public final class DnsResolver implements HostResolver, store.FailureHandler {
+public final class DnsResolver implements HostResolver, androidx.datastore.core.CorruptionHandler {
   
   /**
    * Entry order matters, because styled-attribute results are read back by position in this array.
@@ -41,14 +41,14 @@ public final class DnsResolver implements HostResolver, store.FailureHandler {
 
   @Override
   public InetAddress resolve(String str) throws UnknownHostException {
-    KotlinIntrinsics.requireParam(str, "host");
+    Intrinsics.checkNotNullParameter(str, "host");
     InetAddress byName = InetAddress.getByName(str);
-    KotlinIntrinsics.requireValue(byName, "InetAddress.getByName(host)");
+    Intrinsics.checkNotNullExpressionValue(byName, "InetAddress.getByName(host)");
     return byName;
   }
 
   @Override
-  public Object handle(store.StoreFailure failure, Continuation continuation) {
+  public Object handleCorruption(androidx.datastore.core.CorruptionException failure, Continuation continuation) {
     // sneakyThrow throws by itself. The throw keyword here only satisfies the compiler's return
     // check.
     throw DnsResolver.<RuntimeException>sneakyThrow(failure);

@@ -2,13 +2,13 @@ package app.work.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import concurrent.FutureResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintWorkerTask implements Runnable {
   public final ConstraintTrackingWorker worker;
-  public final FutureResult completer;
+  public final ListenableFuture completer;
 
-  public ConstraintWorkerTask(ConstraintTrackingWorker constraintTrackingWorker, FutureResult c) {
+  public ConstraintWorkerTask(ConstraintTrackingWorker constraintTrackingWorker, ListenableFuture c) {
     worker = constraintTrackingWorker;
     completer = c;
   }

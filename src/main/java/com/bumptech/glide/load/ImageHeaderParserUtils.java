@@ -1,20 +1,20 @@
 package com.bumptech.glide.load;
 
-import streams.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffers.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Each method asks the header parsers in list order and returns the first known answer. Parsers
  * after that one are not tried.
  */
 public final class ImageHeaderParserUtils {
-    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bufferPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         // A null stream gives -1, the same result as when no parser recognises the orientation.
         if (inputStream == null) {
             return -1;
@@ -22,7 +22,7 @@ public final class ImageHeaderParserUtils {
         // A stream that cannot mark is wrapped in a pooled buffered stream, so every parser can be
         // rewound to the start.
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // Each parser reads from the mark and the stream is rewound afterwards
         inputStream.mark(5242880);
@@ -46,12 +46,12 @@ public final class ImageHeaderParserUtils {
         return i;
     }
 
-    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // Uses the same 5 MiB mark limit as getOrientation (5 × 1024 × 1024 = 5242880).
         inputStream.mark(5242880);
