@@ -39,7 +39,7 @@ public final class ConfigMessage extends GeneratedProto implements ProtoMessageO
         return defaultInstance;
     }
 
-    public static ConfigMessage parseFrom(ProtoBytes bytes, ProtoExtensions extensions) {
+    public static ConfigMessage parseFrom(ProtoBytes bytes, ProtoExtensions extensions) throws ProtoParseException {
         return (ConfigMessage) GeneratedProto.parsePartialFrom(defaultInstance, bytes, extensions);
     }
 

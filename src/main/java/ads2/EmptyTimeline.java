@@ -1,8 +1,12 @@
 package ads2;
 
-public final class EmptyTimeline extends MediaTimeline {
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.Timeline.Window;
+
+public final class EmptyTimeline extends Timeline {
     @Override
-    public final TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
+    public final Period getPeriod(int periodIndex, Period period, boolean setIds) {
         throw new IndexOutOfBoundsException();
     }
 
@@ -17,7 +21,7 @@ public final class EmptyTimeline extends MediaTimeline {
     }
 
     @Override
-    public final TimelineWindow getWindow(int windowIndex, TimelineWindow window, long positionProjection) {
+    public final Window getWindow(int windowIndex, Window window, long positionProjection) {
         throw new IndexOutOfBoundsException();
     }
 
@@ -27,7 +31,7 @@ public final class EmptyTimeline extends MediaTimeline {
     }
 
     @Override
-    public final int indexOfPeriod(Object uid) {
+    public final int getIndexOfPeriod(Object uid) {
         return -1;
     }
 }

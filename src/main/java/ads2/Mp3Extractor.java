@@ -1,25 +1,36 @@
 package ads2;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.ts.TsPayloadReader;
+
+import java.io.IOException;
+
+import media.ParsableBytes;
+
 public final class Mp3Extractor implements StreamExtractor {
     public final AdtsStreamReader adtsReader;
-    public final ParsableBits bitReader;
+    public final ParsableBitArray bitReader;
     public final ParsableBytes frameBuffer;
     public final ParsableBytes id3Buffer;
     public long firstFramePosition = -1;
     public long position;
     public boolean readStarted;
     public boolean outputInitialized;
-    public ExtractorSink trackOutput;
+    public ExtractorOutput trackOutput;
 
     public Mp3Extractor(int flags) {
         this.adtsReader = new AdtsStreamReader(true, null);
         this.frameBuffer = new ParsableBytes(2048);
         ParsableBytes scratch = new ParsableBytes(10);
         this.id3Buffer = scratch;
-        this.bitReader = new ParsableBits(scratch.data, scratch.data.length);
+        this.bitReader = new ParsableBitArray(scratch.data, scratch.data.length);
     }
 
-    private int peekId3Header(DefaultInputSource input) {
+    private int peekId3Header(DefaultInputSource input) throws IOException {
         int headerEnd = 0;
         while (true) {
             input.peekFully(this.id3Buffer.data, 0, 10, false);
@@ -42,7 +53,7 @@ public final class Mp3Extractor implements StreamExtractor {
     }
 
     @Override
-    public final boolean sniff(InputSource input) {
+    public final boolean sniff(InputSource input) throws IOException {
         DefaultInputSource source = (DefaultInputSource) input;
         int startPosition = peekId3Header(source);
         int peekPosition = startPosition;
@@ -85,18 +96,18 @@ public final class Mp3Extractor implements StreamExtractor {
     }
 
     @Override
-    public final void init(ExtractorSink output) {
+    public final void init(ExtractorOutput output) {
         this.trackOutput = output;
-        this.adtsReader.createTracks(output, new TrackIds(Integer.MIN_VALUE, 0, 1));
+        this.adtsReader.createTracks(output, new TsPayloadReader.TrackIdGenerator(Integer.MIN_VALUE, 0, 1));
         output.endTracks();
     }
 
     @Override
-    public final int read(InputSource input, SeekPosition seekPosition) throws MediaParseException {
-        Checks.checkStateNotNull(this.trackOutput);
+    public final int read(InputSource input, PositionHolder seekPosition) throws IOException {
+        Assertions.checkStateNotNull(this.trackOutput);
         int bytesRead = input.read(this.frameBuffer.data, 0, 2048);
         if (!this.outputInitialized) {
-            this.trackOutput.seekMap(new UnseekableMap(-9223372036854775807L, 0L));
+            this.trackOutput.seekMap(new SeekMap.Unseekable(-9223372036854775807L, 0L));
             this.outputInitialized = true;
         }
         if (bytesRead == -1) {

@@ -1,13 +1,21 @@
 package ads2;
 
-import app.tagmanager.PcrReader;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult;
+
+import app.util.Coroutines;
+
+import java.io.IOException;
+
+import media.ParsableBytes;
 
 public final class TsPacketizer implements TimestampSearch {
     public final ParsableBytes packetBuffer;
     public final int pcrPid;
-    public final TimeAdjuster timestampAdjuster;
+    public final TimestampAdjuster timestampAdjuster;
 
-    public TsPacketizer(int pcrPid, TimeAdjuster timestampAdjuster) {
+    public TsPacketizer(int pcrPid, TimestampAdjuster timestampAdjuster) {
         this.pcrPid = pcrPid;
         this.timestampAdjuster = timestampAdjuster;
         this.packetBuffer = new ParsableBytes();
@@ -16,7 +24,7 @@ public final class TsPacketizer implements TimestampSearch {
     @Override
     public final void reset() {
         ParsableBytes buffer = this.packetBuffer;
-        byte[] empty = MediaUtils.EMPTY_BYTES;
+        byte[] empty = Util.EMPTY_BYTE_ARRAY;
         int length = empty.length;
         buffer.data = empty;
         buffer.limit = 0;
@@ -24,7 +32,7 @@ public final class TsPacketizer implements TimestampSearch {
     }
 
     @Override
-    public final SearchResult findSeekPosition(InputSource input, long targetTimestamp) {
+    public final TimestampSearchResult findSeekPosition(InputSource input, long targetTimestamp) throws IOException {
         long inputPosition = input.getPosition();
         int bytesToSearch = (int) Math.min(112800, input.getLength() - inputPosition);
         this.packetBuffer.reset(bytesToSearch);
@@ -46,14 +54,14 @@ public final class TsPacketizer implements TimestampSearch {
             if (packetEnd > limit) {
                 break;
             }
-            long pcr = PcrReader.readPcr(buffer, packetStart, this.pcrPid);
+            long pcr = Coroutines.readTimestamp(buffer, packetStart, this.pcrPid);
             if (pcr != -9223372036854775807L) {
-                long timestamp = this.timestampAdjuster.adjust(pcr);
+                long timestamp = this.timestampAdjuster.adjustTsTimestamp(pcr);
                 if (timestamp > targetTimestamp) {
-                    return lastTimestamp == -9223372036854775807L ? SearchResult.overestimated(timestamp, inputPosition) : SearchResult.targetFound(inputPosition + lastPacketStart);
+                    return lastTimestamp == -9223372036854775807L ? TimestampSearchResult.overestimatedResult(timestamp, inputPosition) : TimestampSearchResult.targetFoundResult(inputPosition + lastPacketStart);
                 }
                 if (100000 + timestamp > targetTimestamp) {
-                    return SearchResult.targetFound(inputPosition + packetStart);
+                    return TimestampSearchResult.targetFoundResult(inputPosition + packetStart);
                 }
                 lastPacketStart = packetStart;
                 lastTimestamp = timestamp;
@@ -61,6 +69,6 @@ public final class TsPacketizer implements TimestampSearch {
             buffer.setPosition(packetEnd);
             lastPacketEnd = packetEnd;
         }
-        return lastTimestamp != -9223372036854775807L ? SearchResult.underestimated(lastTimestamp, inputPosition + lastPacketEnd) : SearchResult.NO_RESULT;
+        return lastTimestamp != -9223372036854775807L ? TimestampSearchResult.underestimatedResult(lastTimestamp, inputPosition + lastPacketEnd) : TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
     }
 }

@@ -1,0 +1,5 @@
+package ads2;
+
+/** A protobuf message. */
+public interface ProtoMessage extends ProtoMessageOrBuilder {
+}

@@ -1,0 +1,6 @@
+package ads2;
+
+/** Sends a finished report. */
+public interface ReportSender {
+    void send(EventReport report);
+}
