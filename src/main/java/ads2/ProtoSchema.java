@@ -4,9 +4,8 @@ import java.util.Arrays;
 
 /**
  * How a generated message lies on the wire: the message's default instance, the packed field table and the names
- * of the fields it fills. Reading goes through every field on the wire; a field the table does not name is kept
- * as it came, among the message's unknown fields. The messages here carry an empty table, so all of their fields
- * are kept that way.
+ * of the fields it fills. The tables of the messages here are blank and name no field, so reading checks that the
+ * bytes are well-formed fields and keeps every one, as it came, among the message's unknown fields.
  */
 public final class ProtoSchema {
     public final GeneratedProto defaultInstance;
