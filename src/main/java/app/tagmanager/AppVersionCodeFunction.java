@@ -18,8 +18,8 @@ public final class AppVersionCodeFunction implements BuiltinFunction {
    */
   @Override
   public Value execute(EvaluationContext context, Value... holders) {
-    validation.Checks.checkArgument(holders != null);
-    validation.Checks.checkArgument(holders.length == 0);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(holders != null);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(holders.length == 0);
     try {
       // Uses the stored Context, not the EvaluationContext parameter that has the same name.
       PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(

@@ -1,7 +1,7 @@
 package app.tagmanager;
 
 import static app.common.Checks.checkCondition;
-import static app.common.Checks.checkState;
+import static com.google.android.gms.common.internal.Preconditions.checkState;
 
 import java.util.List;
 import java.util.Objects;

@@ -9,9 +9,9 @@ public final class GetFunction implements BuiltinFunction {
   @Override
   public Value execute(EvaluationContext context, Value... params) {
     // Takes exactly one StringValue, which names the value to look up.
-    validation.Checks.checkArgument(params != null);
-    validation.Checks.checkArgument(params.length == 1);
-    validation.Checks.checkArgument(params[0] instanceof StringValue);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(params != null);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(params.length == 1);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(params[0] instanceof StringValue);
 
     Value value = context.lookup(((StringValue) params[0]).value);
     // Statements and internal values other than UNDEFINED and NULL must not escape a lookup. Those

@@ -1,6 +1,6 @@
 package app.tagmanager;
 
-import static app.common.Checks.checkNotNull;
+import static com.google.android.gms.common.internal.Preconditions.checkNotNull;
 
 import java.util.List;
 
@@ -25,6 +25,6 @@ public final class InstructionValue extends Value {
 
     @Override
     public final String toString() {
-        return androidx.fragment.app.a0_2.b("*", this.name, ": ", this.args.toString());
+        return String.join("", "*", this.name, ": ", this.args.toString());
     }
 }

@@ -1,6 +1,6 @@
 package app.tagmanager;
 
-import static app.common.Checks.checkState;
+import static com.google.android.gms.common.internal.Preconditions.checkState;
 
 public final class LogFunction extends BaseFunction {
 

@@ -16,9 +16,9 @@ public final class MacroReferenceFunction implements BuiltinFunction {
 
   @Override
   public Value execute(EvaluationContext context, Value... params) {
-    validation.Checks.checkArgument(params != null);
-    validation.Checks.checkArgument(params.length == 1);
-    validation.Checks.checkArgument(params[0] instanceof StringValue);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(params != null);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(params.length == 1);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(params[0] instanceof StringValue);
 
     Interpreter localInterpreter = interpreter;
     String nestedFunctionName = ((StringValue) params[0]).value;
@@ -26,7 +26,7 @@ public final class MacroReferenceFunction implements BuiltinFunction {
     // Check for macro loops.
     if (localInterpreter.macroReferences.contains(nestedFunctionName)) {
       throw new IllegalStateException(
-          androidx.fragment.app.a0_2.b("Macro cycle detected.  Current macro reference: ",
+          String.join("", "Macro cycle detected.  Current macro reference: ",
               nestedFunctionName, ". Previous macro references: ",
               localInterpreter.macroReferences.toString()));
     }

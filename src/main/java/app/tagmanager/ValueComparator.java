@@ -28,7 +28,7 @@ public final class ValueComparator implements Comparator {
         operations.function.execute(evalContext, left, right);
     // The function must return a NumberValue. The cast truncates toward zero, so 0.7 counts as
     // equal and -1.9 as -1.
-    validation.Checks.checkState(compareResult instanceof NumberValue);
+    com.google.android.gms.common.internal.Preconditions.checkState(compareResult instanceof NumberValue);
     return (int) ((NumberValue) compareResult).value.doubleValue();
   }
 }
