@@ -1,6 +1,6 @@
 package app.tagmanager;
 
-import app.api.StatusResult;
+import com.google.android.gms.common.api.Result;
 import app.core.CacheKey;
 
 import com.google.android.gms.common.api.Status;
@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * A status plus the loaded resource and where it came from.
  */
-public final class ResourceResult implements StatusResult {
+public final class ResourceResult implements Result {
     public final Status status;
     public final int source;
     public final Resource resource;

@@ -1,0 +1,5 @@
+package app.tagmanager;
+
+/** What a service host hands to those that act for it. */
+public interface ServiceCallbacks {
+}
