@@ -39,8 +39,8 @@ import device.IdProvider;
 
 import widget.AdContainerLayout;
 
-import wrapper.Unwrapper;
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -115,8 +115,8 @@ public final class MeasurementTask implements Runnable {
                 MeasurementHit hit2 = (MeasurementHit) this.target;
                 // Delivery must run off the main thread and only for a submitted hit; either check
                 // throws otherwise.
-                common.Checks.checkNotMainThread("deliver should be called from worker thread");
-                common.Checks.checkState(hit2.submitted,
+                com.google.android.gms.common.internal.Preconditions.checkNotMainThread("deliver should be called from worker thread");
+                com.google.android.gms.common.internal.Preconditions.checkState(hit2.submitted,
                         "Measurement must be submitted");
                 List<UriDeliverable> dispatchers = hit2.deliverables;
                 if (!dispatchers.isEmpty()) {
@@ -184,7 +184,7 @@ public final class MeasurementTask implements Runnable {
                         NativeAdRenderer.applyPosition(layoutParams, attributionInfo.position);
                     }
                     view = (View)new AttributionView(context, attributionInfo, layoutParams);
-                    view.setContentDescription((CharSequence) config.FlagRegistry.instance.store.get(Flags.ATTRIBUTION_CONTENT_DESCRIPTION));
+                    view.setContentDescription((CharSequence) adsconfig.AdsClient.instance.flags.get(Flags.ATTRIBUTION_CONTENT_DESCRIPTION));
                 }
                 // The view is detached from any old parent first, because addView throws
                 // IllegalStateException for a view that already has one.
@@ -231,7 +231,7 @@ public final class MeasurementTask implements Runnable {
                             renderer.assets.getPrimaryMediaHost().enqueue(new AttachMediaTask(viewHolder, mediaContainer, 2));
                         }
                     }
-                    else if ((Boolean) config.FlagRegistry.instance.store.get(Flags.SECONDARY_MEDIA_HOST_ENABLED) && renderer.attachMediaView(mediaContainer, false)) {
+                    else if ((Boolean) adsconfig.AdsClient.instance.flags.get(Flags.SECONDARY_MEDIA_HOST_ENABLED) && renderer.attachMediaView(mediaContainer, false)) {
                         MediaPlayerHost host;
                         synchronized (renderer.assets) {
                             host = renderer.assets.secondaryMediaHost;
@@ -258,9 +258,9 @@ public final class MeasurementTask implements Runnable {
                         if (context2 != null) {
                             ImageAsset mainImageAsset = renderer.mainImageProvider.get();
                             if (mainImageAsset != null) {
-                                WrappedObject mainImage;
+                                IObjectWrapper mainImage;
                                 try {
-                                    WrappedObject wrapped = mainImageAsset.getDrawable();
+                                    IObjectWrapper wrapped = mainImageAsset.getDrawable();
                                     if (wrapped == null) {
                                         // A null drawable wrapper or a RemoteException ends run()
                                         // with the container left empty.
@@ -272,18 +272,18 @@ public final class MeasurementTask implements Runnable {
                                     AdLog.error("Could not get main image drawable");
                                     return;
                                 }
-                                Drawable drawable = (Drawable)Unwrapper.unwrap(mainImage);
+                                Drawable drawable = (Drawable)ObjectWrapper.unwrap(mainImage);
                                 if (drawable != null) {
                                     ImageView imageView = new ImageView(context2);
                                     imageView.setImageDrawable(drawable);
-                                    WrappedObject scaleTypeWrapper = viewHolder.getMediaScaleType();
+                                    IObjectWrapper scaleTypeWrapper = viewHolder.getMediaScaleType();
                                     // CENTER_INSIDE is the default; the holder's scale type is
                                     // used only when present and its flag is enabled.
-                                    if (scaleTypeWrapper == null || !(Boolean) config.FlagRegistry.instance.store.get(Flags.CUSTOM_MEDIA_SCALE_TYPE_ENABLED)) {
+                                    if (scaleTypeWrapper == null || !(Boolean) adsconfig.AdsClient.instance.flags.get(Flags.CUSTOM_MEDIA_SCALE_TYPE_ENABLED)) {
                                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                     }
                                     else {
-                                        imageView.setScaleType((ImageView.ScaleType)Unwrapper.unwrap(scaleTypeWrapper));
+                                        imageView.setScaleType((ImageView.ScaleType)ObjectWrapper.unwrap(scaleTypeWrapper));
                                     }
                                     imageView.setLayoutParams((ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
                                     mediaContainer.addView((View)imageView);

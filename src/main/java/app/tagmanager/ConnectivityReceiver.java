@@ -3,13 +3,13 @@ package app.tagmanager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.b_2;
+import app.tagmanager.ConnectivityListener;
 
 public final class ConnectivityReceiver extends BroadcastReceiver {
     public static final String className = ConnectivityReceiver.class.getName();
-    public final b_2 listener;
+    public final ConnectivityListener listener;
 
-    public ConnectivityReceiver(b_2 listener2) {
+    public ConnectivityReceiver(ConnectivityListener listener2) {
         this.listener = listener2;
     }
 
@@ -27,9 +27,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             if (valueOf.booleanValue()) {
                 z = false;
             }
-            this.listener.v0(z);
+            this.listener.onConnectivityChanged(z);
         } else if ("com.google.analytics.RADIO_POWERED".equals(action) && !intent.hasExtra(className)) {
-            this.listener.u0();
+            this.listener.onRadioPowered();
         }
     }
 }
