@@ -35,7 +35,7 @@ public final class ResourceResult implements Result {
         }
     }
 
-    @Override // app.api.StatusResult
+    @Override // com.google.android.gms.common.api.Result
     public final Status getStatus() {
         return this.status;
     }
