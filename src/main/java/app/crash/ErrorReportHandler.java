@@ -11,28 +11,28 @@ import org.json.JSONArray;
 import errorreport.ErrorReportComparator;
 import errorreport.ErrorReportFile;
 import errorreport.ErrorReportFilter;
-import instrument.ReportStorage;
-import runtime.Intrinsics;
-import sdk.FeatureChecker;
+import com.facebook.internal.instrument.InstrumentUtility;
+import kotlin.jvm.internal.Intrinsics;
+import com.facebook.FacebookSdk;
 import sdk.ReportCallback;
 
 /**
  * Shared singleton that rebuilds a list snapshot from a bundle and, when h receives true, uploads
  * the stored error reports.
  */
-public final class ErrorReportHandler implements Bundleable.Creator, com.facebook.internal.e_2.a_2 {
+public final class ErrorReportHandler implements Bundleable.Creator, com.facebook.internal.FeatureManager.Callback {
     public static final ErrorReportHandler INSTANCE = new ErrorReportHandler();
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
         Bundleable.Creator primaryCreator = ListSnapshot.Primary.CREATOR;
-        com.google.common.collect.r_2 primaryItems = ListSnapshot.fromBinderList(primaryCreator, androidx.lifecycle.m0_2.b(bundle, ListSnapshot.keyForField(0)));
-        com.google.common.collect.r_2 secondaryItems = ListSnapshot.fromBinderList(ListSnapshot.Secondary.CREATOR, androidx.lifecycle.m0_2.b(bundle, ListSnapshot.keyForField(1)));
+        com.google.common.collect.ImmutableList primaryItems = ListSnapshot.fromBinderList(primaryCreator, bundle.getBinder(ListSnapshot.keyForField(0)));
+        com.google.common.collect.ImmutableList secondaryItems = ListSnapshot.fromBinderList(ListSnapshot.Secondary.CREATOR, bundle.getBinder(ListSnapshot.keyForField(1)));
         int[] intArray = bundle.getIntArray(ListSnapshot.keyForField(2));
 
         // Without stored indices, fall back to the identity order.
         if (intArray == null) {
-            int size = ((com.google.common.collect.f0_2) primaryItems).D;
+            int size = primaryItems.size();
             // The identity order has one index per primary item; for example, three items give {0,
             // 1, 2}.
             intArray = new int[size];
@@ -45,10 +45,10 @@ public final class ErrorReportHandler implements Bundleable.Creator, com.faceboo
     }
 
     @Override
-    public void h(boolean success) {
+    public void onCompleted(boolean success) {
         // Nothing is read or sent unless the flag is true and both checks pass.
-        if (success && FeatureChecker.isReady() && !com.facebook.internal.v_2.u()) {
-            File reportDir = ReportStorage.getReportDir();
+        if (success && FacebookSdk.getAutoLogAppEventsEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
+            File reportDir = InstrumentUtility.getInstrumentReportDir();
             // A missing report directory gives an empty array, so an empty batch is still sent.
             File[] listFiles = reportDir == null ? new File[0] : reportDir.listFiles(ErrorReportFilter.INSTANCE);
 
@@ -72,7 +72,7 @@ public final class ErrorReportHandler implements Bundleable.Creator, com.faceboo
             for (int i = 0; i < arrayList.size() && i < 1000; i++) {
                 jSONArray.put(arrayList.get(i));
             }
-            ReportStorage.sendReports("error_reports", jSONArray, new ReportCallback(arrayList, 1));
+            InstrumentUtility.sendReports("error_reports", jSONArray, new ReportCallback(arrayList, 1));
         }
     }
 }

@@ -14,7 +14,7 @@ import ixvelio.app.remove.screen.developer.DeveloperActivity;
  */
 public final class PlaybackCallbacks implements BundleConvertible.Factory,
     codec.CodecUtils.CodecFilter,
-    com.facebook.internal.e_2.a_2,
+    com.facebook.internal.FeatureManager.Callback,
     dialog.CancelCallback {
   public static final PlaybackCallbacks bundleReader = new PlaybackCallbacks();
   public static final PlaybackCallbacks codecComparator = new PlaybackCallbacks();
@@ -23,11 +23,11 @@ public final class PlaybackCallbacks implements BundleConvertible.Factory,
 
   @Override
   public int score(Object obj) {
-    codec.CodecInfo info = (codec.CodecInfo) obj;
+    androidx.media3.exoplayer.mediacodec.MediaCodecInfo info = (androidx.media3.exoplayer.mediacodec.MediaCodecInfo) obj;
     Pattern pattern = codec.CodecUtils.PATTERN;
     String name =  info.name;
     if (name.startsWith("OMX.google") || name.startsWith("c2.android")) return 1;
-    return (platform.DeviceInfo.SDK_VERSION >= 26 || !name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
+    return (androidx.media3.common.util.Util.SDK_INT >= 26 || !name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
   }
 
   @Override
@@ -58,16 +58,16 @@ public final class PlaybackCallbacks implements BundleConvertible.Factory,
   }
 
   @Override
-  public void h(boolean z) {
+  public void onCompleted(boolean z) {
     if (z) {
       tracking.TrackingManager manager = tracking.TrackingManager.INSTANCE;
-      if (!safety.SafeCheck.isBlocked(tracking.TrackingManager.class)) {
+      if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(tracking.TrackingManager.class)) {
         try {
           // The enabled flag is set before start() runs.
           tracking.TrackingManager.enabled = true;
           manager.start();
         } catch (Throwable th) {
-          safety.SafeCheck.report(th, tracking.TrackingManager.class);
+          com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, tracking.TrackingManager.class);
         }
       }
     }

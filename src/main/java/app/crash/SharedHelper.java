@@ -6,21 +6,21 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import codec.CodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import codec.CodecUtils;
 import format.PayloadFormat;
 import media.MediaCodecDescriptor;
 import media.MediaCodecSelector;
 import persistence.SqlStore;
-import safety.SafeCheck;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import settings.ReportSettings;
-import util.Checks;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Every constant is a distinct instance, but no method reads instance state, so each one behaves
  * the same whichever constant is used.
  */
-public final class SharedHelper implements Bundleable.Creator, CodecUtils.CodecFilter, MediaCodecSelector, com.facebook.internal.e_2.a_2, SqlStore.SqlFunction {
+public final class SharedHelper implements Bundleable.Creator, CodecUtils.CodecFilter, MediaCodecSelector, com.facebook.internal.FeatureManager.Callback, SqlStore.SqlFunction {
     public static final SharedHelper BLOB_MERGER = new SharedHelper();
     public static final SharedHelper CODEC_NAME_MATCHER = new SharedHelper();
     public static final SharedHelper STREAM_CONFIGURER = new SharedHelper();
@@ -61,20 +61,20 @@ public final class SharedHelper implements Bundleable.Creator, CodecUtils.CodecF
     public int score(Object obj) {
         Pattern pattern = CodecUtils.NAME_PATTERN;
         // Only two scores exist: 1 for names with this prefix and 0 for everything else.
-        return ((CodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
+        return ((MediaCodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
     }
 
     @Override
-    public void h(boolean z) {
+    public void onCompleted(boolean z) {
         if (z) {
             ReportSettings settings = ReportSettings.INSTANCE;
             // The call is skipped while the class is disabled. Any throwable is reported rather
             // than propagated.
-            if (!SafeCheck.isDisabled(ReportSettings.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(ReportSettings.class)) {
                 try {
-                    com.facebook.internal.v_2.A(com.facebook.appevents.b_2.C);
+                    com.facebook.internal.Utility.runOnNonUiThread(com.facebook.appevents.b_2.C);
                 } catch (Throwable th) {
-                    SafeCheck.report(th, ReportSettings.class);
+                    CrashShieldHandler.handleThrowable(th, ReportSettings.class);
                 }
             }
         }
@@ -86,11 +86,11 @@ public final class SharedHelper implements Bundleable.Creator, CodecUtils.CodecF
         ParamKeys.Keys.Builder builder = new ParamKeys.Keys.Builder();
         // A missing minimum reads as 0, and negative values fail the check.
         long j = bundle.getLong(ParamKeys.Keys.keyForField(0), 0L);
-        Checks.checkArgument(j >= 0);
+        Assertions.checkArgument(j >= 0);
         builder.minDurationUs = j;
         // Long.MIN_VALUE stands for an absent maximum and is the only negative value accepted.
         long j2 = bundle.getLong(ParamKeys.Keys.keyForField(1), Long.MIN_VALUE);
-        Checks.checkArgument(j2 == Long.MIN_VALUE || j2 >= 0);
+        Assertions.checkArgument(j2 == Long.MIN_VALUE || j2 >= 0);
         builder.maxDurationUs = j2;
         // Flags absent from the bundle default to false.
         builder.preprocessEntireStartVideo = bundle.getBoolean(ParamKeys.Keys.keyForField(2), false);

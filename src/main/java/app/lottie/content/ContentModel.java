@@ -1,11 +1,11 @@
 package app.lottie.content;
 
-import ui.BottomSheetDialog;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * Turns shape data into a drawer for one layer. An implementation may return null.
  */
 public interface ContentModel {
 
-  drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar);
+  com.airbnb.lottie.animation.content.Content toContent(LottieDrawable dialogVar, com.airbnb.lottie.model.layer.BaseLayer bVar);
 }

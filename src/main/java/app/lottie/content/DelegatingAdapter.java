@@ -15,10 +15,10 @@ import ads2.AdStateHolder;
 import ads2.AdTask;
 import ads2.AdView;
 import ads2.BundleSink;
-import ads2.Checks;
+import androidx.media3.common.util.Assertions;
 import ads2.CommandSet;
 import ads2.EventConsumer;
-import ads2.FlagSet;
+import androidx.media3.common.FlagSet;
 import ads2.FlagSetBuilder;
 import ads2.JsonProvider;
 import ads2.LoadEventTarget;
@@ -204,7 +204,7 @@ public class DelegatingAdapter
     FlagSetBuilder builder = (FlagSetBuilder) this.delegate;
     // False is a no-op. True requires that the builder is not yet built.
     if (appendKey) {
-      Checks.checkState(!builder.built);
+      Assertions.checkState(!builder.built);
       builder.flags.append(returnType, true);
     }
     return this;

@@ -7,10 +7,10 @@ import com.google.firebase.abt.component.AbtRegistrar;
 import java.util.UUID;
 
 import drm.BottomSheetAnimator;
-import drm.DrmInitException;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 import drm.ParamKeys;
 
-public final class DrmFactoryHolder implements BottomSheetAnimator.Factory, components.InstanceFactory {
+public final class DrmFactoryHolder implements BottomSheetAnimator.Factory, com.google.firebase.components.ComponentFactory {
   public static final DrmFactoryHolder frameworkDrmFactory = new DrmFactoryHolder();
   public static final DrmFactoryHolder defaultDrmFactory = new DrmFactoryHolder();
 
@@ -28,23 +28,23 @@ public final class DrmFactoryHolder implements BottomSheetAnimator.Factory, comp
   }
 
   @Override
-  public Object create(components.Registry c) {
+  public Object create(com.google.firebase.components.ComponentContainer c) {
     return AbtRegistrar.a(c);
   }
 
   @Override
   public BottomSheetAnimator acquire(UUID uuid) {
     int i = ParamKeys.TYPE;
-    DrmInitException error;
+    UnsupportedDrmException error;
     try {
       return new ParamKeys(uuid);
     } catch (UnsupportedSchemeException e) {
-      error = new DrmInitException(1, e);
+      error = new UnsupportedDrmException(1, e);
     } catch (Exception e) {
-      error = new DrmInitException(2, e);
+      error = new UnsupportedDrmException(2, e);
     }
     // Falls back to another implementation when the framework one cannot be created.
-    platform.MediaLog.warn("FrameworkMediaDrm",  "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid  + ".");
+    androidx.media3.common.util.Log.w("FrameworkMediaDrm",  "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid  + ".");
     return new drm.FallbackDrm();
   }
 }

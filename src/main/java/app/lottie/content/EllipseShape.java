@@ -1,6 +1,6 @@
 package app.lottie.content;
 
-import ui.BottomSheetDialog;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * Here position and size are AnimatedFloat values and direction is an AnimatedTransform, all
@@ -29,7 +29,7 @@ public class EllipseShape
   }
 
   @Override
-  public drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
+  public com.airbnb.lottie.animation.content.Content toContent(LottieDrawable dialogVar, com.airbnb.lottie.model.layer.BaseLayer bVar) {
     return new drawing.EllipseDrawer( dialogVar, bVar, this);
   }
 }

@@ -1,6 +1,6 @@
 package app.lottie.content;
 
-import ui.BottomSheetDialog;
+import com.airbnb.lottie.LottieDrawable;
 
 public class MergePathsModel
     implements ContentModel {
@@ -16,12 +16,12 @@ public class MergePathsModel
   }
 
   @Override
-  public drawing.Drawer toContent(
-      BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
-    if (dialogVar.enableMergePaths) {
+  public com.airbnb.lottie.animation.content.Content toContent(
+      LottieDrawable dialogVar, com.airbnb.lottie.model.layer.BaseLayer bVar) {
+    if (dialogVar.isMergePathsEnabledForKitKatAndAbove()) {
       return new drawing.MergePathsDrawer(this);
     }
-    diagnostics.Warnings.warn("Animation contains merge paths but they are disabled.");
+    com.airbnb.lottie.utils.Logger.warning("Animation contains merge paths but they are disabled.");
     return null;
   }
 

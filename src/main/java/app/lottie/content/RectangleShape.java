@@ -1,6 +1,6 @@
 package app.lottie.content;
 
-import ui.BottomSheetDialog;
+import com.airbnb.lottie.LottieDrawable;
 
 import android.graphics.PointF;
 
@@ -27,7 +27,7 @@ public class RectangleShape implements ContentModel {
   }
 
   @Override
-  public drawing.Drawer toContent(BottomSheetDialog dialogVar, layers.DrawLayer bVar) {
+  public com.airbnb.lottie.animation.content.Content toContent(LottieDrawable dialogVar, com.airbnb.lottie.model.layer.BaseLayer bVar) {
     return new drawing.RectangleDrawer(dialogVar, bVar, this);
   }
 

@@ -1,0 +1,6 @@
+package ads2;
+
+/** A listener of ad events. */
+public interface AdEventTarget {
+  void receive(AdEventPayload payload);
+}

@@ -1,0 +1,6 @@
+package ads2;
+
+/** Answers ad requests. */
+public interface RequestHandler {
+  AdResponse handle(AdRequest request);
+}

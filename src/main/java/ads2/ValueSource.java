@@ -1,0 +1,6 @@
+package ads2;
+
+/** Gives a stored value on demand. */
+public interface ValueSource {
+  Object getValue();
+}

@@ -1,0 +1,6 @@
+package dialog;
+
+/** Told when the user cancels a dialog. */
+public interface CancelCallback {
+  void onCancel();
+}
