@@ -2,5 +2,5 @@ package animatable;
 
 import com.airbnb.lottie.model.animatable.AnimatableTransform;
 
-/** The transform each copy of a repeater applies; the identity unless Lottie's parts are given. */
+/** The transform a repeater applies between its copies (here the identity: no move, scale or turn). */
 public class AnimatedTransform extends AnimatableTransform {}
