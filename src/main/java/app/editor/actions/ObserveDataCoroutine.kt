@@ -8,7 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import fb.showErrorToast
 import app.base.observer.showRetryDialog
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import state.EditorScreenState
 import app.dialog.TooltipHelper as ToolTipHelper
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -240,6 +242,13 @@ internal class ObserveDataCoroutine(private val activity: EditPhotoActivity) {
                 activity.viewModel.hasEdit.collect { canResetChanges ->
                     activity.binding.resetButton.isEnabled = canResetChanges
                 }
+            }
+            // editor: the tutorial once the first photo shows. It is emitted here, after the screen-state
+            // collector above has started, since a state emitted while nothing collects is lost.
+            if (activity.tutorialDue) launch {
+                activity.viewModel.bitmap.first { it != null }
+                activity.tutorialDue = false
+                activity.viewModel.emitScreenState(EditorScreenState.ShowTutorial)
             }
         }
     }

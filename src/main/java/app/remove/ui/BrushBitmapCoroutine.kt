@@ -22,14 +22,13 @@ class BrushBitmapCoroutine(
 
         var hasContent = false
 
-        // Stops at the first painted pixel, which is turned black.
+        // Every painted pixel is turned black.
         outer@ for (x in 0 until width) {
             for (y in 0 until height) {
                 val pixel = source.getPixel(x, y)
                 if (pixel != Color.TRANSPARENT) {
                     hasContent = true
                     source.setPixel(x, y, Color.BLACK)
-                    break@outer
                 }
             }
         }

@@ -14,6 +14,9 @@ import app.editor.actions.TutorialInflateListener
 import app.editor.actions.BrushModeLambda
 import app.editor.actions.CloseObjectsListLambda
 import app.editor.actions.EditorNoArgLambda
+import app.editor.actions.ImageQuality
+import app.editor.actions.MaskDetectLambda
+import app.editor.actions.SaveImageAction
 import app.editor.actions.MaskSelectLambda
 import app.editor.actions.OpenObjectListAction
 import app.editor.actions.OtherTabLambda
@@ -31,7 +34,9 @@ import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.EditorScreenState
 import state.ErrorType
+import state.UiState
 
 /** Remove-object editor: the picked photo on a pad, the detected objects, and saving the result. */
 class EditPhotoActivity : BaseActivity() {
@@ -62,6 +67,32 @@ class EditPhotoActivity : BaseActivity() {
         lifecycleScope.launch { ObserveDataCoroutine(this@EditPhotoActivity)() }
         bindEditorActions()
         if (savedInstanceState == null) viewModel.loadInitialBitmap()
+        tutorialDue = savedInstanceState == null
+    }
+
+    /** The tutorial is to show once the first photo does (ObserveDataCoroutine emits ShowTutorial). */
+    var tutorialDue = false
+
+    /** Back with an edit not saved yet asks first (state ConfirmEditor); else the editor closes. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!viewModel.canSave) return super.onBackPressed()
+        lifecycleScope.launch { viewModel.emitScreenState(EditorScreenState.ConfirmEditor) }
+    }
+
+    /** The error dialog's retry runs the failed scan, removal or save again. */
+    override fun onUiState(uiState: UiState) {
+        when (uiState) {
+            EditPhotoViewModel.EditorAction.ScanError -> {
+                showLoading(getString(R.string.popup_loading_scan_objects))
+                viewModel.startAIScan()
+            }
+            EditPhotoViewModel.EditorAction.EraseError -> binding.vRemove.performClick()
+            is EditPhotoViewModel.EditorAction.SaveImage ->
+                if (uiState.quality == ImageQuality.NORMAL) SaveImageAction(this).invoke()
+                else viewModel.saveLargeImageToGallery(uiState.quality)
+            else -> Unit
+        }
     }
 
     fun getSessionId(): String? = viewModel.sessionId.ifEmpty { null }
@@ -134,6 +165,7 @@ class EditPhotoActivity : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
     private fun bindEditorActions() {
         binding.padView.onBrushChange = EditorNoArgLambda(this) as () -> Unit
+        binding.padView.toggleMaskSelect = MaskDetectLambda(this) as (String, Boolean) -> Unit
         binding.editToolsView.onModeChanged = ToolModeChangeAction(this) as (EditToolsView.Mode) -> Unit
         binding.editToolsView.onBrushModeChanged = BrushModeLambda(this) as (Boolean) -> Unit
         binding.editToolsView.onBrushSizeChanged = PadVisibilityLambda(this) as (Boolean, Int) -> Unit
