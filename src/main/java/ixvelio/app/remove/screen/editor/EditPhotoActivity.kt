@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -32,6 +33,7 @@ import databinding.AutoAiTutorialBinding
 import databinding.EditPhotoBinding
 import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.restyle.RestyleActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.EditorScreenState
@@ -78,6 +80,18 @@ class EditPhotoActivity : BaseActivity() {
     override fun onBackPressed() {
         if (!viewModel.canSave) return super.onBackPressed()
         lifecycleScope.launch { viewModel.emitScreenState(EditorScreenState.ConfirmEditor) }
+    }
+
+    // J28: a suggested tool of the saved popup opens that tool on the saved image, as the picker does; the
+    // editor closes behind it with the close result (BaseActivity).
+    override fun closeUnlessEnhance() {
+        super.closeUnlessEnhance()
+        if (isFinishing) openEnhanceScreen()
+    }
+
+    override fun closeUnlessRestyle() {
+        super.closeUnlessRestyle()
+        if (isFinishing) startActivity(Intent(this, RestyleActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", isSampleImage))
     }
 
     /** The error dialog's retry runs the failed scan, removal or save again. */

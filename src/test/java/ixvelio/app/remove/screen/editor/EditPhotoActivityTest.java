@@ -31,6 +31,7 @@ import ixvelio.app.remove.customview.IxveLioPadView;
 import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import ixvelio.app.remove.repository.AdsService;
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import java.net.URI;
 import org.robolectric.shadows.ShadowToast;
@@ -421,6 +422,25 @@ public class EditPhotoActivityTest {
         other.binding.btnSave.performClick();
         shown(other, SaveFinishDialogFragment.class).getBinding().btnHome.performClick();
         assertTrue(other.isFinishing() && shadowOf(other).getResultIntent().getBooleanExtra("extra_close", false));
+    }
+
+    @Test
+    public void aSuggestedToolOfTheSavedPopupOpensThatToolOnTheSavedImage() throws Exception {
+        EditPhotoActivity editor = tickedShape();
+        removeTicked(editor);
+        editor.binding.btnSave.performClick();
+        RecyclerView tools = shown(editor, SaveFinishDialogFragment.class).getBinding().rvServices;
+        tools.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 360, 200);
+        // The tools other than remove-object, by position: enhance first.
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await("enhance opened", () -> {
+            for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
+                if (EnhanceImageActivity.class.getName().equals(next.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        assertTrue(editor.isFinishing());
     }
 
     @Test
