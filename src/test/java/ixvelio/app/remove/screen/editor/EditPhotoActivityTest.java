@@ -273,16 +273,25 @@ public class EditPhotoActivityTest {
         assertTrue(editor.getViewModel().getDetectedObjects().getValue().isEmpty());
     }
 
+    /** With the backend down, the error dialog comes; its retry, once the backend is back, runs the step again. */
+    private void retryOnceTheBackendIsBack(EditPhotoActivity editor, int port) throws InterruptedException {
+        CommonDialogFragment error = shown(editor, CommonDialogFragment.class);
+        backend.start(port);
+        error.requireView().findViewById(R.id.vPrimary).performClick();
+    }
+
     @Test
-    public void aScanTheBackendCannotAnswerOffersRetryWhichScansAgain() throws Exception {
+    public void aScanOrRemovalTheBackendCannotAnswerOffersRetryWhichRunsItAgain() throws Exception {
         EditPhotoActivity editor = openEditor();
         int port = URI.create(System.getProperty("ixvelio.api_base_url")).getPort();
         backend.stop();
         editor.binding.editToolsView.getBinding().btnAutoAi.performClick();
-        CommonDialogFragment error = shown(editor, CommonDialogFragment.class);
-        backend.start(port);
-        error.requireView().findViewById(R.id.vPrimary).performClick();
-        await("objects listed", () -> editor.binding.detectedObjectsView.objects.size() == 2);
+        retryOnceTheBackendIsBack(editor, port);
+        tickedShape(editor);
+        backend.stop();
+        editor.binding.vRemove.performClick();
+        retryOnceTheBackendIsBack(editor, port);
+        await("removed", () -> editor.binding.resetButton.isEnabled());
     }
 
     @Test
