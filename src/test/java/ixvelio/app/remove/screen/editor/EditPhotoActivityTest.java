@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.graphics.RectF;
-import android.widget.TextView;
 import app.dialog.DownloadImageSelectionFragment;
 import app.dialog.LimitDownloadDialog;
 import app.dialog.ShareDialogFragment;
