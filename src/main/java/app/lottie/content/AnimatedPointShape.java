@@ -12,15 +12,15 @@ public class AnimatedPointShape
 
   public final String name;
   
-  public final animatable.AnimatedValue<PointF, PointF> position;
-  public final animatable.AnimatedPoint cornerRadius;
+  public final com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> position;
+  public final com.airbnb.lottie.model.animatable.AnimatablePointValue cornerRadius;
   public final boolean hidden;
   public final boolean reversed;
 
   public AnimatedPointShape(
       String str,
-      animatable.AnimatedValue<PointF, PointF> mVar
-      , animatable.AnimatedPoint bVar
+      com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> mVar
+      , com.airbnb.lottie.model.animatable.AnimatablePointValue bVar
       , boolean z
       , boolean z2) {
     this.name = str;

@@ -10,16 +10,16 @@ public class EllipseShape
     implements ContentModel {
 
   public final String name;
-  public final animatable.AnimatedFloat position;
-  public final animatable.AnimatedFloat size;
-  public final animatable.AnimatedTransform direction;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue position;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue size;
+  public final com.airbnb.lottie.model.animatable.AnimatableTransform direction;
   public final boolean hidden;
 
   public EllipseShape(
       String str,
-      animatable.AnimatedFloat bVar1,
-      animatable.AnimatedFloat bVar2,
-      animatable.AnimatedTransform lVar,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar1,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar2,
+      com.airbnb.lottie.model.animatable.AnimatableTransform lVar,
       boolean z) {
     this.name = str;
     this.position = bVar1;

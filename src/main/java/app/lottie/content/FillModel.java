@@ -11,23 +11,23 @@ public class FillModel implements ContentModel {
 
   public final String name;
   public final int index;
-  public final animatable.AnimatedColor color;
-  public final animatable.AnimatedPoint opacity;
+  public final com.airbnb.lottie.model.animatable.AnimatableGradientColorValue color;
+  public final com.airbnb.lottie.model.animatable.AnimatablePointValue opacity;
   public final boolean hidden;
   public final Path.FillType fillType;
-  public final animatable.AnimatedPoint endOpacity;
-  public final animatable.AnimatedInteger gradient;
+  public final com.airbnb.lottie.model.animatable.AnimatablePointValue endOpacity;
+  public final com.airbnb.lottie.model.animatable.AnimatableIntegerValue gradient;
 
   public FillModel(
       String str,
       int i,
       Path.FillType fillType,
-      animatable.AnimatedColor cVar,
-      animatable.AnimatedInteger dVar1,
-      animatable.AnimatedPoint bVar1,
-      animatable.AnimatedPoint bVar2,
-      animatable.AnimatedFloat bVar3,
-      animatable.AnimatedFloat bVar4,
+      com.airbnb.lottie.model.animatable.AnimatableGradientColorValue cVar,
+      com.airbnb.lottie.model.animatable.AnimatableIntegerValue dVar1,
+      com.airbnb.lottie.model.animatable.AnimatablePointValue bVar1,
+      com.airbnb.lottie.model.animatable.AnimatablePointValue bVar2,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar3,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar4,
       boolean z) {
     // Arguments map out of declaration order: dVar1 to gradient, bVar1 to opacity and bVar2 to
     // endOpacity.

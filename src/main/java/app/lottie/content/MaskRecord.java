@@ -5,11 +5,11 @@ package app.lottie.content;
  */
 public class MaskRecord {
   public final int mode;
-  public final animatable.AnimatedPath maskPath;
-  public final animatable.AnimatedInteger opacity;
+  public final com.airbnb.lottie.model.animatable.AnimatableShapeValue maskPath;
+  public final com.airbnb.lottie.model.animatable.AnimatableIntegerValue opacity;
   public final boolean inverted;
 
-  public MaskRecord(int i, animatable.AnimatedPath hVar, animatable.AnimatedInteger dVar, boolean z) {
+  public MaskRecord(int i, com.airbnb.lottie.model.animatable.AnimatableShapeValue hVar, com.airbnb.lottie.model.animatable.AnimatableIntegerValue dVar, boolean z) {
     this.mode = i;
     this.maskPath = hVar;
     this.opacity = dVar;

@@ -9,13 +9,13 @@ public class PolystarShape
 
   public final String name;
   public final int type;
-  public final animatable.AnimatedFloat outerRadius;
-  public final animatable.AnimatedValue<PointF, PointF> position;
-  public final animatable.AnimatedFloat innerRadius;
-  public final animatable.AnimatedFloat outerRoundedness;
-  public final animatable.AnimatedFloat rotation;
-  public final animatable.AnimatedFloat points;
-  public final animatable.AnimatedFloat innerRoundedness;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue outerRadius;
+  public final com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> position;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue innerRadius;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue outerRoundedness;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue rotation;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue points;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue innerRoundedness;
   public final boolean hidden;
   public final boolean reversed;
 
@@ -27,13 +27,13 @@ public class PolystarShape
   public PolystarShape(
       String str,
       int i,
-      animatable.AnimatedFloat bVar1,
-      animatable.AnimatedValue mVar,
-      animatable.AnimatedFloat bVar2,
-      animatable.AnimatedFloat bVar3,
-      animatable.AnimatedFloat bVar4,
-      animatable.AnimatedFloat bVar5,
-      animatable.AnimatedFloat bVar6,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar1,
+      com.airbnb.lottie.model.animatable.AnimatableValue mVar,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar2,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar3,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar4,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar5,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar6,
       boolean z,
       boolean z2) {
     this.name = str;

@@ -7,16 +7,16 @@ import android.graphics.PointF;
 public class RectangleShape implements ContentModel {
 
   public final String name;
-  public final animatable.AnimatedValue<PointF, PointF> position;
-  public final animatable.AnimatedValue<PointF, PointF> size;
-  public final animatable.AnimatedFloat cornerRadius;
+  public final com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> position;
+  public final com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> size;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue cornerRadius;
   public final boolean hidden;
 
   public RectangleShape(
       String str,
-      animatable.AnimatedValue<PointF, PointF> mVar1,
-      animatable.AnimatedValue<PointF, PointF> mVar2,
-      animatable.AnimatedFloat bVar,
+      com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> mVar1,
+      com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF> mVar2,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar,
       boolean z) {
     // mVar1 becomes position and mVar2 becomes size.
     this.name = str;

@@ -11,24 +11,24 @@ public class StrokeModel implements ContentModel {
 
   public final String name;
   public final int index;
-  public final animatable.AnimatedColor color;
-  public final animatable.AnimatedInteger gradient;
-  public final animatable.AnimatedPoint opacity;
-  public final animatable.AnimatedPoint width;
-  public final animatable.AnimatedFloat dashPattern;
+  public final com.airbnb.lottie.model.animatable.AnimatableGradientColorValue color;
+  public final com.airbnb.lottie.model.animatable.AnimatableIntegerValue gradient;
+  public final com.airbnb.lottie.model.animatable.AnimatablePointValue opacity;
+  public final com.airbnb.lottie.model.animatable.AnimatablePointValue width;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue dashPattern;
   public final int lineCap;
   public final int lineJoin;
   public final float miterLimit;
-  public final List<animatable.AnimatedFloat> dashList;
-  public final animatable.AnimatedFloat dashOffset;
+  public final List<com.airbnb.lottie.model.animatable.AnimatableFloatValue> dashList;
+  public final com.airbnb.lottie.model.animatable.AnimatableFloatValue dashOffset;
   public final boolean hidden;
 
   public StrokeModel(
-      String str, int i, animatable.AnimatedColor cVar, animatable.AnimatedInteger dVar1,
-      animatable.AnimatedPoint bVar1, animatable.AnimatedPoint bVar2,
-      animatable.AnimatedFloat bVar3, int i2, int i3,
+      String str, int i, com.airbnb.lottie.model.animatable.AnimatableGradientColorValue cVar, com.airbnb.lottie.model.animatable.AnimatableIntegerValue dVar1,
+      com.airbnb.lottie.model.animatable.AnimatablePointValue bVar1, com.airbnb.lottie.model.animatable.AnimatablePointValue bVar2,
+      com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar3, int i2, int i3,
       float f,
-      List list, animatable.AnimatedFloat bVar, boolean z) {
+      List list, com.airbnb.lottie.model.animatable.AnimatableFloatValue bVar, boolean z) {
     // Arguments map as follows: bVar3 to dashPattern, i2 to lineCap, i3 to lineJoin, f to
     // miterLimit, list to dashList and bVar to dashOffset. The list is kept as given.
     this.name = str;

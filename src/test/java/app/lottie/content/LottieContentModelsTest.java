@@ -10,11 +10,11 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import animatable.AnimatedColor;
-import animatable.AnimatedFloat;
-import animatable.AnimatedInteger;
-import animatable.AnimatedPoint;
-import animatable.AnimatedTransform;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -60,12 +60,12 @@ public class LottieContentModelsTest {
         Collections.emptyList(), composition);
   }
 
-  private static AnimatedPoint point(float x, float y) {
-    return new AnimatedPoint(Collections.singletonList(new Keyframe<>(new PointF(x, y))));
+  private static AnimatablePointValue point(float x, float y) {
+    return new AnimatablePointValue(Collections.singletonList(new Keyframe<>(new PointF(x, y))));
   }
 
-  private static AnimatedFloat number(float value) {
-    return new AnimatedFloat(Collections.singletonList(new Keyframe<>(value)));
+  private static AnimatableFloatValue number(float value) {
+    return new AnimatableFloatValue(Collections.singletonList(new Keyframe<>(value)));
   }
 
   private static RectF bounds(Path path) {
@@ -101,7 +101,7 @@ public class LottieContentModelsTest {
 
   @Test
   public void ellipseShapeBecomesLottieRepeater() {
-    Content content = new EllipseShape("copies", number(3), number(0), new AnimatedTransform(), false)
+    Content content = new EllipseShape("copies", number(3), number(0), new AnimatableTransform(), false)
         .toContent(drawable, layer);
     assertTrue(content instanceof RepeaterContent);
     assertEquals("copies", content.getName());
@@ -109,9 +109,9 @@ public class LottieContentModelsTest {
 
   @Test
   public void fillAndStrokeBecomeLottieGradients() {
-    AnimatedColor stops = new AnimatedColor(Collections.singletonList(
+    AnimatableGradientColorValue stops = new AnimatableGradientColorValue(Collections.singletonList(
         new Keyframe<>(new GradientColor(new float[] {0f, 1f}, new int[] {0xFF000000, 0xFFFFFFFF}))));
-    AnimatedInteger opacity = new AnimatedInteger(Collections.singletonList(new Keyframe<>(100)));
+    AnimatableIntegerValue opacity = new AnimatableIntegerValue(Collections.singletonList(new Keyframe<>(100)));
     Content fill = new FillModel("fill", 1, Path.FillType.WINDING, stops, opacity, point(0, 0),
         point(10, 0), null, null, false).toContent(drawable, layer);
     Content stroke = new StrokeModel("stroke", 2, stops, opacity, point(0, 0), point(10, 0),
