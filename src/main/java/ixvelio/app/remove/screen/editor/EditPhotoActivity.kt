@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import anime.AnimeQualityDialog
 import app.base.observer.BaseActivity
 import app.dialog.EditorBackListener
 import app.editor.actions.BestModeResultCallback
@@ -33,6 +34,7 @@ import databinding.AutoAiTutorialBinding
 import databinding.EditPhotoBinding
 import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.anime.result.QuaroVikActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -92,6 +94,16 @@ class EditPhotoActivity : BaseActivity() {
     override fun closeUnlessRestyle() {
         super.closeUnlessRestyle()
         if (isFinishing) startActivity(Intent(this, RestyleActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", isSampleImage))
+    }
+
+    // The anime tool asks the quality first, as the picker does; the editor closes once one is chosen.
+    override fun closeUnlessQuaroVik() {
+        lifecycleScope.launchWhenResumed {
+            AnimeQualityDialog.show(supportFragmentManager) {
+                startActivity(Intent(this@EditPhotoActivity, QuaroVikActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", isSampleImage))
+                super.closeUnlessQuaroVik()
+            }
+        }
     }
 
     /** The error dialog's retry runs the failed scan, removal or save again. */

@@ -42,6 +42,8 @@ import dialog.LoadingDialogFragment;
 import app.dialog.SaveFinishDialogFragment;
 import backend.Backend;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.anime.result.QuaroVikActivity;
+import anime.AnimeQualityDialog;
 import ixvelio.app.remove.customview.DetectedObjectsView;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
 import java.io.File;
@@ -445,6 +447,27 @@ public class EditPhotoActivityTest {
         await("enhance opened", () -> {
             for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
                 if (EnhanceImageActivity.class.getName().equals(next.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theAnimeSuggestedToolAsksTheQualityThenOpensTheAnimeResult() throws Exception {
+        EditPhotoActivity editor = tickedShape();
+        removeTicked(editor);
+        editor.binding.btnSave.performClick();
+        RecyclerView tools = shown(editor, SaveFinishDialogFragment.class).getBinding().rvServices;
+        tools.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 360, 200);
+        // enhance, restyle, anime
+        tools.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AnimeQualityDialog quality = shown(editor, AnimeQualityDialog.class);
+        quality.requireView().findViewById(R.id.vSimple).performClick();
+        await("anime opened", () -> {
+            for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
+                if (QuaroVikActivity.class.getName().equals(next.getComponent().getClassName())) return true;
             }
             return false;
         });
