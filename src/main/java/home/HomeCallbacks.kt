@@ -86,12 +86,15 @@ class ToolsViewCallback(private val activity: HomeActivity) : BottomSheetToolsVi
  */
 class ToolPermissionListener(private val thenRequest: Int, private val activity: HomeActivity) : PermissionListener {
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
-        when (thenRequest) {
-            1 -> activity.launchRemovalPicker(false)
-            2 -> activity.launchEnhancePicker(false)
-            3 -> activity.launchRestylePicker(false)
-            4 -> activity.startActivity(Intent(activity, ImagePickerActivity::class.java).putExtra("FEATURE", "ANIME"))
+        // Started, not launched for a result: back from the picker shows Home again.
+        val feature = when (thenRequest) {
+            1 -> "REMOVAL"
+            2 -> "ENHANCE"
+            3 -> "RESTYLE"
+            4 -> "ANIME"
+            else -> return
         }
+        activity.startActivity(Intent(activity, ImagePickerActivity::class.java).putExtra("FEATURE", feature))
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse?) {

@@ -162,6 +162,23 @@ class HomeJobsTest {
     }
 
     @Test
+    fun backFromAToolsPickerShowsHomeAgain() {
+        val home = openHome()
+        for (tool in listOf(home.binding.btnRemoveObject, home.binding.btnEnhanceImage, home.binding.btnRestyle)) {
+            tool.performClick()
+            idle()
+            val started = shadowOf(home).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, started.intent).setup().get()
+            picker.onBackPressedDispatcher.onBackPressed()
+            idle()
+            assertTrue(picker.isFinishing)
+            // Android hands the picker's result back only where Home asked for one.
+            if (started.requestCode >= 0) shadowOf(home).receiveResult(started.intent, shadowOf(picker).resultCode, null)
+            assertFalse(home.isFinishing)
+        }
+    }
+
+    @Test
     fun addPhotoTogglesTheToolsSheetWhoseToolsOpenThePicker() {
         val binding = openHome().binding
         val sheet = binding.toolsView
