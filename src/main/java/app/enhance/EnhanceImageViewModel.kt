@@ -27,6 +27,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okio.BufferedSink
+import state.ViewEvent.Dismiss as DismissAllDialogs
 import subscription.BitmapHandler
 
 /**
@@ -193,6 +194,8 @@ class EnhanceImageViewModel(
             }
             isLoading.value = false
             eventChannel.send(ViewEvent.DismissLoading)
+            // The blocking spinner is one of the screen's tracked dialogs: the base's Dismiss takes it down.
+            errorEvents.send(DismissAllDialogs)
             val path = (response as? CustomResult.Success)?.data?.image?.takeIf { it.isNotEmpty() }?.let { cache(it) }
             if (path == null) {
                 emitError((response as? CustomResult.Error)?.errorCode ?: 1400, EnhanceImageFactor(factor))

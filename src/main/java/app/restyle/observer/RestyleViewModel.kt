@@ -100,6 +100,7 @@ class RestyleViewModel
                     )
                 }
             } else if (response is CustomResult.Error) {
+                uiState.update { it.copy(isLoading = false) }
                 emitError(response.errorCode, RestyleEvent.ErrorEvent)
             }
         }

@@ -149,6 +149,8 @@ class EnhanceImageActivityTest {
         activity.binding.vZoom2x.performClick()
         waitFor { afterImage(activity).width == 2 * width }
         assertEquals(2 * width, afterImage(activity).width)
+        // The blocking spinner went with it: the enhanced image is usable again.
+        assertTrue(activity.supportFragmentManager.fragments.none { it is dialog.ProgressDialogFragment })
 
         activity.binding.vZoom4x.performClick()
         val started = shadowOf(activity).nextStartedActivity

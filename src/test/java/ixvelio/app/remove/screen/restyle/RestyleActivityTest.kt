@@ -106,6 +106,23 @@ class RestyleActivityTest {
         }
     }
 
+    @Test
+    fun okOnTheEffectsErrorLeavesTheScreenUnblocked() {
+        val url = Backend().run { start(0).also { stop() } }
+        System.setProperty("ixvelio.api_base_url", url)
+        try {
+            val activity = Robolectric.buildActivity(RestyleActivity::class.java).setup().get()
+            val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<app.dialog.CommonDialogFragment>().firstOrNull() }
+            await("the error dialog") { dialog()?.view != null }
+            dialog()!!.requireView().findViewById<View>(ixvelio.app.remove.R.id.vSecondary)!!.performClick()
+            await("the dialog closed") { dialog() == null }
+            assertEquals(false, activity.viewModel.uiStateFlow.value.isLoading)
+            assertEquals(View.GONE, activity.binding.blockView.visibility)
+        } finally {
+            System.clearProperty("ixvelio.api_base_url")
+        }
+    }
+
     /** The restyle screen on a picked photo with the styles listed, against the started [backend]. */
     private fun open(backend: Backend): RestyleActivity {
         System.setProperty("ixvelio.api_base_url", backend.start(0))
