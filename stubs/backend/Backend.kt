@@ -226,8 +226,9 @@ class Backend {
         val toon = toons.values.firstNotNullOfOrNull { it[style] } ?: throw HttpError(400, "unknown style $style")
         val best = req.text("run_config") == "best_look"
         val count = (req.text("n_results")?.toIntOrNull() ?: 1).coerceIn(1, ANIME_RESULTS)
-        rateLimit(id, count)
-        val results = (0 until count).map { v ->
+        // A further call for the same image goes on from the variants already handed out (a refresh gives a new one).
+        val first = rateLimit(id, count)
+        val results = (first until first + count).map { v ->
             val out = cartoon(img, toon.levels + v, toon.gray, toon.pastel, best, 90 + 25 * v)
             val outId = UUID.randomUUID().toString().also { images[it] = out }
             mapOf("image" to b64(out.jpeg()), "image_id" to outId)
@@ -235,15 +236,15 @@ class Backend {
         return mapOf("image_id" to id, "output_images" to results)
     }
 
-    /** Counts [count] more results of image [id]; past the window's allowance a 429 says when enough expire. */
-    private fun rateLimit(id: String, count: Int) {
+    /** Counts [count] more results of image [id] and returns how many the window held before; past its allowance a 429 says when enough expire. */
+    private fun rateLimit(id: String, count: Int): Int {
         val times = handedOut.getOrPut(id) { ArrayList() }
         synchronized(times) {
             val now = System.currentTimeMillis()
             times.removeAll { now - it >= ANIME_WINDOW_MS }
             val over = times.size + count - ANIME_RESULTS
             if (over > 0) throw HttpError(429, "too many results for $id", (times[over - 1] + ANIME_WINDOW_MS - now + 999) / 1000)
-            repeat(count) { times += now }
+            return times.size.also { repeat(count) { times += now } }
         }
     }
 

@@ -2,7 +2,7 @@ package quarovik
 
 /**
  * An empty string means that value is not available yet. imagePath identifies the item within the
- * list.
+ * list. galleryPath is the video's gallery copy, imageGalleryPath the image's.
  */
 data class ItemModel(
     val imagePath: String,
@@ -10,5 +10,6 @@ data class ItemModel(
     val imageId: String,
     val videoUrl: String = "",
     val galleryPath: String = "",
+    val imageGalleryPath: String = "",
     val tempPath: String = "",
 )

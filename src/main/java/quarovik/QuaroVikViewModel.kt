@@ -312,7 +312,7 @@ class QuaroVikViewModel(
     private suspend fun saveImageToGallery() {
         val item = uiState.value.selectedItem ?: return
         runCatching { withContext(Dispatchers.IO) { animeRepository.saveImageFile(item.imagePath) } }
-            .onSuccess { upsertResultItem(item.copy(galleryPath = it), isSaving = true) }
+            .onSuccess { upsertResultItem(item.copy(imageGalleryPath = it), isSaving = true) }
             .onFailure { emitError(1400, UiEvent.ShowDismiss) }
     }
 

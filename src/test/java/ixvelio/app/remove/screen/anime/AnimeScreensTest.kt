@@ -89,14 +89,21 @@ class AnimeScreensTest {
         layout(0, 0, 1080, 1920)
     }
 
-    /** Opens the result screen as the quality dialog does: the picked photo in the cache, style "toon" chosen. */
-    private fun resultScreen(count: String = "1"): QuaroVikActivity {
+    /** Opens the result screen as the quality dialog does: the picked photo in the cache, style "toon" (or [style]) chosen. */
+    private fun resultScreen(count: String = "1", style: Effect? = Effect("toon", false)): QuaroVikActivity {
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 30)) }
         BitmapHandler(app).getCacheFile().apply { parentFile!!.mkdirs() }.outputStream().use {
             photo.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        GlobalContext.get().get<AnimeRepository>().selection = AnimeSelection(Effect("toon", false), EffectType.BEST_LOOK, count)
+        GlobalContext.get().get<AnimeRepository>().selection = AnimeSelection(style, EffectType.BEST_LOOK, count)
         return Robolectric.buildActivity(QuaroVikActivity::class.java).setup().get()
+    }
+
+    /** The [n]th style of the style picker's first category, laid out once the page holds both of them. */
+    private fun styleRow(activity: PelroLiaActivity, n: Int): View {
+        val page = { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view as? RecyclerView } }
+        await("the first category's styles") { (page()?.adapter?.itemCount ?: 0) == 2 }
+        return laidOut(page()!!).findViewHolderForAdapterPosition(n)!!.itemView
     }
 
     private fun QuaroVikActivity.dialogs() = supportFragmentManager.fragments.filterIsInstance<CommonDialogFragment>()
@@ -104,17 +111,13 @@ class AnimeScreensTest {
     @Test
     fun aPremiumStyleAsksForPremiumAndAFreeStyleGoesOnToThePhotoPicker() {
         val activity = Robolectric.buildActivity(PelroLiaActivity::class.java).setup().get()
-        val page = { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view as? RecyclerView } }
-        await("the first category's styles") { (page()?.adapter?.itemCount ?: 0) == 2 }
-        val styles = laidOut(page()!!)
-
-        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "comic", premium
+        styleRow(activity, 1).performClick() // "comic", premium
         await("the premium screen") { shadowOf(app).peekNextStartedActivity() != null }
         val premium = shadowOf(app).nextStartedActivity
         assertEquals(PremiumPlanActivity::class.java.name, premium.component?.className)
         assertEquals("anime_style_picker", premium.getStringExtra("source"))
 
-        laidOut(page()!!).findViewHolderForAdapterPosition(0)!!.itemView.performClick() // "toon", free
+        styleRow(activity, 0).performClick() // "toon", free
         await("the photo picker") { shadowOf(app).peekNextStartedActivity() != null }
         val picker = shadowOf(app).nextStartedActivity
         assertEquals(ImagePickerActivity::class.java.name, picker.component?.className)
@@ -131,6 +134,7 @@ class AnimeScreensTest {
         await("a second result") { state.value.items.size == 2 && state.value.loading == null }
         val (first, second) = state.value.items
         assertNotEquals(first.imagePath, second.imagePath)
+        assertFalse(android.graphics.BitmapFactory.decodeFile(first.imagePath).sameAs(android.graphics.BitmapFactory.decodeFile(second.imagePath)))
         assertEquals(second, state.value.selectedItem)
 
         val undo = activity.findViewById<View>(ixvelio.app.remove.R.id.btnUndo)!!
@@ -162,6 +166,43 @@ class AnimeScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(PelroLiaActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aFreeStyleChosenFromTheResultScreenGoesBackToTheResult() {
+        resultScreen(style = null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(PelroLiaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        styleRow(activity, 0).performClick() // "toon", free
+        await("the next screen") { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(QuaroVikActivity::class.java.name, next.component?.className)
+        val result = Robolectric.buildActivity(QuaroVikActivity::class.java, next).setup().get()
+        await("the result") { result.viewModel.uiState.value.items.size == 1 }
+        assertEquals("toon", GlobalContext.get().get<AnimeRepository>().selection.effect?.styleId)
+    }
+
+    @Test
+    fun savingTheImageThenTheVideoKeepsBothAndTheVideoIsShared() {
+        val activity = resultScreen()
+        val state = activity.viewModel.uiState
+        await("the result") { state.value.items.size == 1 && state.value.loading == null }
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        await("the saved image") { state.value.selectedItem!!.imageGalleryPath.isNotEmpty() }
+        activity.findViewById<View>(R.id.title)!!.performClick()
+        await("the video") { state.value.selectedItem?.tempPath.orEmpty().isNotEmpty() && state.value.loading == null }
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        await("the saved video") { state.value.selectedItem!!.galleryPath.isNotEmpty() }
+        val (image, video) = state.value.selectedItem!!.run { Uri.parse(imageGalleryPath) to Uri.parse(galleryPath) }
+        assertNotEquals(image, video)
+        assertEquals("ftyp", app.contentResolver.openInputStream(video)!!.use { String(it.readNBytes(8), 4, 4) })
+
+        shadowOf(app).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.shareMore)!!.performClick()
+        await("the share") { shadowOf(app).peekNextStartedActivity() != null }
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("video/*", send.type)
+        assertEquals(video, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
@@ -239,7 +280,7 @@ class AnimeScreensTest {
 
         activity.findViewById<View>(R.id.save)!!.performClick()
         await("the saved image") { activity.supportFragmentManager.fragments.any { it is SaveImageSuccessDialog } }
-        assertTrue(state.value.selectedItem!!.galleryPath.isNotEmpty())
+        assertTrue(state.value.selectedItem!!.imageGalleryPath.isNotEmpty())
         // Nothing left to lose: back leaves at once
         activity.findViewById<View>(R.id.imgBack)!!.performClick()
         assertTrue(activity.isFinishing)

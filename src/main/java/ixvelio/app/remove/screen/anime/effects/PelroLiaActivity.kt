@@ -45,13 +45,21 @@ class PelroLiaActivity : BaseActivity() {
         binding.guideline.setOnClickListener(MenuClickListener(this, 2))
         binding.categoryList.setController(categoryController)
         binding.pager.registerOnPageChangeCallback(EffectPageChangeListener(this))
+        // Opened from the result screen: its photo (the picker's cache file) is already picked.
+        if (viewModel.bitmapHandler.getCacheFile().exists()) markPhotoPicked()
         launchOnLifecycle(this) { viewModel.uiState.collectLatest(::updateUi) }
     }
 
     /** The picker came back: with a photo, the result screen transforms it. */
     fun onResult(result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK) OpenResultAction(this).invoke()
+        if (result.resultCode != Activity.RESULT_OK) return
+        markPhotoPicked()
+        OpenResultAction(this).invoke()
     }
+
+    /** A style chosen from now on goes to the result screen (mask 447 replaces only isPhotoPicked). */
+    private fun markPhotoPicked() =
+        viewModel.uiState.update { PelroLiaUiModel.copy(it, null, null, null, false, false, false, true, false, false, 447) }
 
     private fun updateUi(state: PelroLiaUiModel) {
         categoryController.setData(state.categories, state.selectedCategory)

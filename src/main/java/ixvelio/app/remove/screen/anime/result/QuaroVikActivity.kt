@@ -126,7 +126,7 @@ class QuaroVikActivity : BaseActivity() {
         val value = viewModel.uiState.value.selectedItem
         // Leave at once when there is no result worth losing: no item, no image, an error, or a
         // result already saved. Otherwise ask for confirmation first.
-        if (value == null || value.imagePath.isEmpty() || viewModel.uiState.value.isErrorVisible || value.galleryPath.isNotEmpty()) {
+        if (value == null || value.imagePath.isEmpty() || viewModel.uiState.value.isErrorVisible || value.galleryPath.isNotEmpty() || value.imageGalleryPath.isNotEmpty()) {
             finish()
         } else {
             showConfirmDialog(
