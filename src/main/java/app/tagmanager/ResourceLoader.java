@@ -66,10 +66,41 @@ public final class ResourceLoader {
         if (!result.getStatus().isSuccess()) {
             return false;
         }
-        container.interpreter = new Interpreter(new EvaluationContext(null),
-                result.resource.macros, null);
+        EvaluationContext functions = new EvaluationContext(null);
+        container.interpreter = new Interpreter(functions, result.resource.macros, null);
+        defineBuiltins(functions, container.interpreter);
         container.preferences.setLastRefreshTime(System.currentTimeMillis());
         return true;
+    }
+
+    /** The built-in functions the macros call, each under one plain name; macro references go to interpreter. */
+    private void defineBuiltins(EvaluationContext functions, Interpreter interpreter) {
+        define(functions, "platformName", new PlatformNameFunction());
+        define(functions, "platformVersion", new PlatformVersionFunction());
+        define(functions, "appVersionName", new AppVersionNameFunction(context));
+        define(functions, "appVersionCode", new AppVersionCodeFunction(context));
+        define(functions, "log", new LogFunction());
+        define(functions, "resetFlag", new ResetFlagFunction(new app.service.ServiceManager()));
+        define(functions, "stringCompare", new StringCompareFunction());
+        define(functions, "typeof", new TypeOrEncodeFunction(0));
+        define(functions, "decodeURI", new TypeOrEncodeFunction(1));
+        define(functions, "ternary", new TernaryFunction());
+        define(functions, "push", new ArrayPush());
+        define(functions, "pop", new ArrayOperation(0));
+        define(functions, "if", new ArrayOperation(1));
+        define(functions, "reduce", new ArrayReduce());
+        define(functions, "get", new GetFunction());
+        define(functions, "macro", new MacroReferenceFunction(interpreter));
+        define(functions, "lt", new LessThanOperation());
+        define(functions, "le", new LessOrEqualOperation());
+        define(functions, "identity", new ValueTransform(0));
+        define(functions, "trim", new ValueTransform(1));
+        define(functions, "run", new JsonEvaluator(0, functions));
+        define(functions, "eval", new JsonEvaluator(1, functions));
+    }
+
+    private static void define(EvaluationContext functions, String name, BuiltinFunction function) {
+        functions.define(name, new FunctionValue(name, function));
     }
 
     private ResourceResult result(int source, Resource resource) {

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContainerLoadTest {
     private static final String RESOURCE =
-            "{\"version\": \"7\", \"macros\": {\"platform\": [\"platformName\"]}}";
+            "{\"version\": \"7\", \"macros\": {\"platform\": [\"platformName\"],"
+                    + " \"isAndroid\": [\"stringCompare\", [\"macro\", \"platform\"], \"Android\"]}}";
 
     @Test
     public void containerLoadsItsSavedFileAndRunsQueuedTasks() throws Exception {
@@ -57,9 +58,8 @@ public class ContainerLoadTest {
 
         assertTrue(container.ready);
         assertEquals(List.of("gtm:gtm.load"), events);
-        EvaluationContext functions = container.interpreter.context;
-        functions.define("platformName", new FunctionValue("platformName", new PlatformNameFunction()));
         assertEquals(new StringValue("Android"), container.interpreter.evaluateMacro("platform"));
+        assertEquals(new NumberValue(0), container.interpreter.evaluateMacro("isAndroid"));
         assertTrue(container.pendingRefresh != null);
         container.pendingRefresh.cancel(false);
     }
